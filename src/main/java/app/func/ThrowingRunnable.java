@@ -1,0 +1,10 @@
+package app.func;
+
+@FunctionalInterface
+public interface ThrowingRunnable {
+
+    /**
+     * A runnable that may throw InterruptedException, for blocking work.
+     */
+    void run() throws InterruptedException;
+}

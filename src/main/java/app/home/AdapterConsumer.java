@@ -1,0 +1,29 @@
+package app.home;
+
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import app.func.ThrowingConsumer;
+
+/**
+ * <p>
+ * 列表处理
+ * 展示条目</p>
+ */
+public final class AdapterConsumer implements ThrowingConsumer<ArrayObjectAdapter> {
+
+	/** 初始化 */
+	public AdapterConsumer(FavHistoryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/** 页面数据 */
+	public final FavHistoryFragment fragment;
+
+	@Override
+	public final void accept(ArrayObjectAdapter result) {
+		// Runs on the main thread, because loadMovies observes there. It hands the newly built
+		// adapter to the grid bridge.
+		this.fragment.itemBridge.g(result);
+	}
+
+}

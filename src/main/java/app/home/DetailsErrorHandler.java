@@ -1,0 +1,33 @@
+package app.home;
+
+import android.view.View;
+
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import app.func.ThrowingConsumer;
+
+/**
+ * On a search failure, shows an empty result list, hides both loading indicators and cancels the
+ * search.
+ */
+public final class DetailsErrorHandler implements ThrowingConsumer {
+    public final SearchFragment page;
+
+    public DetailsErrorHandler(SearchFragment searchFragment) {
+        this.page = searchFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        SearchFragment adapterPage = this.page;
+        adapterPage.resultAdapter = new ArrayObjectAdapter(adapterPage.resultPresenter);
+        SearchFragment rowPage = this.page;
+        rowPage.resultRowAdapter.g(rowPage.resultAdapter);
+        View view = this.page.loadingMore;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+        this.page.hideLoading();
+        this.page.cancelSearch();
+    }
+}

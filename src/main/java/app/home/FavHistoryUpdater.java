@@ -1,0 +1,95 @@
+package app.home;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.leanback.widget.a_2;
+
+import com.prinolix.db.datas.VodMovie;
+
+import java.util.Objects;
+
+import tags.MovieTagEncoder;
+
+/**
+ * Applies a favourite (opType 2) or history (opType 1) add or delete from the extras to the grid.
+ * Other op types complete with no change.
+ */
+public final class FavHistoryUpdater implements r7.d_2<int[]> {
+    public final @NonNull Bundle extras;
+    public final @NonNull FavHistoryFragment fragment;
+    public final int opType;
+
+    public FavHistoryUpdater(@NonNull FavHistoryFragment who,
+                             int op, @NonNull Bundle data) {
+        fragment = who;
+        opType = op;
+        extras = data;
+    }
+
+    @Override
+    public final void subscribe(@NonNull r7.c_2<int[]> emitter) {
+        final String resKey;
+        final String keyMovie;
+
+        String qryTag = null;
+        if (2 == opType) {
+            // Each op type reads its own keys: a boolean add flag and a parcelled movie.
+            if (extras.containsKey("KEY_FAV_ADD_DEL")) {
+                resKey = "KEY_FAV_MOVIE";
+                keyMovie = "KEY_FAV_ADD_DEL";
+                MovieTagEncoder encoder = new MovieTagEncoder();
+                qryTag = encoder.favQueryKey(fragment.g());
+            } else {
+                keyMovie = resKey = null;
+            }
+        } else if (1 == opType) {
+            if (extras.containsKey("KEY_HISTORY_ADD_DEL")) {
+                resKey = "KEY_HISTORY_MOVIE";
+                keyMovie = "KEY_HISTORY_ADD_DEL";
+                MovieTagEncoder encoder = new MovieTagEncoder();
+                qryTag = encoder.historyQueryKey(fragment.g());
+            } else {
+                keyMovie = resKey = null;
+            }
+        } else {
+            keyMovie = resKey = null;
+        }
+        y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
+        // With no matching key there is nothing to update, so the stream only completes.
+        if (TextUtils.isEmpty(keyMovie)) {
+            if (createEmitter.b()) {
+                return;
+            }
+            createEmitter.c();
+            return;
+        }
+        VodMovie movie = extras.getParcelable(resKey);
+        boolean isAdd = extras.getBoolean(keyMovie);
+        // A missing movie looks up id -1, and nothing is added for it.
+        int vodId = (null == movie) ? -1 : movie.getVodId();
+        int favAdapterIndex = -1;
+        if (fragment.positionMap.containsKey(vodId)) {
+            favAdapterIndex = fragment.positionMap.get(vodId);
+        }
+        Objects.toString(movie);
+        // Any grid entry already held for this id is dropped first, so an add moves the movie to
+        // the top instead of showing it twice.
+        if (favAdapterIndex >= 0) {
+            fragment.positionMap.remove(vodId);
+            fragment.gridAdapter.g(favAdapterIndex);
+        }
+        if (isAdd && null != movie) {
+            // New entries take the query key of the current op and are inserted at index 0.
+            movie.setQueryKey(qryTag);
+            a_2 adapter = fragment.gridAdapter;
+            adapter.c.add(0, movie);
+            adapter.a.b(0, 1);
+        }
+        if (createEmitter.b()) {
+            return;
+        }
+        createEmitter.c();
+    }
+}

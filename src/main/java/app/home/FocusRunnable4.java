@@ -1,0 +1,32 @@
+package app.home;
+
+import util.DisplayUtils;
+
+/**
+ * step 0 focuses the back button and scrolls the strip to 196dp converted to pixels. Any other
+ * step refocuses the last clicked view.
+ */
+public final class FocusRunnable4 implements Runnable {
+    public final int step;
+    public final MoviesFragment target;
+
+    public FocusRunnable4(MoviesFragment moviesPage, int step) {
+        this.step = step;
+        this.target = moviesPage;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.step) {
+            case 0:
+                MoviesFragment moviesPage = this.target;
+                moviesPage.backButton.requestFocus();
+                moviesPage.horizontalScroll.scrollTo(DisplayUtils.dpToPx(196.0f), 0);
+                return;
+            default:
+                MoviesFragment moviesPage2 = this.target;
+                moviesPage2.lastClickedView.requestFocus();
+                return;
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.live.chal.ChalSearch;
+
+import actions.DelayedAction;
+
+import com.linklib.data.UsrInfo;
+import com.linklib.utils.AppAdapter;
+import com.linklib.utils.NetType;
+import com.models.vod.base.BaseActivity;
+import com.utils.AppMain;
+import com.prinolix.db.datas.VodMovie;
+import com.voiceprj.datas.CmdDatas;
+
+import config.AppConfig;
+
+import dream.tube.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import pages.BaseFragment;
+
+/**
+ * One class that serves several roles, chosen by kind. subscribe supplies the login text, accept
+ * handles each kind's result, and apply picks the home page.
+ */
+public final class HomeActionHandler implements r7.d_2, u7.c_2, u7.d_2 {
+    public final int kind;
+    public final @NonNull LoginFragment host;
+
+    public HomeActionHandler(@NonNull LoginFragment owner,
+                             int kind) {
+        this.kind = kind;
+        this.host = owner;
+    }
+
+    @Override
+    public final void subscribe(@NonNull r7.c_2 emitter) {
+        int defaultValue = LoginFragment.DEFAULT_VALUE;
+        y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
+        if (createEmitter.b()) {
+            return;
+        }
+        // Without an account shown yet, fall back to the Ethernet MAC
+        if (host.accountText.length() <= 0) {
+            createEmitter.e(host.getString(R.string.login_mac_fmt,
+                    NetType.ETH.getMac(host.g()).toLowerCase().replaceAll(":", "")));
+        }
+        createEmitter.c();
+    }
+
+    @Override
+    public final void accept(Object o) throws InterruptedException {
+        final int op = this.kind;
+        switch (op) {
+            // kind 1 shows the emitted account string.
+            case 1:
+                host.accountText.setText(((String) o));
+                return;
+            // kind 3 switches to the emitted page with animation.
+            case 3: {
+                final BaseFragment page = (BaseFragment) o;
+                int defaultValue = LoginFragment.DEFAULT_VALUE;
+                ((BaseActivity) host.d()).changeFragmentAnim(page);
+            }
+            return;
+            // kind 4 handles the action carried by the hosting activity's intent.
+            case 4: {
+                int defaultValue = LoginFragment.DEFAULT_VALUE;
+                Objects.toString(Thread.currentThread());
+                final Intent intent = ((BaseActivity) host.d()).getIntent();
+                final String dataType = intent.getStringExtra("extra.action.op.data.type");
+                if (TextUtils.isEmpty(dataType)) {
+                    return;
+                }
+                // A play request passes the int extra, default -1, to a new handler of kind 6,
+                // which ends up in the default branch.
+                if ("extra.action.op.data.type.play".equals(dataType)) {
+                    final r7.b_2 obtain = r7.b_2.j(intent.getIntExtra("extra.action.op.data", -1));
+                    final r7.b_2 obv = obtain.k(q7.b_2.b());
+                    obv.c(new x7.d_2<>(new HomeActionHandler
+                            (host, 6), w7.a_2.e, w7.a_2.c));
+                    return;
+                }
+                final CmdDatas data = intent.getParcelableExtra("extra.action.op.data");
+                Objects.toString(data);
+                if (null == data) {
+                    return;
+                }
+                if (1 == data.type && null != data.params
+                        && data.params.length > 0) {
+                    // Search channels in the background and wait for the result
+                    LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
+                    ChalSearch chal = new ChalSearch(data.params[0]);
+                    r7.b_2 onSubscribeOn = new y7.b_2<>(chal).o(e8.a_2.c);
+                    onSubscribeOn.c(new x7.d_2<>(new TaskDispatcher
+                            (queue, 0), w7.a_2.e, w7.a_2.c));
+                    ArrayList movies = (ArrayList) queue.take();
+                    // Channel hits are broadcast as live data and end the handling. An empty
+                    // result falls through to the speech-result broadcast.
+                    if (!movies.isEmpty()) {
+                        Context ctx = AppMain.ctx();
+                        if (null != ctx && !TextUtils.isEmpty("action.op.live")) {
+                            Intent _intent = new Intent("action.op.live");
+                            _intent.putParcelableArrayListExtra("extra.action.op.data", movies);
+                            ctx.sendBroadcast(_intent);
+                        }
+                        return;
+                    }
+                }
+                Context ctx = host.g();
+                if (null != ctx && !TextUtils.isEmpty("action.op.handle.speech.result")) {
+                    Intent _intent = new Intent("action.op.handle.speech.result");
+                    _intent.putExtra("extra.action.op.data", data);
+                    ctx.sendBroadcast(_intent);
+                }
+                return;
+            }
+            // kind 5 restarts login when the user info has an error and auto-registration is
+            // supported. Otherwise it shows the error with the server message and code.
+            case 5: {
+                int defaultValue = LoginFragment.DEFAULT_VALUE;
+                UsrInfo ins = UsrInfo.Ins();
+                if (ins.isInfoErr() && UsrInfo.Ins().isSupportAutoReg(host.g())) {
+                    AppConfig.instance().startLogin(false, true);
+                } else {
+                    host.loadingView.stop();
+                    host.loadingLayout.setVisibility(View.GONE);
+                    host.errorLayout.setVisibility(View.VISIBLE);
+                    // Expiry errors keep the expiry input and relabel the submit button. Other
+                    // errors hide the expiry views.
+                    if (ins.isExpireErr()) {
+                        host.submitButton.setText(R.string.submit);
+                    } else {
+                        host.expireTipView.setVisibility(View.GONE);
+                        host.expireInputView.setVisibility(View.GONE);
+                    }
+                    host.errorText.setText(host.getString(R.string.login_err_fmt,
+                            ins.getSerResponseMsg(),
+                            Integer.valueOf(ins.getSerResponseCode())));
+                    host.submitButton.post(new DelayedAction(host, 8));
+                }
+                return;
+            }
+            // Any other kind, including 6, uses the value as a vod id and opens LiveMenuPage only
+            // for ids above 0, so the -1 default is ignored.
+            default: {
+                final Integer numOfMovies = (Integer) o;
+                int defaultValue = LoginFragment.DEFAULT_VALUE;
+                if (numOfMovies > 0) {
+                    final VodMovie mv = new VodMovie();
+                    mv.setVodId(numOfMovies);
+                    ((BaseActivity) host.d()).changeFragmentAnim(new LiveMenuPage(mv));
+                }
+            }
+        }
+    }
+
+    /**
+     * A module_view_mode of 2 selects HomeFragment, and any other value selects HomeExFragment.
+     * The input object is ignored.
+     */
+    @Override
+    public final @NonNull Object apply(@NonNull Object obj) {
+        Object ret;
+        final int mode = AppAdapter.Ins().getInt
+                (host.getString(R.string.module_view_mode));
+        final int defaultValue = LoginFragment.DEFAULT_VALUE;
+        ret = 2 == mode ? new HomeFragment() : new HomeExFragment();
+        return ret;
+    }
+}

@@ -1,0 +1,480 @@
+package app.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.linklib.utils.NetUtils;
+import com.linklib.utils.Utils;
+import com.models.vod.base.BaseActivity;
+import com.models.vod.datas.HomeListRow;
+import com.prinolix.db.datas.VodKind;
+
+import dream.tube.R;
+
+import app.base.BaseFragment;
+import app.home.rows.BitmapKindPresenter;
+import app.home.rows.SimpleGridRowPresenter;
+import app.home.rows.VodKindPresenter;
+import app.util.Strings;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Home page with a grid of category rows and a status header showing clock, version, MAC and
+ * network icon. The receiver is registered in L and unregistered in stopUpdates.
+ */
+public class HomeFragment extends BaseFragment {
+
+	public SimpleGridRowPresenter rowsFragmentView = new SimpleGridRowPresenter();
+	public final androidx.leanback.widget.s_2 rowAdapter = new androidx.leanback.widget.s_2();
+
+	public VerticalGridView gridView;
+
+	public TextView timeView;
+	public TextView versionView;
+
+	public TextView macView;
+
+	public ImageView networkIconView;
+	public ImageView headView;
+
+	public VodKindPresenter headerPresenter;
+
+	public BitmapKindPresenter rowPresenter;
+	public View lastSelectedView;
+
+	public RowSelectedListener rowSelectedListener;
+	public ItemClickListener itemClickListener;
+	public ItemSelectedListener itemSelectedListener;
+	public HeaderClickListener headerClickListener;
+
+	public boolean selectedFlag;
+
+	public x7.d_2 kindSubscription;
+	public x7.d_2 bannerSubscription;
+
+	public StatusReceiver statusReceiver;
+	public LinearLayout infoLayout;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Context context = g();
+
+		statusReceiver = new StatusReceiver(this);
+
+		headerPresenter = new VodKindPresenter(context);
+		rowPresenter = new BitmapKindPresenter(context);
+		itemClickListener = new ItemClickListener(this);
+		itemSelectedListener = new ItemSelectedListener();
+
+		rowSelectedListener = new RowSelectedListener(this);
+		headerClickListener = new HeaderClickListener(this);
+
+		rowsFragmentView.a = null;
+		rowsFragmentView.setOnItemViewSelectedListener(itemSelectedListener);
+		rowsFragmentView.setOnItemViewClickedListener(itemClickListener);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+
+		if (rootView == null) {
+			rootView = (ViewGroup) inflater.inflate(R.layout.home_simple_page_layout, container, false);
+
+			TextView vipDaysView = (TextView) rootView.findViewById(R.id.vip_days);
+			networkIconView = (ImageView) rootView.findViewById(R.id.eth);
+			headView = (ImageView) rootView.findViewById(R.id.head);
+			timeView = (TextView) rootView.findViewById(R.id.time);
+			versionView = (TextView) rootView.findViewById(R.id.version);
+			macView = (TextView) rootView.findViewById(R.id.mac);
+			infoLayout = (LinearLayout) rootView.findViewById(R.id.info);
+			gridView = (VerticalGridView) rootView.findViewById(R.id.grid);
+
+			Resources res = getResources();
+
+			int space = res.getInteger(R.integer.home_simple_page_grid_vertical_space);
+			gridView.setVerticalSpacing(space);
+
+			infoLayout.setOnClickListener(headerClickListener);
+
+			gridView.setOnChildViewHolderSelectedListener(rowSelectedListener);
+
+			versionView.setText(getString(R.string.home_simple_page_version_fmt, Utils.getVerName(g())));
+		}
+
+		// Each onCreateView drops the previous kind and banner subscriptions before starting new
+		// ones, so returning to this page does not stack loads.
+		if (kindSubscription != null) {
+			v7.a_2.b(kindSubscription);
+			kindSubscription = null;
+		}
+		r7.b_2 kindObservable = new y7.b_2<>(new KindHeaderSubscriber(this))
+				.o(e8.a_2.c)
+				.k(q7.b_2.b());
+		x7.d_2 kindObserver = new x7.d_2<>(new TaskDispatcher(this, 2), w7.a_2.e, w7.a_2.c);
+		kindObservable.c(kindObserver);
+		kindSubscription = kindObserver;
+
+		if (bannerSubscription != null) {
+			v7.a_2.b(bannerSubscription);
+			bannerSubscription = null;
+		}
+		r7.b_2 bannerObservable = new y7.b_2<>(new MacAddressSubscriber(this))
+				.o(e8.a_2.b)
+				.k(q7.b_2.b());
+		// The second pipeline pairs MacAddressSubscriber as its source with KindHeaderSubscriber
+		// as its consumer.
+		x7.d_2 bannerObserver = new x7.d_2<>(new KindHeaderSubscriber(this), w7.a_2.e, w7.a_2.c);
+		bannerObservable.c(bannerObserver);
+		bannerSubscription = bannerObserver;
+
+		// Runnable 0 handles the head view on every show. Runnable 1 runs only when an item was
+		// clicked before.
+		headView.post(new IconFocusRunnable(this, 0));
+
+		if (lastSelectedView != null) {
+			lastSelectedView.post(new IconFocusRunnable(this, 1));
+		}
+
+		return rootView;
+	}
+
+	@Override
+	public void L() {
+		super.L();
+		StatusReceiver receiver = statusReceiver;
+		try {
+			IntentFilter ift = new IntentFilter();
+			ift.addAction(Intent.ACTION_TIME_TICK);
+			ift.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			ift.addAction(Intent.ACTION_TIME_CHANGED);
+			ift.addAction(Intent.ACTION_TIME_CHANGED);
+			ift.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+			ift.addAction("android.net.wifi.RSSI_CHANGED");
+			ift.addAction("android.net.wifi.STATE_CHANGE");
+			ift.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+			// Time ticks can only be received by a receiver registered at runtime. Registration
+			// failures are swallowed, leaving the clock and network icon static.
+			receiver.fragment.g().registerReceiver(receiver, ift);
+		}
+		catch (Exception e) {
+			// registration failures are ignored
+		}
+		// The time is set right away because ACTION_TIME_TICK fires only at minute boundaries, and
+		// the clock would otherwise stay blank for up to a minute.
+		receiver = statusReceiver;
+		try {
+			String timeText = receiver.timeFormat.format(new Date());
+			receiver.fragment.timeView.setText(timeText);
+		}
+		catch (Exception e) {
+			// time display is best effort
+		}
+	}
+
+	@Override
+	public void releaseResources() {
+		// Clears back-references so callbacks still held by the system or the grid return early.
+		// The one exception is ItemClickListener, which has no null check.
+		if (statusReceiver != null) {
+			statusReceiver.fragment = null;
+			statusReceiver = null;
+		}
+		if (rowSelectedListener != null) {
+			rowSelectedListener.fragment = null;
+			rowSelectedListener = null;
+		}
+		if (itemClickListener != null) {
+			itemClickListener.fragment = null;
+			itemClickListener = null;
+		}
+		if (itemSelectedListener != null) {
+			itemSelectedListener = null;
+		}
+	}
+
+	@Override
+	public void stopUpdates() {
+		// If releaseResources already ran, statusReceiver is null. The resulting exception is
+		// caught along with unregistering a receiver that was never registered.
+		StatusReceiver receiver = statusReceiver;
+		try {
+			receiver.fragment.g().unregisterReceiver(receiver);
+		}
+		catch (Exception e) {
+			// receiver may not be registered
+		}
+	}
+
+	public int wifiIconRes() {
+		int[] drawables = {
+				R.drawable.wifi0,
+				R.drawable.wifi1,
+				R.drawable.wifi2,
+				R.drawable.wifi3
+		};
+		int it = 4;
+		Context context = g();
+		// Four levels are requested to match the four drawables. A level outside 0..3 throws
+		// ArrayIndexOutOfBoundsException.
+		int lvl = NetUtils.getWifiSingleLevel(context, it);
+		return drawables[lvl];
+	}
+
+	@Override
+	public void I() {
+		J7 = true;
+	}
+
+	@Override
+	public void J() {
+		J7 = true;
+	}
+
+	@Override
+	public void y() {
+		J7 = true;
+	}
+
+	public static final class StatusReceiver extends BroadcastReceiver {
+
+		public HomeFragment fragment;
+
+		/**
+		 * 24-hour hours and minutes, e.g. 14:05. It is used from L and onReceive, both of which
+		 * run on the main thread.
+		 */
+		public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+
+		public StatusReceiver(HomeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			HomeFragment parent = fragment;
+			if (parent == null) {
+				return;
+			}
+			String action = intent.getAction();
+			// With no active network the icon is hidden, but INVISIBLE keeps its space. Wifi shows
+			// the signal-level drawable, and any other type shows the ethernet drawable.
+			if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
+				ConnectivityManager connMgr = (ConnectivityManager)
+						context.getSystemService(Context.CONNECTIVITY_SERVICE);
+				NetworkInfo network = connMgr.getActiveNetworkInfo();
+				Objects.toString(network);
+				if (network != null) {
+					parent.networkIconView.setVisibility(View.VISIBLE);
+					parent.networkIconView.setBackgroundResource(
+							network.getType() == ConnectivityManager.TYPE_WIFI ? parent.wifiIconRes()
+									: R.drawable.eth_connect);
+				}
+				else {
+					parent.networkIconView.setVisibility(View.INVISIBLE);
+				}
+			}
+			else if ("android.net.wifi.RSSI_CHANGED".equals(action)) {
+				// An RSSI change always makes the icon visible and switches it to the wifi level
+				// drawable.
+				if (!parent.networkIconView.isShown()) {
+					parent.networkIconView.setVisibility(View.VISIBLE);
+				}
+				parent.networkIconView.setBackgroundResource(parent.wifiIconRes());
+			}
+			else if (Intent.ACTION_TIME_TICK.equals(action)
+					|| Intent.ACTION_TIME_CHANGED.equals(action)
+					|| Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
+				try {
+					String timeText = timeFormat.format(new Date());
+					parent.timeView.setText(timeText);
+				}
+				catch (Exception e) {
+					// time display is best effort
+				}
+			}
+		}
+	}
+
+	public static final class ItemClickListener implements androidx.leanback.widget.b0_2 {
+
+		public HomeFragment fragment;
+
+		public ItemClickListener(HomeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void a(androidx.leanback.widget.g0_2.a_2 itemViewHolder,
+					  androidx.leanback.widget.l0_2.b_2 rowViewHolder, Object item) {
+			HomeFragment parent = fragment;
+
+			androidx.leanback.widget.i0_2 row = (androidx.leanback.widget.i0_2) item;
+
+			// The clicked item view is remembered so IconFocusRunnable can restore focus to it
+			// when the page is shown again.
+			parent.lastSelectedView = itemViewHolder.a;
+
+			// The item is re-read from the row's adapter at the position reported by the row view
+			// holder. Only VodKind entries trigger navigation.
+			int itemPos = ((androidx.leanback.widget.v_2.d_2) rowViewHolder).c();
+			item = ((androidx.leanback.widget.u_2) row).getAdapter().a(itemPos);
+
+			if (item instanceof VodKind) {
+				VodKind kind = (VodKind) item;
+				String name = kind.getName();
+
+				// Live and playback are matched by their displayed name strings. Changing those
+				// string resources changes where a click leads.
+				if (name.equals(parent.getString(R.string.home_class_ser_live))) {
+					com.bumptech.glide.f_2.I(parent.g());
+				} else if (name.equals(parent.getString(R.string.home_class_ser_playback))) {
+					com.bumptech.glide.f_2.J(parent.g());
+				} else {
+					BaseActivity activity = (BaseActivity) parent.d();
+					activity.changeFragmentAnim(new MoviesFragment(kind, null));
+				}
+			}
+			Objects.toString(item);
+		}
+	}
+
+	public static final class ItemSelectedListener implements androidx.leanback.widget.c0_2 {
+		@Override
+		public void a(androidx.leanback.widget.l0_2.b_2 rowViewHolder, Object item) {
+			androidx.leanback.widget.i0_2 row = (androidx.leanback.widget.i0_2) item;
+		}
+	}
+
+	public static final class RowSelectedListener extends androidx.leanback.widget.a0_2 {
+
+		public HomeFragment fragment;
+
+		public androidx.leanback.widget.s_2.c_2 selectedRow;
+		public int selectedPosition;
+
+		public RowSelectedListener(HomeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void a(RecyclerView parent, RecyclerView.ViewHolder child, int repositionY,
+									int position) {
+			HomeFragment parentView = fragment;
+			if (parentView == null) {
+				return;
+			}
+
+			// Repeated callbacks for the same holder and position are ignored, so the row is not
+			// toggled off and on.
+			boolean isSameRow = selectedRow == child && selectedPosition == position;
+			if (isSameRow) {
+				return;
+			}
+
+			Objects.toString(child.itemView);
+
+			selectedPosition = position;
+
+			// The previous row is deselected before the new one is selected, so at most one row is
+			// marked selected.
+			if (selectedRow != null) {
+				setRowSelected(parentView, selectedRow, false);
+			}
+
+			selectedRow = (androidx.leanback.widget.s_2.c_2) child;
+			setRowSelected(parentView, selectedRow, true);
+		}
+	}
+
+	public static final class HeaderClickListener implements View.OnClickListener {
+
+		public HomeFragment fragment;
+
+		public HeaderClickListener(HomeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			HomeFragment parent = fragment;
+			if (parent == null) {
+				return;
+			}
+			parent.lastSelectedView = v;
+
+			BaseActivity activity;
+
+			if (parent.infoLayout == v) {
+				activity = (BaseActivity) parent.d();
+				activity.changeFragmentAnim(new PersonalCenterFragment());
+			}
+		}
+	}
+
+	/**
+	 * Marks a grid row as selected or not. It acts only when the holder's presenter is an l0_2 and
+	 * leaves other presenters untouched.
+	 */
+	public static void setRowSelected(HomeFragment view,
+									  androidx.leanback.widget.s_2.c_2 rowViewHolder,
+									  boolean flag) {
+		androidx.leanback.widget.g0_2 itemPresenter = rowViewHolder.a;
+		if (itemPresenter instanceof androidx.leanback.widget.l0_2) {
+			androidx.leanback.widget.l0_2 presenter = (androidx.leanback.widget.l0_2) itemPresenter;
+			androidx.leanback.widget.l0_2.b_2 rowVH = presenter.j(rowViewHolder.b);
+			rowVH.g = flag;
+			presenter.n(rowVH, flag);
+		}
+	}
+
+	public static void addRow(HomeFragment fragment,
+							  List dataList,
+							  androidx.leanback.widget.l0_2 rowPresenter,
+							  androidx.leanback.widget.g0_2 itemPresenter,
+							  List rows) {
+
+		// An empty dataList adds nothing, so rows only ever holds non-empty rows.
+		int size = dataList.size();
+
+		if (size > 0) {
+			String title = null;
+
+			androidx.leanback.widget.n_2 header = null;
+			if (!TextUtils.isEmpty(null)) {
+				String sizeInfo = "1";
+				header = new androidx.leanback.widget.n_2(title);
+				header.b = Strings.concat(sizeInfo + '/', size);
+			}
+
+			androidx.leanback.widget.a_2 adapter = new androidx.leanback.widget.a_2(itemPresenter);
+			adapter.e(0, dataList);
+
+			HomeListRow row = new HomeListRow(header, adapter);
+			row.setPresenter(rowPresenter);
+			rows.add(row);
+		}
+	}
+
+}

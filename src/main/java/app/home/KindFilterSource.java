@@ -1,0 +1,78 @@
+package app.home;
+
+import android.content.res.Resources;
+
+import androidx.annotation.NonNull;
+
+import com.prinolix.db.datas.VodKind;
+import com.prinolix.helpers.KindHelper;
+
+import dream.tube.R;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Builds the second-level list for the selected first-level kind and puts a filter entry in front,
+ * built from that kind.
+ */
+public final class KindFilterSource implements r7.d_2<List<VodKind>> {
+    public final MoviesFragment fragment;
+
+    public KindFilterSource(@NonNull MoviesFragment who) {
+        fragment = who;
+    }
+
+    @Override
+    public final void subscribe(@NonNull r7.c_2<List<VodKind>> emitter) {
+        List<VodKind> secondKinds;
+        int pos = fragment.selectedFirstIndex.get();
+        // An out-of-range first-level index ends the stream without emitting a list.
+        if (pos < 0 || pos >= fragment.firstKindAdapter.c()) {
+            ((y7.b_2.a_2) emitter).c();
+            return;
+        }
+
+        secondKinds = KindHelper.Ins().getCKinds(fragment.currentFirstKind.getName());
+        Objects.toString(secondKinds);
+        VodKind firstKind = (VodKind) fragment.firstKindAdapter.a(pos);
+        Objects.toString(firstKind);
+        Resources resources = fragment.getResources();
+        final VodKind filterKind;
+        // The filter entry takes its JSON field, JSON value and child flag from the selected
+        // first-level kind.
+        filterKind = new VodKind();
+        filterKind.setName(resources.getString(R.string.home_class_ser_filter));
+        filterKind.setUiName(resources.getString(R.string.home_class_ui_filter));
+        filterKind.setNoWithChild(firstKind.isNoWithChild());
+        filterKind.setJsonFieldName(firstKind.getJsonFieldName());
+        filterKind.setJsonFieldValue(firstKind.getJsonFieldValue());
+        filterKind.setStatus(2);
+        filterKind.setPresenter(fragment.fontDataSource);
+        // The filter entry always heads the second-level list
+        secondKinds.add(0, filterKind);
+        filterKind.toString();
+        Objects.toString(fragment.currentSecondKind);
+        // Status 0 goes to the entry that becomes current. If the current second kind is not in
+        // the list, the filter entry at index 0 is chosen.
+        pos = secondKinds.indexOf(fragment.currentSecondKind);
+        if (pos < 0) {
+            filterKind.setStatus(0);
+            pos = 0;
+        } else {
+            secondKinds.get(pos).setStatus(0);
+        }
+        fragment.selectedSecondIndex.set(pos);
+        fragment.currentSecondKind = secondKinds.get(pos);
+        // Index 0 keeps fontDataSource as its presenter. Every later entry gets kindDataSource.
+        for (int i = secondKinds.size(), index = 1; index < i; ++index) {
+            secondKinds.get(index).setPresenter(fragment.kindDataSource);
+        }
+        y7.b_2.a_2<List<VodKind>> createEmitter = (y7.b_2.a_2) emitter;
+        if (createEmitter.b()) {
+            return;
+        }
+        createEmitter.e(secondKinds);
+        createEmitter.c();
+    }
+}

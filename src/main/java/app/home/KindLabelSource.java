@@ -1,0 +1,66 @@
+package app.home;
+
+import com.prinolix.db.datas.VodKind;
+
+import dream.tube.R;
+
+/**
+ * Builds the label of active filters and shows it in resultsText.
+ */
+public final class KindLabelSource implements r7.d_2, u7.c_2 {
+    public final MoviesFragment owner;
+
+    public KindLabelSource(MoviesFragment p) {
+        this.owner = p;
+    }
+
+    @Override
+    public void subscribe(r7.c_2 e) {
+        MoviesFragment p = this.owner;
+        StringBuilder sb = new StringBuilder();
+        java.util.concurrent.atomic.AtomicInteger ai = p.selectedSecondIndex;
+        int idx = ai.get();
+        // Index 0 joins every selected kind whose position is not 0. Any other index uses only the
+        // current second-level kind.
+        if (idx == 0) {
+            int n = p.selectedVideoPositions.size();
+            int i = 0;
+            while (i < n) {
+                if (p.selectedVideoPositions.get(i) != 0) {
+                    VodKind kind = p.selectedVideoKinds.get(i);
+                    sb.append(kind.getUiName());
+                    sb.append("·");
+                }
+                i++;
+            }
+        } else {
+            VodKind kind2 = p.currentSecondKind;
+            sb.append(kind2.getUiName());
+        }
+        int len = sb.length();
+        if (len > 0) {
+            // Drop the trailing separator
+            int endIdx = len - 1;
+            char c = sb.charAt(endIdx);
+            if (c == '·') {
+                sb.deleteCharAt(endIdx);
+            }
+        } else {
+            android.content.Context ctx = p.g();
+            int resId = R.string.kind_key_all;
+            String str = ctx.getString(resId);
+            sb.append(str);
+        }
+        y7.b_2.a_2 emitter = (y7.b_2.a_2) e;
+        // Emits a single label, then completes.
+        emitter.e(sb);
+        emitter.c();
+    }
+
+    @Override
+    public void accept(Object o) {
+        MoviesFragment p = this.owner;
+        android.widget.TextView ref = p.resultsText;
+        ref.setText((StringBuilder) o);
+    }
+}

@@ -1,0 +1,41 @@
+package app.home;
+
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import app.func.ThrowingConsumer;
+import app.tasks.DelayedAction;
+
+import com.prinolix.db.datas.VodKind;
+
+import java.util.List;
+
+/**
+ * 加载二级菜单 结果展示
+ */
+public final class KindListConsumer implements ThrowingConsumer<List<VodKind>> {
+
+	/** 初始化 */
+	public KindListConsumer(MoviesFragment presenter) {
+		this.presenter = presenter;
+	}
+
+	/** 二级菜单 */
+	public final MoviesFragment presenter;
+
+	@Override
+	public final void accept(List<VodKind> movieKindList) {
+		final ArrayObjectAdapter arrayObjectAdapter = presenter.secondKindAdapter;
+		// Replaces the whole second-level list instead of merging it.
+		arrayObjectAdapter.clear();
+		arrayObjectAdapter.addAll(0, movieKindList);
+		presenter.secondKindList.setAdapter(presenter.secondKindPresenter);
+		presenter.secondKindList.post(new DelayedAction(this, 15));
+		// Re-fires selection for the stored second-level index. KindsLoader resets that index to
+		// -1 on a rebuild. The listener may be null.
+		final MoviesFragment.KindListListener listener = presenter.listItemListener;
+		if (listener != null) {
+			listener.onItemSelected(null, presenter.selectedSecondIndex.get());
+		}
+	}
+
+}

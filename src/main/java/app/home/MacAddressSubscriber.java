@@ -1,0 +1,34 @@
+package app.home;
+
+import app.rx.DataConsumer;
+import app.rx.Emitter;
+import app.rx.ObservableCreate;
+
+import com.linklib.utils.NetType;
+
+import dream.tube.R;
+
+public final class MacAddressSubscriber implements DataConsumer<String> {
+
+    public final HomeFragment owner;
+
+    public MacAddressSubscriber(HomeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void subscribe(Emitter<String> emitter) {
+        ObservableCreate.CreateEmitter<String> createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        if (createEmitter.isDisposed()) {
+            return;
+        }
+        HomeFragment fragment = this.owner;
+        // Reads the MAC only while macView is empty; otherwise it completes with no value.
+        if (fragment.macView.length() <= 0) {
+            String macAddress = NetType.ETH.getMac(fragment.getContext())
+                    .toLowerCase().replaceAll(":", "");
+            createEmitter.onNext(fragment.getString(R.string.home_simple_page_mac_fmt, macAddress));
+        }
+        createEmitter.onComplete();
+    }
+}

@@ -1,0 +1,80 @@
+package app.home;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import app.rx.DataConsumer;
+import app.rx.Emitter;
+import app.rx.ObservableCreate;
+
+import dream.tube.R;
+
+import java.util.List;
+
+/**
+ * Kills background packages and reports how many were killed and how much memory became available.
+ */
+public final class MemoryCleaner implements DataConsumer<String> {
+
+    public final PersonalCenterFragment owner;
+
+    public MemoryCleaner(PersonalCenterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void subscribe(Emitter<String> emitter) {
+        Context context = owner.getContext();
+
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = manager.getRunningAppProcesses();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+// 创建MemoryInfo对象
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+// 给MemoryInfo对象赋值
+        am.getMemoryInfo(mi);
+// 获取当前设备上的剩余内存大小
+        long availMem = mi.availMem;
+
+        int len = list.size();
+        int pidCount = 0;
+        for (int i = 0; i < len; ++i) {
+            ActivityManager.RunningAppProcessInfo aInfo = list.get(i);
+            // Values above 200 (IMPORTANCE_VISIBLE) mean less important than visible, so visible
+            // and foreground processes are skipped.
+            if (aInfo.importance > 200) {
+                String[] pkgNames = aInfo.pkgList;
+                int length = pkgNames == null ? 0 : pkgNames.length;
+                for (int j = 0; j < length; ++j) {
+                    manager.killBackgroundProcesses(pkgNames[j]);
+                }
+                // Counts package names, so a package in several such processes is counted each
+                // time.
+                pidCount += length;
+            }
+        }
+        am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+// 创建MemoryInfo对象
+        mi = new ActivityManager.MemoryInfo();
+// 给MemoryInfo对象赋值
+        am.getMemoryInfo(mi);
+// 清理后释放的内存大小
+        long memoryDelta = mi.availMem - availMem;
+        String s_memoryDelta;
+        // The threshold is 1000 bytes, not 1024. 5242880 gives "5.0MB" and 900 gives "0.9KB",
+        // while 1000 to 1023 bytes give "0.0MB". Formatting follows the default locale, so the
+        // decimal mark can be a comma.
+        if (memoryDelta >= 1000L) {
+            s_memoryDelta = String.format("%.1fMB", (float) memoryDelta / (1024f * 1024f));
+        } else {
+            s_memoryDelta = String.format("%.1fKB", (float) memoryDelta / 1024f);
+        }
+
+        String tip = owner.getString(R.string.clear_memory_tips_fmt, pidCount, s_memoryDelta);
+        ObservableCreate.CreateEmitter<String> createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        if (!createEmitter.isDisposed()) {
+            createEmitter.onNext(tip);
+            createEmitter.onComplete();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.home;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+public final class MenuAdapterConsumer implements u7.c_2 {
+    public final MoviesFragment home;
+
+    public MenuAdapterConsumer(@NonNull MoviesFragment fragment) {
+        home = fragment;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        androidx.leanback.widget.s_2 adapter = (androidx.leanback.widget.s_2) o;
+        home.leanMenuList.setAdapter(adapter);
+
+        final ViewGroup.LayoutParams params = home.leanMenuList.getLayoutParams();
+
+        // The height comes from firstKindPosition, which FilterRowsSource sets to the menu height
+        // in pixels.
+        params.height = home.firstKindPosition.get();
+        home.leanMenuList.setLayoutParams(params);
+    }
+}

@@ -1,0 +1,45 @@
+package app.home;
+
+import androidx.annotation.NonNull;
+
+import com.prinolix.db.cls.VodTagDBMgr;
+import com.prinolix.db.datas.VodMovie;
+
+import java.util.Objects;
+
+/**
+ * Deletes one favourite (opType 2) or history (opType 1) entry from the database, then drops it
+ * from positionMap and from the grid at the given position.
+ */
+public final class MovieRemover implements r7.d_2<int[]> {
+    public final int position;
+    public final int opType;
+    public final @NonNull VodMovie movie;
+    public final @NonNull FavHistoryFragment owner;
+
+    public MovieRemover(@NonNull FavHistoryFragment who,
+                        int op, int pos, @NonNull VodMovie mov) {
+        owner = who;
+        opType = op;
+        position = pos;
+        movie = mov;
+    }
+
+    @Override
+    public final void subscribe(@NonNull r7.c_2<int[]> emitter) {
+        Objects.toString(movie);
+        if (2 == opType) {
+            VodTagDBMgr.Ins().deleteFavMovie(movie.getVodId());
+        } else if (1 == opType) {
+            VodTagDBMgr.Ins().deleteHistoryMovie(movie.getVodId());
+        }
+        // Other op types skip the database but still remove the grid entry.
+        owner.positionMap.remove(movie.getVodId());
+        owner.gridAdapter.g(position);
+        y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
+        if (createEmitter.b()) {
+            return;
+        }
+        createEmitter.c();
+    }
+}

@@ -1,0 +1,21 @@
+package app.home;
+
+import app.core.AppConfig;
+import app.func.Function;
+
+public final class MovieScanner implements Function {
+    public final SearchFragment page;
+
+    public MovieScanner(SearchFragment searchFragment) {
+        this.page = searchFragment;
+    }
+
+    /**
+     * The input is ignored; runs a movie scan with the fragment's current search parameters.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        SearchFragment searchPage = this.page;
+        return searchPage.tagHelper.scanMovies(AppConfig.getInstance(), searchPage.g(), searchPage.searchParams);
+    }
+}

@@ -1,0 +1,103 @@
+package app.home;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import com.prinolix.utils.VodUtils;
+
+import dream.tube.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class PinyinIndexLoader implements u7.c_2, r7.d_2, u7.a_2, u7.d_2 {
+
+	public final SearchFragment upstreamList;
+
+	@Override
+	public void accept(Object data) {
+		SearchFragment.toggleInputMode(upstreamList, (Boolean) data);
+	}
+
+	@Override
+	public Object apply(Object data) {
+
+		List list = (List) data;
+		Objects.toString(list);
+		// Example: total 10 gives 10 / 4 = 2 pages plus 1 for the remainder of 2, so 3 pages. A
+		// total of 0 gives 0 pages.
+		int total = upstreamList.searchParams.totalCount;
+		// four results per page, rounded up
+		upstreamList.totalPages.set(total / 4);
+		if (total % 4 != 0) {
+			upstreamList.totalPages.addAndGet(1);
+		}
+
+		return data;
+	}
+
+	@Override
+	public void run() {
+		if (upstreamList.loadingMore != null) {
+			upstreamList.loadingMore.setVisibility(View.GONE);
+		}
+		upstreamList.hideLoading();
+		upstreamList.cancelSearch();
+	}
+
+	@Override
+	public void subscribe(r7.c_2 emitter) {
+		y7.b_2.a_2 emitterPlugin = (y7.b_2.a_2) emitter;
+		SearchFragment fragment = upstreamList;
+
+		Resources resources = fragment.getResources();
+		String[] zhuyinArray;
+		String[] zhuyinPinyinArray;
+
+		String[] pinyinArr = resources.getStringArray(R.array.pinyin_arr);
+
+		int length = pinyinArr.length;
+		List list1 = new ArrayList(length);
+
+		// A cancelled load stops mid-loop, and the adapter then gets the partial list.
+		for (int i = 0; i < length && !emitterPlugin.b(); i++) {
+			list1.add(pinyinArr[i]);
+		}
+
+		upstreamList.pinyinAdapter = new androidx.leanback.widget.a_2(upstreamList.keyPresenter);
+		upstreamList.pinyinAdapter.e(0, list1);
+
+		zhuyinArray = resources.getStringArray(R.array.zhuyin_arr);
+		zhuyinPinyinArray = resources.getStringArray(R.array.zhuyin_pinyin_arr);
+
+		int length1 = zhuyinArray.length;
+		List list2 = new ArrayList(length1);
+
+		for (int i = 0; i < length1 && !emitterPlugin.b(); i++) {
+			// The pinyin entry is read by the same index, so zhuyin_pinyin_arr must be at least as
+			// long as zhuyin_arr.
+			upstreamList.queryCache.put(zhuyinArray[i], zhuyinPinyinArray[i]);
+			list2.add(zhuyinArray[i]);
+		}
+
+		upstreamList.zhuyinAdapter = new androidx.leanback.widget.a_2(upstreamList.keyPresenter);
+		upstreamList.zhuyinAdapter.e(0, list2);
+
+		String lang = VodUtils.getSysLanguage(null);
+		// Pinyin is the default unless the system language is exactly zh-TW.
+		upstreamList.pinyinMode = !lang.equals("zh-TW");
+
+		// Emits the chosen mode once and completes, unless cancelled.
+		if (!emitterPlugin.b()) {
+			emitterPlugin.e(upstreamList.pinyinMode);
+			emitterPlugin.c();
+		}
+	}
+
+	public PinyinIndexLoader(SearchFragment fragment) {
+		super();
+		this.upstreamList = fragment;
+
+	}
+}

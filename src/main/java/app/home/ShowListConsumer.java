@@ -1,0 +1,36 @@
+package app.home;
+
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import app.func.ThrowingConsumer;
+
+import com.prinolix.db.datas.VodKind;
+
+import java.util.List;
+
+/** 大分类显示 */
+public final class ShowListConsumer implements ThrowingConsumer<List<VodKind>> {
+
+	/** 初始化 */
+	public ShowListConsumer(MoviesFragment presenter) {
+		this.presenter = presenter;
+	}
+
+	/** 显示UI */
+	public final MoviesFragment presenter;
+
+	@Override
+	public final void accept(List<VodKind> kindList) {
+		final ArrayObjectAdapter arrayObjectAdapter = presenter.firstKindAdapter;
+		arrayObjectAdapter.clear();
+		arrayObjectAdapter.addAll(0, kindList);
+		presenter.firstKindList.setAdapter(presenter.firstKindPresenter);
+		// Re-fires selection for the stored first-level index so the dependent content reloads.
+		// The listener may still be null.
+		final MoviesFragment.FirstListListener listener = presenter.kindListListener;
+		if (listener != null) {
+			listener.onItemSelected(null, presenter.selectedFirstIndex.get());
+		}
+	}
+
+}

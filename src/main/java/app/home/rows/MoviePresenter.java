@@ -1,0 +1,254 @@
+package app.home.rows;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.leanback.widget.g0_2;
+import androidx.leanback.widget.p0_2;
+import androidx.leanback.widget.s_2;
+import androidx.leanback.widget.t_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.linklib.listeners.OnAdapterItemListener;
+import com.linklib.utils.HostUtil;
+import com.prinolix.db.datas.VodMovie;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import app.vodtags.ImageLoader;
+
+import dream.tube.R;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for movie posters. It binds the title, poster, audio and subtitle icons, and an
+ * episode label. Clicks and key presses go to every registered listener with the item's adapter
+ * position.
+ */
+public final class MoviePresenter extends g0_2 {
+
+    public boolean enabled = true;
+    public boolean focusable = true;
+    public int columnCount;
+    public boolean expanded;
+
+    public LayoutInflater inflater;
+
+    public ArrayList<OnAdapterItemListener> listeners = new ArrayList<>();
+
+    public MovieClickListener clickListener;
+    public MovieKeyListener keyListener;
+
+    public boolean pending;
+    public t_2 bridgeListener;
+    public p0_2 itemBridge;
+
+    public void addListener(OnAdapterItemListener listener)
+    {
+        // Null and duplicate listeners are ignored.
+        if (listener!=null&& !listeners.contains(listener))
+        {
+            listeners.add(listener);
+        }
+    }
+
+    public void delListener(OnAdapterItemListener listener)
+    {
+        if (listener!=null)
+        {
+            listeners.remove(listener);
+        }
+    }
+
+    public MoviePresenter(Context context) {
+        inflater = LayoutInflater.from(context);
+        // Defaults to three columns, not expanded.
+        columnCount = 3;
+        expanded = false;
+
+        clickListener = new MovieClickListener(this);
+        keyListener = new MovieKeyListener(this);
+    }
+
+    @Override
+    public final a_2 d(ViewGroup parent) {
+        return new MovieViewHolder(inflater.inflate(R.layout.movies_page_video_item_layout, parent, false),this);
+    }
+
+    @Override
+    public final void c(a_2 viewHolder, Object item) {
+
+        final MovieViewHolder vh = (MovieViewHolder) viewHolder;
+        VodMovie vo = (VodMovie) item;
+        Context context = vh.a.getContext();
+
+        //标题
+        vh.titleView.setText(vo.getTitle());
+
+        //海报
+        String img = vo.getImg();
+        // With a null or empty image nothing is loaded and the poster view is left untouched.
+        if (!TextUtils.isEmpty(img))
+        {
+            // A relative path gets the current data host put in front, so "/img/a.jpg" becomes
+            // host plus "/img/a.jpg". Any value starting with "http", including "https", is used
+            // unchanged.
+            if (!img.startsWith("http"))
+            {
+                img = HostUtil.Ins().getCurDataHost()+img;
+            }
+
+            ImageLoader.loadImage(vh.a.getContext(),img,vh.poster);
+        }
+
+        //是否有音轨
+        vh.audioIcon.setVisibility(vo.haveAudio()?View.VISIBLE:View.GONE);
+
+        //是否有字幕
+        vh.subtitleIcon.setVisibility(vo.haveSubtitle()?View.VISIBLE:View.GONE);
+
+        //是否为多集
+        int totals = vo.getVideoTotal();
+        // Example: 5 episodes with 3 present shows the gxz_fmt text with 3. Once the count reaches
+        // 5 or more, the ywj text with 5 is shown instead.
+        if (totals>1)
+        {
+            int last = vo.getVideoNum();
+            String text = last<totals?
+                    context.getString(R.string.gxz_fmt,last):
+                    context.getString(R.string.ywj,totals);
+
+            vh.episodeLabel.setText(text);
+            vh.episodeLabel.setVisibility(View.VISIBLE);
+
+        }else{
+            // The label is hidden explicitly because holders are reused. Otherwise text from an
+            // earlier multi-episode item would stay visible.
+            vh.episodeLabel.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void e(a_2 viewHolder) {
+    }
+
+    public static final class MovieViewHolder extends a_2 {
+        public ImageView poster;
+
+        public View audioIcon;
+        public View subtitleIcon;
+
+        public TextView episodeLabel;
+
+        public TextView titleView;
+
+        /**
+         * Child views are found by index, not id. The layout must keep poster, icon group (audio,
+         * subtitle), text group (episode label, title) and indicator in this order, or the casts
+         * throw or bind the wrong view.
+         */
+        public MovieViewHolder(View view, MoviePresenter presenter) {
+            super(view);
+            view.setOnClickListener(presenter.clickListener);
+            view.setOnKeyListener(presenter.keyListener);
+
+            // children: poster, icon group, text group, loading indicator
+            ViewGroup grp;
+            grp = (ViewGroup)view;
+            poster = (ImageView)grp.getChildAt(0);
+
+            grp = (ViewGroup)grp.getChildAt(1);
+            audioIcon = grp.getChildAt(0);
+            subtitleIcon = grp.getChildAt(1);
+
+            // This starts again from the root, because grp now points at the icon group.
+            grp = (ViewGroup)((ViewGroup)view).getChildAt(2);
+            episodeLabel = (TextView)grp.getChildAt(0);
+            titleView = (TextView)grp.getChildAt(1);
+
+            AVLoadingIndicatorView indicatorView = (AVLoadingIndicatorView)((ViewGroup)view).getChildAt(3);
+        }
+    }
+
+    public static final class MovieClickListener implements  View.OnClickListener
+    {
+        public MoviePresenter presenter;
+        public MovieClickListener(MoviePresenter presenter){this.presenter = presenter;}
+        @Override
+        public final void onClick(View v) {
+            if (presenter==null)return;
+            try {
+                RecyclerView recyclerview = (RecyclerView)v.getParent();
+                int index = recyclerview.getChildAdapterPosition(v);
+
+                int l = presenter.listeners.size();
+                OnAdapterItemListener listnener;
+                for (int i=0;i<l;i++) {
+                    listnener = presenter.listeners.get(i);
+                    listnener.onItemClick(v,index);
+                }
+            }catch (Exception e){}
+        }
+    }
+
+    public static final class MovieKeyListener implements View.OnKeyListener
+    {
+        public MoviePresenter presenter;
+        public MovieKeyListener(MoviePresenter presenter){this.presenter = presenter;}
+        @Override
+        public final boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (presenter==null)return false;
+            // Only ACTION_DOWN reaches listeners, and the method always returns false, so the key
+            // is never consumed.
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                try {
+                    RecyclerView recyclerview = (RecyclerView)v.getParent();
+                    int index = recyclerview.getChildAdapterPosition(v);
+
+                    int l = presenter.listeners.size();
+                    OnAdapterItemListener listnener;
+                    for (int i=0;i<l;i++) {
+                        listnener = presenter.listeners.get(i);
+                        listnener.onItemKeyCode(v,keyCode,event,index);
+                    }
+                } catch (Exception e) {
+                }
+            }
+            return false;
+        }
+    }
+
+    public static final class MovieAttachListener extends s_2
+    {
+        public MoviePresenter presenter;
+        public MovieAttachListener(MoviePresenter presenter){this.presenter = presenter;}
+        @Override
+        public final void c(c_2 viewHolder) {
+
+        }
+
+        @Override
+        public final void e(c_2 viewHolder) {
+            if (presenter!=null)
+            {
+                // Without an itemBridge this callback does nothing.
+                if (presenter.itemBridge!=null) presenter.itemBridge.a(viewHolder.itemView);
+            }
+        }
+
+        @Override
+        public final void d(c_2 viewHolder) {
+
+        }
+
+        @Override
+        public final void f(c_2 viewHolder) {
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.home.rows;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+import actions.DelayedAction;
+
+/**
+ * Looks up the holder at position and posts a DelayedAction for it; the existing comment in run
+ * gives the mode split.
+ */
+public final class PositionRunnable implements Runnable{
+    public final RecyclerView recyclerView;
+    public final int position;
+    public final int mode;
+    public PositionRunnable(RecyclerView recyclerView, int position, int mode){
+        this.mode = mode; this.recyclerView = recyclerView; this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        // mode 0 handles a paging item, any other mode a speed grid item
+        switch (mode){
+            case 0: {
+                // This is null when the item is not laid out, and then nothing is posted.
+                RecyclerView.ViewHolder find = recyclerView.findViewHolderForAdapterPosition(position);
+                Objects.toString(find);
+                if (find != null) {
+                    // These casts require the list's holders to be s_2.c_2 whose b holds the
+                    // matching presenter holder; otherwise run throws ClassCastException.
+                    androidx.leanback.widget.s_2.c_2 find3 = (androidx.leanback.widget.s_2.c_2) find;
+                    PagingPresenter.PagingViewHolder find2 = (PagingPresenter.PagingViewHolder) find3.b;
+                    Objects.toString(find2);
+                    // Posting again defers the action to a later message instead of running it
+                    // inside this one.
+                    recyclerView.post(new DelayedAction(find2, 5));
+                }
+                return;
+            }
+            default:{
+                RecyclerView.ViewHolder find = recyclerView.findViewHolderForAdapterPosition(position);
+                Objects.toString(find);
+                if (find != null) {
+                    androidx.leanback.widget.s_2.c_2 find3 = (androidx.leanback.widget.s_2.c_2) find;
+                    SpeedGridPresenter.SpeedGridViewHolder find2 = (SpeedGridPresenter.SpeedGridViewHolder) find3.b;
+                    Objects.toString(find2);
+                    recyclerView.post(new DelayedAction(find2, 6));
+                }
+                return;
+            }
+        }
+    }
+}

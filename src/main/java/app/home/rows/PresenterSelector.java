@@ -1,0 +1,34 @@
+package app.home.rows;
+
+import androidx.leanback.widget.Presenter;
+
+import com.models.vod.datas.IPresenterRow;
+
+public final class PresenterSelector extends androidx.fragment.app.p_2 {
+
+    public final int type;
+
+    @Override // androidx.fragment.app.p_2
+    public final Presenter n(Object obj) {
+        // Both type cases return the presenter the row item carries, and anything that is not an
+        // IPresenterRow gets null. The type value does not change the result.
+        switch (this.type) {
+            case 0:
+                if (!(obj instanceof IPresenterRow)) {
+                    return null;
+                }
+                return ((IPresenterRow) obj).getPresenter();
+            default:
+                if (!(obj instanceof IPresenterRow)) {
+                    return null;
+                }
+                return ((IPresenterRow) obj).getPresenter();
+        }
+    }
+
+    public PresenterSelector(int n) {
+        super();
+        this.type = n;
+    }
+
+}

@@ -1,0 +1,226 @@
+package app.home.rows;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.linklib.listeners.OnAdapterItemListener;
+import com.linklib.utils.HostUtil;
+import com.prinolix.db.datas.VodMovie;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import dream.tube.R;
+
+import app.vodtags.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Binds VodMovie items into voice result cells. Clicks and down key events are forwarded, with the
+ * adapter position, to every registered listener.
+ */
+public final class VoiceResultAdapter extends Presenter {
+    public boolean compact;
+    public int columns;
+    public boolean loading;
+    public LayoutInflater inflater;
+    public androidx.leanback.widget.t_2 headerPresenter;
+    public p0_2 itemPresenter;
+    public ClickListener clickListener;
+    public KeyListener keyListener;
+    public boolean showSubtitle = true;
+    public boolean showTitle = true;
+    public ArrayList<OnAdapterItemListener> listeners = new ArrayList<>();
+
+    public static final class VoiceResultViewHolder extends Presenter.ViewHolder {
+        public ImageView posterView;
+        public TextView titleText;
+        public TextView badgeText;
+        public View audioIcon;
+        public View subtitleIcon;
+
+        public VoiceResultViewHolder(View itemView, VoiceResultAdapter adapter) {
+            super(itemView);
+            // One listener instance serves every cell, so the position is looked up only when the
+            // event arrives.
+            itemView.setOnClickListener(adapter.clickListener);
+            itemView.setOnKeyListener(adapter.keyListener);
+            // The casts depend on the layout's child order: poster, icon group (audio, subtitle),
+            // text group (badge, title), then the loading indicator.
+            ViewGroup root = (ViewGroup) itemView;
+            posterView = (ImageView) root.getChildAt(0);
+            ViewGroup callSign = (ViewGroup) root.getChildAt(1);
+            audioIcon = callSign.getChildAt(0);
+            subtitleIcon = callSign.getChildAt(1);
+            ViewGroup texts = (ViewGroup) root.getChildAt(2);
+            badgeText = (TextView) texts.getChildAt(0);
+            titleText = (TextView) texts.getChildAt(1);
+            AVLoadingIndicatorView loadingView = (AVLoadingIndicatorView) root.getChildAt(3);
+        }
+    }
+
+    public VoiceResultAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
+        columns = 3;
+        compact = false;
+        clickListener = new ClickListener(this);
+        keyListener = new KeyListener(this);
+    }
+
+    public void addListener(OnAdapterItemListener listener) {
+        // Null and already registered listeners are ignored, so each listener is called once per
+        // event.
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void delListener(OnAdapterItemListener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    @Override // Presenter
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder,
+                                       Object item) {
+        String txt;
+
+        VoiceResultViewHolder holder = (VoiceResultViewHolder) viewHolder;
+        // Items must be VodMovie, or this cast throws.
+        VodMovie vodMovie = (VodMovie) item;
+        Context context = holder.view.getContext();
+        holder.titleText.setText(vodMovie.getTitle());
+
+        String imgUrl = vodMovie.getImg();
+        if (!TextUtils.isEmpty(imgUrl)) {
+            // Paths that don't start with "http" are taken as relative to the current data host.
+            // An empty path leaves the poster view as it is.
+            if (!imgUrl.startsWith("http")) {
+                imgUrl = HostUtil.Ins().getCurDataHost() + imgUrl;
+            }
+            ImageLoader.loadImage(holder.view.getContext(), imgUrl, holder.posterView);
+        }
+
+        holder.audioIcon.setVisibility(vodMovie.haveAudio() ? View.VISIBLE : View.GONE);
+        holder.subtitleIcon.setVisibility(vodMovie.haveSubtitle() ? View.VISIBLE : View.GONE);
+
+        // Only items with more than one video get a badge. For example, 4 of 12 formats gxz_fmt
+        // with 4, and 12 of 12 formats ywj with 12. Both branches set visibility because holders
+        // are reused.
+        int videoTotal = vodMovie.getVideoTotal();
+        if (videoTotal > 1) {
+            int videoNum = vodMovie.getVideoNum();
+            if (videoNum < videoTotal) {
+                txt = context.getString(R.string.gxz_fmt, videoNum);
+            } else {
+                txt = context.getString(R.string.ywj, videoTotal);
+            }
+
+            holder.badgeText.setText(txt);
+            holder.badgeText.setVisibility(View.VISIBLE);
+        } else {
+            holder.badgeText.setVisibility(View.GONE);
+        }
+    }
+
+    @Override // Presenter
+    public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+    }
+
+    @Override // Presenter
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new VoiceResultViewHolder(inflater.inflate(R.layout.voice_result_page_ex_item_layout, parent, false), this);
+    }
+
+    public static final class SelectionCallback extends androidx.leanback.widget.s_2 {
+        public VoiceResultAdapter adapter;
+
+        public SelectionCallback(VoiceResultAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public final void c(androidx.leanback.widget.s_2.c_2 holder) {
+        }
+
+        @Override
+        public final void d(androidx.leanback.widget.s_2.c_2 holder) {
+        }
+
+        @Override
+        public final void e(androidx.leanback.widget.s_2.c_2 holder) {
+            if (adapter != null && adapter.itemPresenter != null) {
+                adapter.itemPresenter.a(holder.itemView);
+            }
+        }
+
+        @Override
+        public final void f(androidx.leanback.widget.s_2.c_2 holder) {
+        }
+    }
+
+    public static final class ClickListener implements View.OnClickListener {
+        public VoiceResultAdapter adapter;
+
+        public ClickListener(VoiceResultAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public final void onClick(View view) {
+            if (adapter == null) {
+                return;
+            }
+
+            try {
+                // The cell's direct parent must be a RecyclerView. An exception from the cast or
+                // from a listener quietly ends dispatch, and later listeners miss that event.
+                RecyclerView rv = (RecyclerView) view.getParent();
+                // A view with no bound position yields RecyclerView.NO_POSITION, which is -1.
+                int pos = rv.getChildAdapterPosition(view);
+                for (int i = 0, size = adapter.listeners.size(); i < size; i++) {
+                    adapter.listeners.get(i).onItemClick(view, pos);
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static final class KeyListener implements View.OnKeyListener {
+        public VoiceResultAdapter adapter;
+
+        public KeyListener(VoiceResultAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override // android.view.View.OnKeyListener
+        public final boolean onKey(View view, int keyCode, KeyEvent event) {
+            // Only ACTION_DOWN events reach listeners.
+            if (adapter == null || event.getAction() != KeyEvent.ACTION_DOWN) {
+                return false;
+            }
+
+            try {
+                RecyclerView rv = (RecyclerView) view.getParent();
+                int pos = rv.getChildAdapterPosition(view);
+                for (int i = 0, size = adapter.listeners.size(); i < size; i++) {
+                    adapter.listeners.get(i).onItemKeyCode(view, keyCode, event, pos);
+                }
+            } catch (Exception e) {
+            }
+
+            // The key is never consumed, so default focus navigation still runs.
+            return false;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.live.adapter
+
+import android.view.View
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class KindItemClickListener(val adapter: KindAdapter, val holder: BaseViewHolder) : View.OnClickListener {
+    override fun onClick(tag: View) {
+        // Passes the absolute adapter position, which is -1 if the row has been removed.
+        adapter.itemClickListener?.dispatchIndexChanged(tag, holder.absoluteAdapterPosition)
+    }
+}

@@ -1,0 +1,69 @@
+package app.live.chal;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.prinolix.helpers.KindHelper;
+
+import app.func.Function;
+import config.AppConfig;
+import live.channels.ChannelListParser;
+import operators.ObservableCreate;
+import operators.ObservableMap;
+import reactive.DataConsumer;
+import reactive.Observable;
+import reactive.ObservableEmitter;
+
+public final class ChalInitAction implements DataConsumer, Function {
+    public final int mode;
+    public final Context context;
+
+    public ChalInitAction(Context context, int mode) {
+        this.mode = mode;
+        this.context = context;
+    }
+
+    /**
+     * Mode 1 wraps the value into a source that is mapped by a mode 2 action;
+     * any other mode initializes the kind helper and passes the value on.
+     */
+    @Override
+    public Object apply(Object input) {
+        switch (mode) {
+            default: {
+                // Input must be a Boolean; any other type fails the cast before the kind helper is
+                // initialized.
+                Boolean loaded = (Boolean) input;
+                KindHelper.Ins().init(context);
+                return loaded;
+            }
+            case 1:
+                // The wrapped action uses mode 2, which falls to the default branch, so the kind
+                // helper is initialized when the value is mapped.
+                return new ObservableMap<>(Observable.just((Boolean) input), new ChalInitAction(context, 2));
+        }
+    }
+
+    // Parses the configured channel list once and emits whether any channel is available.
+    @Override
+    public void subscribe(ObservableEmitter emitter) {
+        // A positive channel count from an earlier run skips parsing and reuses the shared lists.
+        if (LiveHelper.validDays <= 0) {
+            String chalDatas = AppConfig.get().getConfig("1-1-4");
+            // Missing or empty config leaves the shared state untouched, so false is emitted.
+            if (!TextUtils.isEmpty(chalDatas)) {
+                ChannelListParser parser = new ChannelListParser();
+                parser.parseChannels(chalDatas);
+                LiveHelper.groups = parser.tabs;
+                LiveHelper.chalsByGroup = parser.channelsByTab;
+                LiveHelper.validDays = parser.channelCount;
+                LiveHelper.cacheDays = parser.tabCount;
+            }
+        }
+
+        if (!((ObservableCreate.ResultEmitter) emitter).isDisposed()) {
+            ((ObservableCreate.ResultEmitter) emitter).onNext(LiveHelper.validDays > 0);
+            ((ObservableCreate.ResultEmitter) emitter).onComplete();
+        }
+    }
+}

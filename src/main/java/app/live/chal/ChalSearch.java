@@ -1,0 +1,69 @@
+package app.live.chal;
+
+import com.linklib.utils.Comparators;
+import com.models.live.datas.Chal;
+import com.utils.AppMain;
+import com.zqc.opencc.android.lib.ChineseConverter;
+import com.zqc.opencc.android.lib.ConversionType;
+
+import dream.tube.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.regex.Pattern;
+
+import entities.ChannelKind;
+import operators.ObservableCreate;
+import reactive.DataConsumer;
+import reactive.ObservableEmitter;
+
+public final class ChalSearch implements DataConsumer<ArrayList<Chal>> {
+    public final String query;
+
+    public ChalSearch(String query) {
+        this.query = query;
+    }
+
+    // Matches the query, converted to traditional Chinese when needed, against all channels.
+    @Override
+    public void subscribe(ObservableEmitter<ArrayList<Chal>> emitter) {
+        String result;
+        // Only queries with a character in U+4E00..U+9FA5 go through the simplified-to-traditional
+        // converter; others are used as typed.
+        if (Pattern.compile("[\u4E00-\u9FA5]").matcher(query).find()) {
+            result = ChineseConverter.convert(query, ConversionType.S2T, AppMain.ctx());
+        } else {
+            result = query;
+        }
+        // When conversion changed nothing, the second contains check would repeat the first, so it
+        // is skipped.
+        boolean sameAfterConvert = query.equals(result);
+
+        ChannelKind channelKind = new ChannelKind();
+        channelKind.name = AppMain.ctx().getString(R.string.live_all_tv);
+        LiveHelper.groups.indexOf(channelKind);
+        ArrayList<Chal> chals = LiveHelper.chalsByGroup.get(channelKind.name);
+        // If no list is stored under the all-channels group name, an empty result is still
+        // emitted.
+        int size = chals == null ? 0 : chals.size();
+        ArrayList<Chal> searchResults = new ArrayList<>();
+        for (int i = 0; i < size && !((ObservableCreate.ResultEmitter) emitter).isDisposed(); ++i) {
+            Chal temp = chals.get(i);
+            String searchName = temp.searchName;
+            // Case-sensitive substring match; searchName must not be null.
+            if (searchName.contains(result) ||
+                    (!sameAfterConvert ? searchName.contains(query) : false)) {
+                // Keeps one entry per channel when the list holds equal channels twice.
+                if (!searchResults.contains(temp)) {
+                    searchResults.add(temp);
+                }
+            }
+        }
+        searchResults.toString();
+        if (!((ObservableCreate.ResultEmitter) emitter).isDisposed()) {
+            Collections.sort(searchResults, Comparators.chalComparator);
+            ((ObservableCreate.ResultEmitter) emitter).onNext(searchResults);
+            ((ObservableCreate.ResultEmitter) emitter).onComplete();
+        }
+    }
+}

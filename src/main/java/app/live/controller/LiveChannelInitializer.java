@@ -1,0 +1,87 @@
+package app.live.controller;
+
+import android.view.View;
+
+import app.live.chal.LiveHelper;
+
+import com.linklib.utils.AppAdapter;
+import com.linklib.utils.Utils;
+import com.models.live.LivePage;
+import com.models.live.datas.Chal;
+import com.renbevia.MainActivity;
+
+import kinds.ChannelKind;
+import listeners.OnItemFocusListener;
+import app.func.c_2;
+
+import java.util.List;
+
+/**
+ * Three shared instances implement all three interfaces. Which method runs depends on where each
+ * instance is registered.
+ */
+public final class LiveChannelInitializer implements OnItemFocusListener,
+        r7.d_2, c_2 {
+    public static final LiveChannelInitializer FOCUS_HANDLER = new LiveChannelInitializer();
+    public static final LiveChannelInitializer SWITCH_HANDLER = new LiveChannelInitializer();
+    public static final LiveChannelInitializer EXIT_HANDLER = new LiveChannelInitializer();
+
+    @Override
+    public final void onItemFocusChanged(View view, int position, boolean hasFocus) {
+        LivePage.LivePageHolder mHandler = LivePage.mHandler;
+        // Only a gain of focus on a different position records it and posts message 4 after 60 ms.
+        // Refocusing the same kind sends nothing.
+        if (hasFocus && position != LiveHelper.focusedKindIndex) {
+            LiveHelper.focusedKindIndex = position;
+            Utils.sendMsg(LivePage.mHandler, 4, 60L);
+        }
+    }
+
+    @Override
+    public final void subscribe(r7.c_2 emitter) {
+        // With no channels the emitter gets FALSE and then completes. Both calls are skipped when
+        // b() is true.
+        if (LiveHelper.chalTotal <= 0) {
+            y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
+            if (!createEmitter.b()) {
+                createEmitter.e(Boolean.FALSE);
+                createEmitter.c();
+            }
+        } else {
+            // Restore the saved kind and channel, falling back to the first kind.
+            String kindName = AppAdapter.Ins().getStr("CUR-KIND");
+            ChannelKind kind = new ChannelKind();
+            kind.name = kindName;
+            LiveHelper.kindIndex = LiveHelper.kinds.indexOf(kind);
+            List list = LiveHelper.kindChalMap.get(kindName);
+            // Falls back to kind 0 when the saved kind is not found, has no list, or has an empty
+            // list. This assumes kinds is non-empty and that kind 0 has a list.
+            if (LiveHelper.kindIndex < 0 || list == null || (LiveHelper.chalCount = list.size()) <= 0) {
+                LiveHelper.kindIndex = 0;
+                ChannelKind firstKind = LiveHelper.kinds.get(0);
+                list = LiveHelper.kindChalMap.get(firstKind.name);
+                LiveHelper.chalCount = list.size();
+            }
+            Chal chal = new Chal();
+            chal.name = AppAdapter.Ins().getStr("CUR-CHAL");
+            // An unknown saved channel name falls back to index 0.
+            if ((LiveHelper.chalIndex = list.indexOf(chal)) < 0) {
+                LiveHelper.chalIndex = 0;
+            }
+            // Kept in step with kindIndex so a later focus on this kind does not resend message 4.
+            LiveHelper.focusedKindIndex = LiveHelper.kindIndex;
+            y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
+            if (!createEmitter.b()) {
+                createEmitter.e(Boolean.TRUE);
+                createEmitter.c();
+            }
+        }
+    }
+
+    @Override
+    public final void accept(Object result) {
+        Boolean value = (Boolean) result;
+        int status = MainActivity.status;
+        System.exit(0);
+    }
+}

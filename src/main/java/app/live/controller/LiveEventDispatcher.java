@@ -1,0 +1,70 @@
+package app.live.controller;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import callbacks.KeyCallback;
+import callbacks.SelectCallback;
+
+import com.models.live.LivePage;
+import com.models.live.views.TimeShiftView;
+
+import listeners.OnItemFocusListener;
+import listeners.OnItemKeyListener;
+import listeners.OnItemSelectListener;
+
+/**
+ * One instance serves several callback interfaces. Each method reads action with its own mapping,
+ * so the same action value means different things per callback.
+ */
+public final class LiveEventDispatcher implements
+        TimeShiftView.ProgChangeListener, OnItemSelectListener,
+        OnItemKeyListener, SelectCallback, KeyCallback, OnItemFocusListener {
+    public final int action;
+    public final LivePage page;
+
+    public LiveEventDispatcher(LivePage page, int action) {
+        this.action = action;
+        this.page = page;
+    }
+
+    @Override
+    public final void onItemFocusChanged(View view, int direction, boolean success) {
+        // Every action value routes to onChalFocusChanged.
+        switch (action) {
+            default:
+                LivePage.onChalFocusChanged(page, view, direction, success);
+                break;
+        }
+    }
+
+    @Override
+    public final void dispatchIndexChanged(View view, int index) {
+        // Action 1 selects a kind. Any other value plays the review item at index.
+        switch (action) {
+            case 1:
+                LivePage.selectKind(page, index);
+                break;
+            default:
+                LivePage.playReviewItem(page, index);
+                break;
+        }
+    }
+
+    @Override
+    public final void dispatchKeyEvent(View view, int keyCode, KeyEvent event, int holderIndex) {
+        // Action 2 handles kind-list keys and 3 channel-list keys. Any other value goes to the EPG
+        // handler.
+        switch (action) {
+            case 2:
+                LivePage.handleKindKey(page, keyCode, holderIndex);
+                break;
+            case 3:
+                LivePage.handleChalKey(page, keyCode, holderIndex);
+                break;
+            default:
+                LivePage.handleEpgKey(page, keyCode, holderIndex);
+                break;
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package com.views;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+
+import anim.FocusAnimUtils;
+
+import com.renbevia.R;
+
+import java.util.Objects;
+
+/**
+ * Same focus and shimmer tile as MovieItemRelView, but with FrameLayout stacking for children.
+ * Everything is sized from the clip bounds of the first draw.
+ */
+public class MovieItemView extends FrameLayout {
+
+    public boolean focused;
+
+    public boolean boundsInitialized;
+
+    public LinearGradient linearGradient;
+
+    public float shimmerTranslate;
+
+    public Rect clipRect;
+
+    public Rect focusRect;
+
+    public Rect unFocusRect;
+
+    public Paint focusPaint;
+
+    public Paint unFocusPaint;
+
+    public Drawable focusDrawable;
+
+    public int focusDrawablePadding;
+
+    public int focusStrokeWidth;
+
+    public boolean shimmerOn;
+
+    public Drawable defaultDrawable;
+
+    public int defaultPadding;
+
+    public int unFocusPadding;
+
+    public boolean unFocusOn;
+
+    public Paint shimmerPaint;
+
+    public Matrix shimmerMatrix;
+
+    public ObjectAnimator shimmerAnimator;
+
+    /**
+     * ObjectAnimator resolves this getter and setFShimmerTranslate from the name
+     * "fShimmerTranslate". Both must keep that exact spelling.
+     */
+    public float getFShimmerTranslate() {
+        return this.shimmerTranslate;
+    }
+
+    public MovieItemView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public MovieItemView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public MovieItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr, 0);
+        this.clipRect = new Rect();
+        this.focusRect = new Rect();
+        this.unFocusRect = new Rect();
+        this.focusPaint = new Paint();
+        this.unFocusPaint = new Paint();
+        // Without this, the ViewGroup skips onDraw, so the bounds are never computed and no frame
+        // or drawable appears.
+        setWillNotDraw(false);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MovieItemView, defStyleAttr, 0);
+        this.focusDrawable = obtainStyledAttributes.getDrawable(4);
+        this.focusDrawablePadding = obtainStyledAttributes.getDimensionPixelSize(5, 0);
+        this.focusStrokeWidth = obtainStyledAttributes.getDimensionPixelSize(1, 0);
+        this.shimmerOn = obtainStyledAttributes.getBoolean(7, false);
+        this.defaultDrawable = obtainStyledAttributes.getDrawable(12);
+        this.defaultPadding = obtainStyledAttributes.getDimensionPixelSize(13, 0);
+        this.unFocusPadding = obtainStyledAttributes.getDimensionPixelSize(9, 0);
+        this.unFocusOn = obtainStyledAttributes.getBoolean(10, false);
+        Paint paint = this.focusPaint;
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(-1);
+        paint.setStrokeWidth((float) this.focusStrokeWidth);
+        // The shimmer objects are created only when shimmerOn is true, and each later use is
+        // guarded by the same flag.
+        if (this.shimmerOn) {
+            this.shimmerPaint = new Paint();
+            this.shimmerMatrix = new Matrix();
+            // The translate goes linearly from -1 to 1 in 1000 ms, starting 400 ms after start(),
+            // which gives one pass per focus gain.
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "fShimmerTranslate", new float[]{-1.0f, 1.0f});
+            ofFloat.setInterpolator(new LinearInterpolator());
+            ofFloat.setStartDelay(400);
+            ofFloat.setDuration(1000);
+            this.shimmerAnimator = ofFloat;
+        }
+    }
+
+    public void setFShimmerTranslate(float translate) {
+        // No-op while the shimmer is off. Unchanged values post no redraw.
+        if (this.shimmerOn && this.shimmerTranslate != translate) {
+            this.shimmerTranslate = translate;
+            postInvalidateOnAnimation();
+        }
+    }
+
+    public void setFocusAnimUtils(FocusAnimUtils focusAnimUtils) {
+        // The argument is ignored.
+    }
+
+    public void setFocused(boolean focused) {
+        toString();
+        this.focused = focused;
+        float scale = 1.0f;
+        if (focused) {
+            // Scaling is around the pivot, which is the center unless changed. 1.07 turns a 300 px
+            // height into 321 px over 300 ms.
+            scale = 1.07f;
+        }
+        animate().scaleX(scale).scaleY(scale).setDuration(300).setInterpolator(new LinearInterpolator()).start();
+        // A running sweep is not restarted. end() sets the final value, so the translate stays at
+        // 1 until the next start resets it to -1.
+        if (focused && this.shimmerOn) {
+            if (!this.shimmerAnimator.isRunning()) {
+                this.shimmerAnimator.start();
+            }
+        } else if (!focused && this.shimmerOn) {
+            if (this.shimmerAnimator.isRunning()) {
+                this.shimmerAnimator.end();
+            }
+        }
+        invalidate();
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (!this.boundsInitialized) {
+            // Frames and drawable bounds are computed once, from the first clip bounds.
+            this.boundsInitialized = true;
+            canvas.getClipBounds(this.clipRect);
+            Rect rect = this.focusRect;
+            Rect rect2 = this.clipRect;
+            // The focus frame is outset by the stroke width. With a 6 px stroke, a clip of (0, 0,
+            // 120, 80) becomes (-6, -6, 126, 86).
+            rect.set(rect2.left - this.focusStrokeWidth, rect2.top - this.focusStrokeWidth, rect2.right + this.focusStrokeWidth, rect2.bottom + this.focusStrokeWidth);
+            Rect rect3 = this.unFocusRect;
+            Rect rect4 = this.clipRect;
+            rect3.set(rect4.left - this.unFocusPadding, rect4.top - this.unFocusPadding, rect4.right + this.unFocusPadding, rect4.bottom + this.unFocusPadding);
+            Drawable drawable = this.focusDrawable;
+            if (drawable != null) {
+                Rect rect5 = this.clipRect;
+                drawable.setBounds(rect5.left - this.focusDrawablePadding, rect5.top - this.focusDrawablePadding, rect5.right + this.focusDrawablePadding, rect5.bottom + this.focusDrawablePadding);
+            }
+            Drawable drawable2 = this.defaultDrawable;
+            if (drawable2 != null) {
+                Rect rect6 = this.clipRect;
+                drawable2.setBounds(rect6.left - this.defaultPadding, rect6.top - this.defaultPadding, rect6.right + this.defaultPadding, rect6.bottom + this.defaultPadding);
+            }
+            if (this.shimmerOn) {
+                if (this.linearGradient == null) {
+                    // The gradient is created once across the first clip's diagonal and reused.
+                    // Later frames change only its local matrix.
+                    this.linearGradient = new LinearGradient(0.0f, 0.0f, (float) this.clipRect.width(), (float) this.clipRect.height(), new int[]{16777215, 452984831, 1728053247, 452984831, 16777215}, new float[]{0.0f, 0.2f, 0.5f, 0.8f, 1.0f}, Shader.TileMode.CLAMP);
+                }
+                this.shimmerPaint.setShader(this.linearGradient);
+            }
+            Objects.toString(this.clipRect);
+        }
+        // Checking the focused field as well means setFocused alone can show the focused look
+        // without real view focus.
+        if (isFocused() || this.focused) {
+            Drawable drawable5 = this.focusDrawable;
+            if (drawable5 != null) {
+                drawable5.draw(canvas);
+            }
+            canvas.drawRect(this.focusRect, this.focusPaint);
+        } else if (!this.unFocusOn) {
+            Drawable drawable6 = this.defaultDrawable;
+            if (drawable6 != null) {
+                drawable6.draw(canvas);
+            }
+            canvas.drawRect(this.unFocusRect, this.unFocusPaint);
+        }
+    }
+
+    @Override
+    public final void onDrawForeground(Canvas canvas) {
+        // This is drawn over the children, so the shimmer and the second frame stay visible.
+        // onDraw has already created linearGradient earlier in this pass.
+        super.onDrawForeground(canvas);
+        if (isFocused() || this.focused) {
+            if (this.shimmerOn) {
+                canvas.save();
+                // The offset is size times translate. For 120 x 80 at -1 it is (-120, -80), which
+                // pushes the gradient past the top-left so the clamped end color fills the tile.
+                this.shimmerMatrix.setTranslate(((float) this.clipRect.width()) * this.shimmerTranslate, ((float) this.clipRect.height()) * this.shimmerTranslate);
+                this.linearGradient.setLocalMatrix(this.shimmerMatrix);
+                canvas.drawRect(this.clipRect, this.shimmerPaint);
+                canvas.restore();
+            }
+            canvas.drawRect(this.focusRect, this.focusPaint);
+        }
+    }
+
+    @Override
+    public final void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        // Routes real focus changes through setFocused so the scale and shimmer follow them.
+        setFocused(gainFocus);
+    }
+
+    @Override
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+    }
+}
