@@ -75,10 +75,10 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
             }
             return;
         }
-        int voiceTyp = datas.type;
+        int voiceTyp = datas.f;
         switch (voiceTyp) {
             case 1:
-                String voiceCmd = datas.args[0];
+                String voiceCmd = datas.s[0];
 
                 // Spoken numerals are turned into digits first, so the digit check below also
                 // catches them.
@@ -93,8 +93,8 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
                 // becomes args[1], so it must parse as an int.
                 if (matcher.find()) {
                     voiceTyp = 4;
-                    datas.type = 4;
-                    datas.args = new String[]{"SWITCH", voiceCmd};
+                    datas.f = 4;
+                    datas.s = new String[]{"SWITCH", voiceCmd};
                 } else {
                     EventBus eventBus = EventBus.getInstance();
                     BaseFragment currentFragment = eventBus.getCurrentFragment();
@@ -118,11 +118,11 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
                                 activity.getSupportFragmentManager().X();
                             }
                             //的确有目标页
-                            resultPge.screenTitle.set(datas.args[0]);
+                            resultPge.screenTitle.set(datas.s[0]);
                             resultPge.loadPage(true);
                         } else {
                             // The new page records whether the search started from a details page.
-                            activity.changeFragment(new VoiceResultFragment(datas.args[0], currentFragment instanceof MovieDetailsPage));
+                            activity.changeFragment(new VoiceResultFragment(datas.s[0], currentFragment instanceof MovieDetailsPage));
                         }
                     } else {
                         // Already on the result page: reload in place with the converted text,
@@ -136,7 +136,7 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
 
             case 2:
 
-                String str = datas.args[0];
+                String str = datas.s[0];
                 switch (str) {
                     case "\u76f4\u64ad":
                         f_2.I(AppMain.ctx());
@@ -160,7 +160,7 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
                     int targetEpisode;
                     long currentPosition;
                     // handler message 0 enlarges the player, 1 shrinks it, 59 seeks to arg1
-                    switch (datas.args[0]) {
+                    switch (datas.s[0]) {
                         case "SCALE_BIG":
                         case "FULLSCRENN":
                             // Clear any pending opposite request so a queued shrink cannot undo
@@ -184,7 +184,7 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
                             // Spoken episode numbers are 1-based, so "3" selects index 2. Values
                             // of 0 or below clamp to index 0, and numbers past the last episode
                             // are ignored.
-                            targetEpisode = Integer.parseInt(datas.args[1]) - 1;
+                            targetEpisode = Integer.parseInt(datas.s[1]) - 1;
                             if (targetEpisode < 0) {
                                 targetEpisode = 0;
                             } else if (targetEpisode >= mdp.detail.getPlayUrlNum()) {
@@ -197,14 +197,14 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
                             // The seek target is the current position plus the offset, cast to
                             // int, e.g. 60000 + 10000 = 70000. Targets past the duration are
                             // dropped, not clamped.
-                            int f = (int) (currentPosition + Long.parseLong(datas.args[1]));
+                            int f = (int) (currentPosition + Long.parseLong(datas.s[1]));
                             if (f <= mdp.duration) {
                                 Utils.sendMsgArg1(mdp.handler, f, 59);
                             }
                             break;
                         case "REWIND":
                             currentPosition = mdp.videoView.getCurrentPosition();
-                            int r = (int) (currentPosition - Long.parseLong(datas.args[1]));
+                            int r = (int) (currentPosition - Long.parseLong(datas.s[1]));
                             // A target below zero is dropped rather than clamped to the start.
                             if (r >= 0) {
                                 Utils.sendMsgArg1(mdp.handler, r, 59);

@@ -96,11 +96,11 @@ public final class HomeActionHandler implements r7.d_2, u7.c_2, u7.d_2 {
                 if (null == data) {
                     return;
                 }
-                if (1 == data.type && null != data.params
-                        && data.params.length > 0) {
+                if (1 == data.f && null != data.s
+                        && data.s.length > 0) {
                     // Search channels in the background and wait for the result
                     LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
-                    ChalSearch chal = new ChalSearch(data.params[0]);
+                    ChalSearch chal = new ChalSearch(data.s[0]);
                     r7.b_2 onSubscribeOn = new y7.b_2<>(chal).o(e8.a_2.c);
                     onSubscribeOn.c(new x7.d_2<>(new TaskDispatcher
                             (queue, 0), w7.a_2.e, w7.a_2.c));

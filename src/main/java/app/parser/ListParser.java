@@ -26,7 +26,7 @@ import java.util.Map;
 import model.ChannelItem;
 import model.EpgItem;
 
-import dao.TranslationEntryQuery;
+import org.greenrobot.greendao.query.Query;
 
 /**
  * Parses a channel list (mode 0) or an EPG list (any other mode) and translates the titles.
@@ -54,7 +54,7 @@ public final class ListParser {
      * Its parameter 0 is the source text and parameter 1 the target language; translate sets both
      * before each lookup.
      */
-    public TranslationEntryQuery entryQuery;
+    public Query entryQuery;
     public String dstLang;
 
     public final int mode;
