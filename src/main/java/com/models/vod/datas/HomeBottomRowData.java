@@ -1,20 +1,20 @@
 package com.models.vod.datas;
 
-import androidx.leanback.widget.g0_2;
+import androidx.leanback.widget.Presenter;
 
 /**
  * Carries nothing but a presenter. It stays null until setPresenter is called.
  */
-public class HomeBottomRowData implements IPresenterRow<g0_2> {
-    private g0_2 presenter;
+public class HomeBottomRowData implements IPresenterRow<Presenter> {
+    private Presenter presenter;
 
     @Override
-    public g0_2 getPresenter() {
+    public Presenter getPresenter() {
         return presenter;
     }
 
     @Override
-    public void setPresenter(g0_2 presenter) {
+    public void setPresenter(Presenter presenter) {
         this.presenter = presenter;
     }
 }

@@ -3,13 +3,13 @@ package com.models.vod.datas;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
-import androidx.leanback.widget.l0_2;
+import androidx.leanback.widget.RowPresenter;
 
 /**
  * A ListRow that also holds its own presenter. The presenter is kept apart from the header and
  * adapter given to the constructors.
  */
-public class HomeListRow extends ListRow implements IPresenterRow<l0_2> {
+public class HomeListRow extends ListRow implements IPresenterRow<RowPresenter> {
 
     public HomeListRow(HeaderItem headerItem, ObjectAdapter adapter) {
         super(headerItem, adapter);
@@ -26,15 +26,15 @@ public class HomeListRow extends ListRow implements IPresenterRow<l0_2> {
     /**
      * Null until setPresenter is called, since no constructor sets it.
      */
-    private l0_2 presenter;
+    private RowPresenter presenter;
 
     @Override
-    public l0_2 getPresenter() {
+    public RowPresenter getPresenter() {
         return presenter;
     }
 
     @Override
-    public void setPresenter(l0_2 presenter) {
+    public void setPresenter(RowPresenter presenter) {
         this.presenter = presenter;
     }
 }

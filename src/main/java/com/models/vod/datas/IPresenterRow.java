@@ -1,11 +1,11 @@
 package com.models.vod.datas;
 
-import androidx.leanback.widget.g0_2;
+import androidx.leanback.widget.Presenter;
 
 /**
- * A row that carries the presenter used to show it. T must be g0_2 or a subtype.
+ * A row that carries the presenter used to show it. T must be Presenter or a subtype.
  */
-public interface IPresenterRow<T extends g0_2> {
+public interface IPresenterRow<T extends Presenter> {
     public T getPresenter();
 
     public void setPresenter(T presenter);
