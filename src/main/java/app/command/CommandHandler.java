@@ -30,12 +30,12 @@ import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
-import pages.EventBus;
+import core.EventBus;
 
 import reactive.DataConsumer;
 import reactive.Emitter;
 
-import text.TextConverter;
+import support.TextConverter;
 
 import app.voice2.VoicePatterns;
 

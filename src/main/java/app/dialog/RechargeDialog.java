@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.task.DelayedAction;
+import actions.DelayedAction;
 
 import dream.tube.R;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.linklib.utils.AppAdapter;
 import com.utils.AppMain;
 
-import app.util.DisplayUtils;
+import display.DisplayUtils;
 
 import dream.tube.R;
 

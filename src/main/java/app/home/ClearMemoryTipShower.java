@@ -3,7 +3,7 @@ package app.home;
 import android.view.Gravity;
 
 import app.func.ThrowingConsumer;
-import app.util.DisplayUtils;
+import display.DisplayUtils;
 
 import com.utils.AppMain;
 

@@ -15,12 +15,12 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.compat.ColorCompat;
 import app.consumers.ResultConsumer;
-import app.core.EventBus;
+import core.EventBus;
 import app.device.DeviceHelper;
-import app.focus.EdgeFocusHelper;
+import focus.EdgeFocusHelper;
 import app.home.rows.FavHistoryAdapter;
 import app.reactive.Observable;
 import app.reactive.android.AndroidSchedulers;
@@ -28,7 +28,7 @@ import app.reactive.create.ObservableCreate;
 import app.reactive.functions.Functions;
 import app.reactive.observers.CallbackObserver;
 import app.reactive.schedulers.Schedulers;
-import app.tasks.DelayedAction;
+import actions.DelayedAction;
 import app.util.ErrorConsumer;
 import disposables.DisposableHelper;
 

@@ -1,6 +1,6 @@
 package app.home;
 
-import util.DisplayUtils;
+import display.DisplayUtils;
 
 /**
  * step 0 focuses the back button and scrolls the strip to 196dp converted to pixels. Any other

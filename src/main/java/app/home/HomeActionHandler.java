@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import pages.BaseFragment;
+import base.BaseFragment;
 
 /**
  * One class that serves several roles, chosen by kind. subscribe supplies the login text, accept

@@ -49,7 +49,7 @@ import app.home.rows.VodMoviePresenter;
 import app.home.rows.WideMoviePresenter;
 import app.home.rows.WiderMoviePresenter;
 import app.home.rows.WidestMoviePresenter;
-import util.Strings;
+import app.util.Strings;
 import focus.EdgeFocusHelper;
 import tags.MovieTagEncoder;
 import actions.DelayedAction;
@@ -197,7 +197,7 @@ public class HomeExFragment extends BaseFragment {
             public void accept(Object data) {
                 kindsAdapter.f();
                 kindsAdapter.e(DEFAULT_INDEX, (List) data);
-                kindsGrid.post(new DelayedAction(this, 11));
+                kindsGrid.post(new DelayedAction(HomeExFragment.this, 11));
                 RowSelectListener listener = kindsScrollListener;
                 if (null != listener) {
                     // Fires the kind selection by hand so the first kind's rows load without a

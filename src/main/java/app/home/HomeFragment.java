@@ -27,7 +27,7 @@ import com.prinolix.db.datas.VodKind;
 
 import dream.tube.R;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.home.rows.BitmapKindPresenter;
 import app.home.rows.SimpleGridRowPresenter;
 import app.home.rows.VodKindPresenter;

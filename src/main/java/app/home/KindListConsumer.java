@@ -3,7 +3,7 @@ package app.home;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.func.ThrowingConsumer;
-import app.tasks.DelayedAction;
+import actions.DelayedAction;
 
 import com.prinolix.db.datas.VodKind;
 

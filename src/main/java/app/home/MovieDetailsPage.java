@@ -30,7 +30,7 @@ import app.live.controller.DeferredFocusRunnable;
 import app.vodtags.ImageLoader;
 
 import base.BaseFragment;
-import callbacks.SeekBarListener;
+import android.widget.SeekBar.OnSeekBarChangeListener;
 import com.datas.DetailsRvItem;
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
 import com.linklib.data.UsrInfo;
@@ -47,22 +47,22 @@ import com.prinolix.db.datas.VODDetail;
 import com.prinolix.db.datas.VODPlayUrl;
 import com.prinolix.db.datas.VodMovie;
 import com.widget.subtitle.widget.SimpleSubtitleView;
-import common.EventBus;
+import core.EventBus;
 import common.MovieTagEncoder;
-import common.PlayerOptions;
+import app.player.PlayerOptions;
 import common.TimeFormat;
 import config.AppConfig;
 import display.DisplayUtils;
 import focus.EdgeFocusHelper;
-import helpers.MovieParcels;
+import ui.MovieParcels;
 import loader.PlayUrlLoader;
 import loader.PlayUrlRequest;
 import repository.AddFavOpt;
 import repository.MovieRepository;
 import repository.SpeedSource;
-import store.PlayHistoryStore;
-import tasks.DelayedAction;
-import text.Strings;
+import app.store.PlayHistoryStore;
+import actions.DelayedAction;
+import app.util.Strings;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -1495,7 +1495,7 @@ public final class MovieDetailsPage extends BaseFragment {
     //  Seek Bar Listener
     // ══════════════════════════════════════════════════════════════════
 
-    public static final class SeekListener implements SeekBarListener {
+    public static final class SeekListener implements OnSeekBarChangeListener {
         public boolean seeking;
         public MovieDetailsPage page;
 

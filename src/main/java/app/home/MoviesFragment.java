@@ -34,10 +34,10 @@ import actions.DelayedAction;
 import base.BaseFragment;
 import disposables.DisposableHelper;
 import functions.Functions;
-import helpers.EdgeFocusHelper;
+import focus.EdgeFocusHelper;
 import observers.CallbackObserver;
 import operators.ObservableCreate;
-import pages.EventCenter;
+import core.EventBus;
 import pages.MovieTagEncoder;
 import app.home.rows.KindPresenter;
 import rows.KindPresenterSelector;
@@ -369,7 +369,7 @@ public final class MoviesFragment extends BaseFragment {
     public final void onPageRelease() {
         // Every pending request is disposed, so no callback touches this page's views after
         // release.
-        EventCenter.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
 
         if (kindLoadRequest != null) {
             DisposableHelper.dispose(kindLoadRequest);
@@ -863,7 +863,7 @@ public final class MoviesFragment extends BaseFragment {
         }
     }
 
-    private static final class MenuKeyListener implements View.OnKeyListener {
+    public static final class MenuKeyListener implements View.OnKeyListener {
         public MoviesFragment fragment;
 
         public MenuKeyListener(MoviesFragment fragment) {

@@ -19,12 +19,12 @@ import com.utils.AppMain;
 import dream.tube.R;
 
 import app.anim.FocusAnimator;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.dialog.RechargeDialog;
 import app.dialog.SwitchDecodeDialog;
 import app.dialog.SwitchModeDialog;
 import app.dialog.UpdateDialog;
-import app.tasks.DelayedAction;
+import actions.DelayedAction;
 
 /**
  * Personal center page of eight tiles. Focused tiles are scaled up, and the last clicked tile is
@@ -132,7 +132,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
 	@Override
 	public void releaseResources() {
-		k6.b_2.a().g(this);
+		core.EventBus.getInstance().unregister(this);
 		if (searchSubscription != null) {
 			v7.a_2.b(searchSubscription);
 			searchSubscription = null;

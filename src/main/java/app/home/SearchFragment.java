@@ -42,11 +42,11 @@ import mainthread.AndroidSchedulers;
 import observers.CallbackObserver;
 import operators.ObservableCreate;
 import operators.ObservableMapper;
-import parcels.MovieParcels;
+import ui.MovieParcels;
 import reactive.Observable;
 import schedulers.Schedulers;
 import settings.DisplaySettings;
-import tasks.DelayedAction;
+import actions.DelayedAction;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -2,7 +2,7 @@ package app.playback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.MovieParcels;
+import ui.MovieParcels;
 
 import dream.tube.R;
 

@@ -1,7 +1,7 @@
 package cache.keys;
 
 import cache.Key;
-import text.Strings;
+import app.util.Strings;
 
 import java.security.MessageDigest;
 import java.util.Objects;

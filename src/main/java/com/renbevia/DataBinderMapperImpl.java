@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import util.StringUtils;
+import app.util.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,67 +79,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/bottom_layout_0".equals(tag)) {
             return new BottomPlayBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for bottom_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for bottom_layout is invalid. Received: ", tag));
         }
         case  2: {
           if ("layout/kind_item_0".equals(tag)) {
             return new KindNameBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for kind_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for kind_item is invalid. Received: ", tag));
         }
         case  3: {
           if ("layout/live_bottom_layout_0".equals(tag)) {
             return new LiveBottomChalBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_bottom_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_bottom_layout is invalid. Received: ", tag));
         }
         case  4: {
           if ("layout/live_center_load_layout_0".equals(tag)) {
             return new LiveBufferBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_center_load_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_center_load_layout is invalid. Received: ", tag));
         }
         case  5: {
           if ("layout/live_dialog_chan_info_0".equals(tag)) {
             return new NowNextBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_dialog_chan_info is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_dialog_chan_info is invalid. Received: ", tag));
         }
         case  6: {
           if ("layout/live_left_anim_layout_0".equals(tag)) {
             return new LiveAnimBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_left_anim_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_left_anim_layout is invalid. Received: ", tag));
         }
         case  7: {
           if ("layout/live_list_layout_0".equals(tag)) {
             return new LiveEpgBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_list_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_list_layout is invalid. Received: ", tag));
         }
         case  8: {
           if ("layout/live_loading_0".equals(tag)) {
             return new LiveLoadBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_loading is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_loading is invalid. Received: ", tag));
         }
         case  9: {
           if ("layout/live_login_layout_0".equals(tag)) {
             return new LiveStartBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_login_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_login_layout is invalid. Received: ", tag));
         }
         case  10: {
           if ("layout/live_main_activity_0".equals(tag)) {
             return new LiveProgressBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_main_activity is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_main_activity is invalid. Received: ", tag));
         }
         case  11: {
           if ("layout/live_menu_layout_0".equals(tag)) {
             return new LiveMenuBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_menu_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_menu_layout is invalid. Received: ", tag));
         }
         case  12: {
           if ("layout/live_my_anim_0".equals(tag)) {
@@ -147,37 +147,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // array. It is the only layout that c also handles.
             return new LivePlayerBinding(new View[]{view});
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_my_anim is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_my_anim is invalid. Received: ", tag));
         }
         case  13: {
           if ("layout/live_time_layout_0".equals(tag)) {
             return new LiveTimeShiftBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_time_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_time_layout is invalid. Received: ", tag));
         }
         case  14: {
           if ("layout/live_top_banner_0".equals(tag)) {
             return new LiveMenuIconBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_top_banner is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_top_banner is invalid. Received: ", tag));
         }
         case  15: {
           if ("layout/login_layout_0".equals(tag)) {
             return new LoadTextBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for login_layout is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for login_layout is invalid. Received: ", tag));
         }
         case  16: {
           if ("layout/palyback_kind_item_0".equals(tag)) {
             return new KindItemBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for palyback_kind_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for palyback_kind_item is invalid. Received: ", tag));
         }
         case  17: {
           if ("layout/vod_kind_item_0".equals(tag)) {
             return new KindTextBinding(view);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for vod_kind_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for vod_kind_item is invalid. Received: ", tag));
         }
       }
     }
@@ -206,7 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/live_my_anim_0".equals(tag)) {
             return new LivePlayerBinding(views);
           }
-          throw new IllegalArgumentException(StringUtils.concat("The tag for live_my_anim is invalid. Received: ", tag));
+          throw new IllegalArgumentException(Strings.concat("The tag for live_my_anim is invalid. Received: ", tag));
         }
       }
     }

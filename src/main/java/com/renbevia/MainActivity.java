@@ -54,7 +54,7 @@ import dream.tube.R;
 import g9.v_2;
 import g9.w_2;
 
-import history.PlayHistoryStore;
+import app.store.PlayHistoryStore;
 
 import manager.ActManager;
 
@@ -73,10 +73,10 @@ import repository.MovieRepository;
 
 import subtitle.SubtitleLoader;
 
-import support.EventBus;
+import core.EventBus;
 import support.MovieTagEncoder;
 
-import tasks.DelayedAction;
+import actions.DelayedAction;
 
 import app.voice.CommandParser;
 import voice.RecognizerInitTask;

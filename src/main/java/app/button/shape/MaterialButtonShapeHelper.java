@@ -93,7 +93,7 @@ public final class MaterialButtonShapeHelper {
                     // attribute is resolved against the button.
                     int backgroundColor = 0;
                     if (useSurfaceColor) {
-                        backgroundColor = com.bumptech.glide.f_2.u(button, R$attr.colorSurface);
+                        backgroundColor = com.google.android.material.color.MaterialColors.getColor(button, R$attr.colorSurface);
                     }
                     b1.r(strokeWidth, backgroundColor);
                 }

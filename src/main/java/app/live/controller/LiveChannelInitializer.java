@@ -11,7 +11,7 @@ import com.models.live.datas.Chal;
 import com.renbevia.MainActivity;
 
 import kinds.ChannelKind;
-import listeners.OnItemFocusListener;
+import listener.ItemFocusListener;
 import app.func.c_2;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Three shared instances implement all three interfaces. Which method runs depends on where each
  * instance is registered.
  */
-public final class LiveChannelInitializer implements OnItemFocusListener,
+public final class LiveChannelInitializer implements ItemFocusListener,
         r7.d_2, c_2 {
     public static final LiveChannelInitializer FOCUS_HANDLER = new LiveChannelInitializer();
     public static final LiveChannelInitializer SWITCH_HANDLER = new LiveChannelInitializer();

@@ -3,23 +3,21 @@ package app.live.controller;
 import android.view.KeyEvent;
 import android.view.View;
 
-import callbacks.KeyCallback;
-import callbacks.SelectCallback;
+import listener.ItemClickListener;
+import listener.ItemKeyListener;
 
 import com.models.live.LivePage;
 import com.models.live.views.TimeShiftView;
 
-import listeners.OnItemFocusListener;
-import listeners.OnItemKeyListener;
-import listeners.OnItemSelectListener;
+import listener.ItemFocusListener;
 
 /**
  * One instance serves several callback interfaces. Each method reads action with its own mapping,
  * so the same action value means different things per callback.
  */
 public final class LiveEventDispatcher implements
-        TimeShiftView.ProgChangeListener, OnItemSelectListener,
-        OnItemKeyListener, SelectCallback, KeyCallback, OnItemFocusListener {
+        TimeShiftView.ProgChangeListener, ItemClickListener,
+        ItemKeyListener, ItemFocusListener {
     public final int action;
     public final LivePage page;
 
@@ -52,7 +50,7 @@ public final class LiveEventDispatcher implements
     }
 
     @Override
-    public final void dispatchKeyEvent(View view, int keyCode, KeyEvent event, int holderIndex) {
+    public final void dispatchKeyEvent(View view, int holderIndex, KeyEvent event, int keyCode) {
         // Action 2 handles kind-list keys and 3 channel-list keys. Any other value goes to the EPG
         // handler.
         switch (action) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.TrafficStats;
 import android.text.TextUtils;
 
-import a2.Strings;
+import app.util.Strings;
 
 import c5.SourceConfig;
 

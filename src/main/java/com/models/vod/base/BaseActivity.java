@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.linklib.utils.MLog;
 
@@ -17,13 +17,13 @@ import display.DisplayUtils;
 
 import dream.tube.R;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import java.util.List;
 import java.util.Objects;
 
-import tools.EventBus;
-import tools.LocaleContextWrapper;
+import core.EventBus;
+import locale.LocaleContextWrapper;
 
 /**
  * Base for the app's activities. It wraps the context for locale, rescales resources on every
@@ -50,30 +50,30 @@ public class BaseActivity extends FragmentActivity {
         FragmentManager manager = getSupportFragmentManager();
         @SuppressLint("ResourceType")
         //Begin a series of edits to fragments inside of this container.
-                a_2 transcation = new a_2(manager);
+                FragmentTransaction transcation = manager.beginTransaction();
         //add new fragment to the back stack
-        transcation.c();
-        transcation.f(R.id.main_fragment_container, fragment);
-        transcation.h();
+        transcation.addToBackStack(null);
+        transcation.replace(R.id.main_fragment_container, fragment);
+        transcation.commitAllowingStateLoss();
     }
 
     /**
-     * Always targets main_fragment_container, and sets the four animator ids before f(...) is
+     * Always targets main_fragment_container, and sets the four animator ids before replace(...) is
      * called.
      */
     public void changeFragmentAnim(BaseFragment fragment){
         EventBus.getInstance().post(fragment);
         FragmentManager manager = getSupportFragmentManager();
         @SuppressLint("ResourceType")
-        a_2 transcation = new a_2(manager);
+        FragmentTransaction transcation = manager.beginTransaction();
         // enter, exit, pop enter and pop exit animations
-        transcation.b = R.animator.fragment_open_enter;
-        transcation.c = R.animator.fragment_open_exit;
-        transcation.d = R.animator.fragment_close_enter;
-        transcation.e = R.animator.fragment_close_exit;
-        transcation.f(R.id.main_fragment_container, fragment);
-        transcation.c();
-        transcation.h();
+        transcation.setCustomAnimations(R.animator.fragment_open_enter,
+                R.animator.fragment_open_exit,
+                R.animator.fragment_close_enter,
+                R.animator.fragment_close_exit);
+        transcation.replace(R.id.main_fragment_container, fragment);
+        transcation.addToBackStack(null);
+        transcation.commitAllowingStateLoss();
     }
 
     //变更framgent
@@ -81,13 +81,13 @@ public class BaseActivity extends FragmentActivity {
         EventBus.getInstance().post(fragment);
         FragmentManager manager = getSupportFragmentManager();
         //Begin a series of edits to fragments inside of this container.
-        a_2 transcation = new a_2(manager);
+        FragmentTransaction transcation = manager.beginTransaction();
         //add new fragment to the back stack
         if (addToBackStack) {
-            transcation.c();
+            transcation.addToBackStack(null);
         }
-        transcation.f(containerViewId, fragment);
-        transcation.h();
+        transcation.replace(containerViewId, fragment);
+        transcation.commitAllowingStateLoss();
     }
 
     //退出应用

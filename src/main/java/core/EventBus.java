@@ -1,0 +1,60 @@
+package core;
+
+import androidx.fragment.app.Fragment;
+
+import base.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the stack of pages shown through BaseActivity.changeFragment: post pushes a page, and a page
+ * leaves the stack when it unregisters while being removed (popped). A page that is only covered
+ * by the next one stays.
+ */
+public final class EventBus {
+
+    public static EventBus instance;
+
+    public ArrayList<BaseFragment> fragments = new ArrayList<>();
+    /** Pages pushed and not yet removed. */
+    public int backStackCount;
+
+    public static synchronized EventBus getInstance() {
+        if (instance == null) {
+            instance = new EventBus();
+        }
+        return instance;
+    }
+
+    public static EventBus getDefault() {
+        return getInstance();
+    }
+
+    public static EventBus get() {
+        return getInstance();
+    }
+
+    public void post(BaseFragment fragment) {
+        if (fragments != null) {
+            fragments.add(fragment);
+            backStackCount++;
+        }
+    }
+
+    public void unregister(Object page) {
+        if (page instanceof Fragment && !((Fragment) page).isRemoving()) {
+            return;
+        }
+        if (fragments != null && fragments.remove(page)) {
+            backStackCount--;
+        }
+    }
+
+    public BaseFragment getTopFragment() {
+        return fragments == null || fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    public BaseFragment getCurrentFragment() {
+        return getTopFragment();
+    }
+}
