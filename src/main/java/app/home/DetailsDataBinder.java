@@ -11,7 +11,7 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.ShadowOverlayHelper;
 
-import app.data.MovieRepository;
+import com.prinolix.utils.VodTagHelper;
 import app.device.DeviceHelper;
 import app.func.Function;
 import app.func.ThrowingConsumer;
@@ -63,8 +63,8 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
         MovieDetailsPage page = this.fragment;
         page.p();
         String curDataHost = HostUtil.Ins().getCurDataHost();
-        detail.setImgUrl(MovieRepository.getInstance().makeAbsUrl(curDataHost, detail.getImgUrl()));
-        detail.setBgImgUrl(MovieRepository.getInstance().makeAbsUrl(curDataHost, detail.getBgImgUrl()));
+        detail.setImgUrl(VodTagHelper.getInstance().makeAbsUrl(curDataHost, detail.getImgUrl()));
+        detail.setBgImgUrl(VodTagHelper.getInstance().makeAbsUrl(curDataHost, detail.getBgImgUrl()));
         String title = detail.getTitle();
         if (!TextUtils.isEmpty(title)) {
             Matcher matcher = TextPatterns.TITLE_PATTERN.matcher(title);

@@ -10,7 +10,7 @@ import com.prinolix.db.datas.VodMovie;
 
 import java.util.Objects;
 
-import tags.MovieTagEncoder;
+import core.MovieTagEncoder;
 
 /**
  * Applies a favourite (opType 2) or history (opType 1) add or delete from the extras to the grid.
@@ -40,7 +40,7 @@ public final class FavHistoryUpdater implements r7.d_2<int[]> {
                 resKey = "KEY_FAV_MOVIE";
                 keyMovie = "KEY_FAV_ADD_DEL";
                 MovieTagEncoder encoder = new MovieTagEncoder();
-                qryTag = encoder.favQueryKey(fragment.g());
+                qryTag = encoder.getFavoriteTag(fragment.g());
             } else {
                 keyMovie = resKey = null;
             }
@@ -49,7 +49,7 @@ public final class FavHistoryUpdater implements r7.d_2<int[]> {
                 resKey = "KEY_HISTORY_MOVIE";
                 keyMovie = "KEY_HISTORY_ADD_DEL";
                 MovieTagEncoder encoder = new MovieTagEncoder();
-                qryTag = encoder.historyQueryKey(fragment.g());
+                qryTag = encoder.getHistoryTag(fragment.g());
             } else {
                 keyMovie = resKey = null;
             }

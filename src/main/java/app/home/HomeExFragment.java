@@ -51,7 +51,7 @@ import app.home.rows.WiderMoviePresenter;
 import app.home.rows.WidestMoviePresenter;
 import app.util.Strings;
 import focus.EdgeFocusHelper;
-import tags.MovieTagEncoder;
+import core.MovieTagEncoder;
 import actions.DelayedAction;
 import app.vodtags.ImageLoader;
 
@@ -319,7 +319,7 @@ public class HomeExFragment extends BaseFragment {
      */
     public final MovieTagEncoder buildPageInfo() {
         MovieTagEncoder pageInfoEncoder = new MovieTagEncoder();
-        pageInfoEncoder.pageId = "1-1-33";
+        pageInfoEncoder.pageCode = "1-1-33";
         pageInfoEncoder.pageName = "HomePageEx";
         pageInfoEncoder.enabled = true;
         return pageInfoEncoder;

@@ -13,7 +13,7 @@ import app.home.rows.VodMoviePresenter;
 import app.rx.DataConsumer;
 import app.rx.Emitter;
 import app.rx.ObservableCreate;
-import app.tag.MovieTagEncoder;
+import core.MovieTagEncoder;
 import app.util.Strings;
 
 import com.models.vod.datas.HomeListRow;

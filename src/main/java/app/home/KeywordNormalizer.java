@@ -5,7 +5,7 @@ import com.zqc.opencc.android.lib.ConversionType;
 import app.rx.DataConsumer;
 import app.rx.Emitter;
 import app.rx.ops.ObservableCreate;
-import app.util.MovieTagEncoder;
+import core.MovieTagEncoder;
 
 import java.util.regex.Pattern;
 
@@ -73,7 +73,7 @@ public final class KeywordNormalizer implements DataConsumer<Boolean> {
             if (changed) {
                 MovieTagEncoder movieEncode = this.page.searchParams;
                 movieEncode.keyword = keyword;
-                movieEncode.changed = true;
+                movieEncode.reset = true;
                 movieEncode.keywordType = keywordType;
                 movieEncode.queryMode = 2;
             }

@@ -1,8 +1,8 @@
 package app.home;
 
 import app.config.AppConfig;
-import app.core.MovieTagEncoder;
-import app.data.MovieRepository;
+import core.MovieTagEncoder;
+import com.prinolix.utils.VodTagHelper;
 import app.func.Function;
 import app.func.ThrowingConsumer;
 import app.reactive.DataConsumer;
@@ -58,7 +58,7 @@ public final class KindsLoader implements DataConsumer<List<VodKind>>, ThrowingC
 
 	@Override
 	public final Object apply(MovieTagEncoder movieTag) {
-		return MovieRepository.getInstance().scanMovies(AppConfig.searchByPath(), presenter.requireContext(), movieTag);
+		return VodTagHelper.getInstance().scanMovies(AppConfig.searchByPath(), presenter.requireContext(), movieTag);
 	}
 
 	@Override

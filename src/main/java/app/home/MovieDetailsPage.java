@@ -48,7 +48,7 @@ import com.prinolix.db.datas.VODPlayUrl;
 import com.prinolix.db.datas.VodMovie;
 import com.widget.subtitle.widget.SimpleSubtitleView;
 import core.EventBus;
-import common.MovieTagEncoder;
+import core.MovieTagEncoder;
 import app.player.PlayerOptions;
 import common.TimeFormat;
 import config.AppConfig;
@@ -58,7 +58,7 @@ import ui.MovieParcels;
 import loader.PlayUrlLoader;
 import loader.PlayUrlRequest;
 import repository.AddFavOpt;
-import repository.MovieRepository;
+import com.prinolix.utils.VodTagHelper;
 import repository.SpeedSource;
 import app.store.PlayHistoryStore;
 import actions.DelayedAction;
@@ -516,7 +516,7 @@ public final class MovieDetailsPage extends BaseFragment {
         }
         // Tag detail is fetched only while detail is null and the user is logged in.
         if (detail == null && UsrInfo.Ins().isLoginOK()) {
-            r7.b_2 tagDetail = MovieRepository.get().scanVODTagDetail(AppConfig.get(), g(), movie, pageStat);
+            r7.b_2 tagDetail = VodTagHelper.get().scanVODTagDetail(AppConfig.get(), g(), movie, pageStat);
             PageCallbacks mapper = new PageCallbacks(this);
             Objects.requireNonNull(tagDetail);
             r7.b_2 request = new y7.k_2<>(tagDetail, mapper).o(e8.a_2.b).k(q7.b_2.b());
@@ -664,7 +664,7 @@ public final class MovieDetailsPage extends BaseFragment {
         }
         releasePlayer();
         // Stores the last progress in the history, then hands the result to the parent page
-        r7.b_2 history = MovieRepository.get().scanPlayUrl(movie).i(new u7.d_2() {
+        r7.b_2 history = VodTagHelper.get().scanPlayUrl(movie).i(new u7.d_2() {
             @Override
             public final Object apply(Object o) {
                 VODPlayUrl url = (VODPlayUrl) o;
@@ -672,7 +672,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 // exDesc shows the stored progress as formatted seconds. Example: 95000 ms is
                 // formatted from 95.
                 MovieDetailsPage.this.movie.setExDesc(TimeFormat.format(url.getPlayProgress() / 1000));
-                r7.b_2 saved = MovieRepository.get().saveHistory(MovieDetailsPage.this.g(), MovieDetailsPage.this.movie);
+                r7.b_2 saved = VodTagHelper.get().saveHistory(MovieDetailsPage.this.g(), MovieDetailsPage.this.movie);
                 FavHistoryMapper mapper = new FavHistoryMapper(this);
                 return new y7.k_2<>(saved, mapper);
             }
@@ -742,10 +742,10 @@ public final class MovieDetailsPage extends BaseFragment {
         // Drops an earlier load or pending reload, so only the newest request is tracked. delayMs
         // is 0 for an immediate reload and 20000 on the retry paths.
         cancelPlayUrlLoad();
-        r7.b_2 request = MovieRepository.get().saveHistory(g(), movie).i(new u7.d_2() {
+        r7.b_2 request = VodTagHelper.get().saveHistory(g(), movie).i(new u7.d_2() {
             @Override
             public final Object apply(Object o) {
-                return MovieRepository.get().scanPlayUrl(MovieDetailsPage.this.movie);
+                return VodTagHelper.get().scanPlayUrl(MovieDetailsPage.this.movie);
             }
         }).h(delayMs, TimeUnit.MILLISECONDS).k(q7.b_2.b());
         u7.c_2 onPlayUrl = new u7.c_2() {
@@ -971,7 +971,7 @@ public final class MovieDetailsPage extends BaseFragment {
         }
         x7.d_2 current = page.channelSubscriber;
         if (current == null || current.c()) {
-            Objects.requireNonNull(MovieRepository.get());
+            Objects.requireNonNull(VodTagHelper.get());
             SpeedSource source = new SpeedSource();
             r7.b_2 request = new y7.b_2<>(source).o(e8.a_2.b).k(q7.b_2.b());
             LoadingConsumer onLoading = new LoadingConsumer(page);
@@ -1257,7 +1257,7 @@ public final class MovieDetailsPage extends BaseFragment {
             // the first episode; then the same call as the back button follows.
             if (isLastEpisode(page)) {
                 page.movie.setPlayPos(0);
-                MovieRepository.get()
+                VodTagHelper.get()
                         .saveHistory(page.g(), page.movie)
                         .o(e8.a_2.c).m();
                 com.bumptech.glide.f_2.G(page.g());
@@ -1289,7 +1289,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 // favoriteArgs is filled there.
                 page.favorite = !page.favorite;
                 page.collectImage.setImageResource(page.favorite ? dream.tube.R.drawable.id_collect : dream.tube.R.drawable.lean_vod_play_collect_src);
-                MovieRepository repository = MovieRepository.get();
+                VodTagHelper repository = VodTagHelper.get();
                 Context ctx = page.g();
                 VodMovie movie = page.movie;
                 boolean fav = page.favorite;

@@ -8,7 +8,7 @@ import com.prinolix.db.datas.VodMovie;
 
 import core.MovieTagEncoder;
 
-import data.MovieRepository;
+import com.prinolix.utils.VodTagHelper;
 
 import internal.Functions;
 
@@ -45,7 +45,7 @@ public final class MovieStatusSubscriber implements DataConsumer<VodMovie> {
     Context context = fragment.getContext();
 
     // 读取播放历史中的进度
-    MovieRepository.getInstance();
+    VodTagHelper.getInstance();
     VodMovie historyTarget = fragment.movie;
     CallbackObserver<VodMovie> historyObserver = new CallbackObserver<VodMovie>(movie -> {
       int pos = movie.getPlayPos();
@@ -70,7 +70,7 @@ public final class MovieStatusSubscriber implements DataConsumer<VodMovie> {
     }).subscribe(historyObserver);
 
     // 查询是否已收藏
-    MovieRepository.getInstance();
+    VodTagHelper.getInstance();
     VodMovie favoriteTarget = fragment.movie;
     CallbackObserver<VodMovie> favoriteObserver = new CallbackObserver<VodMovie>(movie -> {
       // A missing favorite record comes through the error path and sets favorite to false.

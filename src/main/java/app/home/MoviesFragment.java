@@ -38,7 +38,7 @@ import focus.EdgeFocusHelper;
 import observers.CallbackObserver;
 import operators.ObservableCreate;
 import core.EventBus;
-import pages.MovieTagEncoder;
+import core.MovieTagEncoder;
 import app.home.rows.KindPresenter;
 import rows.KindPresenterSelector;
 import app.home.rows.MenuItemPresenter;
@@ -397,13 +397,13 @@ public final class MoviesFragment extends BaseFragment {
         pager.reset();
         MovieTagEncoder videoListModel = pager;
 
-        videoListModel.code = "1-1-33";
+        videoListModel.pageCode = "1-1-33";
         videoListModel.pageName = "MoviesPage";
         videoListModel.paging = true;
         videoListModel.mode = 3;
         videoListModel.pageSize = p().getInteger(R.integer.video_item_count_in_page);
 
-        pager.startIndex = 0;
+        pager.offset = 0;
     }
 
     public final void cancelVideoLoad() {
@@ -700,7 +700,7 @@ public final class MoviesFragment extends BaseFragment {
                     if (!videoLoadActive) {
                         MovieTagEncoder pager = fragment.pager;
                         int currentPage = pager.currentPage;
-                        int pageNum = pager.totalPages;
+                        int pageNum = pager.pageCount;
                         Objects.toString(fragment.videoTotalCount);
 
                         // videoTotalCount is compared with a row index here, not an item index.
@@ -710,9 +710,9 @@ public final class MoviesFragment extends BaseFragment {
                             currentPage++;
 
                             // The page number is only written back when it is still within
-                            // totalPages. On the last page the counter stays put and the grid
+                            // pageCount. On the last page the counter stays put and the grid
                             // gives edge feedback instead.
-                            if (currentPage <= fragment.pager.totalPages) {
+                            if (currentPage <= fragment.pager.pageCount) {
                                 fragment.pager.currentPage = currentPage;
                                 // Passing false keeps the grid adapter and labels as they are, so
                                 // the next page is added to the shown list instead of replacing

@@ -151,16 +151,16 @@ public class SearchFragment extends BaseFragment {
               (owner.searchDisposable == null || owner.searchDisposable.isDisposed())) {
         // The position divided by the 4 result columns gives the row, so this 4 must match
         // setNumColumns on resultGrid. For example, totalPages 3 and position 9 give row 2 and 3 -
-        // 2 = 1, so page currentPage + 1 is requested if it does not pass searchParams.maxPage.
+        // 2 = 1, so page currentPage + 1 is requested if it does not pass searchParams.pageCount.
         int currentIndex = direction / 4;
         MovieTagEncoder params = owner.searchParams;
         int currentPage = params.currentPage;
         AtomicInteger curPageCount = owner.totalPages;
-        int maxPage = params.maxPage;
+        int maxPage = params.pageCount;
         maxPage = curPageCount.get() - currentIndex;
         if (maxPage <= 1) {
           maxPage = currentPage + 1;
-          if (maxPage <= owner.searchParams.maxPage) {
+          if (maxPage <= owner.searchParams.pageCount) {
             owner.searchParams.currentPage = maxPage;
             loadSearchResults(owner, true);
           }
@@ -330,7 +330,7 @@ public class SearchFragment extends BaseFragment {
     searchParams.pageSize = resources.getInteger(R.integer.search_video_item_count_in_page);
     searchParams.autoLoad = true;
     searchParams.enabled = true;
-    searchParams.startPage = 1;
+    searchParams.currentPage = 1;
     searchTextWatcher = new SearchTextWatcher(this);
     tagHelper = new VodTagHelper();
   }

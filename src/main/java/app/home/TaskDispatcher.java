@@ -16,7 +16,7 @@ import org.mozilla.javascript.JavaAdapter;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.tools.shell.Global;
 
-import tags.MovieTagEncoder;
+import core.MovieTagEncoder;
 
 /**
  * Behaviour is chosen by kind. The payload's type must match that kind, or the cast throws

@@ -25,7 +25,7 @@ import core.EventBus;
 import core.MovieTagEncoder;
 import dream.tube.R;
 import focus.EdgeFocusHelper;
-import repository.MovieRepository;
+import com.prinolix.utils.VodTagHelper;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -190,7 +190,7 @@ public final class VoiceResultFragment extends BaseFragment {
             @Override
             public final Object apply(Object obj) {
                 MovieTagEncoder params = (MovieTagEncoder) obj;
-                return MovieRepository.getInstance().scanMovies(AppConfig.getInstance(), VoiceResultFragment.this.g(), params);
+                return VodTagHelper.getInstance().scanMovies(AppConfig.getInstance(), VoiceResultFragment.this.g(), params);
             }
         }).k(q7.b_2.b());
         x7.d_2 observer = new x7.d_2<>(new PinyinSearchTask(this, z), new TaskDispatcher(this, 3), w7.a_2.c);
@@ -223,7 +223,7 @@ public final class VoiceResultFragment extends BaseFragment {
         this.voiceCfg = new VodVoiceCfg();
         VodVoiceCfg vodVoiceCfg = this.voiceCfg;
         vodVoiceCfg.setVoiceRequestType(3);
-        this.pageParams.voiceCfg = vodVoiceCfg;
+        this.pageParams.voiceConfig = vodVoiceCfg;
         this.edgeFocusHelper = new EdgeFocusHelper(14);
         this.gridHelper = new VoiceResultAdapter(context);
         this.listAdapter = new androidx.leanback.widget.a_2(this.gridHelper);

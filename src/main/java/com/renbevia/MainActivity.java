@@ -69,12 +69,12 @@ import app.home.SearchFragment;
 
 import r7.g_2;
 
-import repository.MovieRepository;
+import com.prinolix.utils.VodTagHelper;
 
 import subtitle.SubtitleLoader;
 
 import core.EventBus;
-import support.MovieTagEncoder;
+import core.MovieTagEncoder;
 
 import actions.DelayedAction;
 
@@ -167,14 +167,14 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
         this.isPermissionOK = new AtomicBoolean(false);
 
         this.cfg = new MovieTagEncoder();
-        cfg.setup();
+        cfg.reset();
         MovieTagEncoder cfg;
         cfg = this.cfg;
         // These assignments come after setup(), so they replace whatever setup() put in these
         // fields.
-        cfg.versionTag = "1-1-33";
+        cfg.pageCode = "1-1-33";
         cfg.enabled = true;
-        cfg.logTag = "Vod/Main";
+        cfg.pageName = "Vod/Main";
 
         init();
 
@@ -894,7 +894,7 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
             return;
         }
 
-        r7.b_2<Boolean> initMainData = MovieRepository.getInstance().init();
+        r7.b_2<Boolean> initMainData = VodTagHelper.getInstance().init();
         r7.b_2 timeOp = new y7.b_2<>(new TimeSource(this)).o(io);
 
         // Both sources must report success: their results are combined with a logical AND

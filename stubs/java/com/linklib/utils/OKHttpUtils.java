@@ -1,5 +1,5 @@
 // Stand-in for the maker's com.linklib.utils.OKHttpUtils: GET requests on OkHttp 3 that return the
-// response body as text, or null when the request fails or the status is not 2xx.
+// response body as text (or open, as a stream), or null when the request fails or the status is not 2xx.
 package com.linklib.utils;
 
 import android.app.Application;
@@ -13,6 +13,7 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class OKHttpUtils {
     private static final OKHttpUtils INS = new OKHttpUtils();
@@ -47,7 +48,27 @@ public final class OKHttpUtils {
         return get(url, headers, params, true);
     }
 
-    private String get(String url, Map<String, String> headers, Map<String, String> params, boolean json) {
+    /** A GET whose body is handed over open, for the caller to read as a stream and close; null on failure. */
+    public ResponseBody getUrlBody(String url, Map<String, String> params) {
+        Request request = request(url, null, params, false);
+        if (request == null) {
+            return null;
+        }
+        try {
+            Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                MLog.e("OKHttpUtils", url + " -> " + response.code());
+                response.close();
+                return null;
+            }
+            return response.body();
+        } catch (Exception e) {
+            MLog.e("OKHttpUtils", url + " -> " + e);
+            return null;
+        }
+    }
+
+    private Request request(String url, Map<String, String> headers, Map<String, String> params, boolean json) {
         HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             MLog.e("OKHttpUtils", "bad url " + url);
@@ -68,7 +89,15 @@ public final class OKHttpUtils {
         if (json) {
             request.header("Accept", "application/json");
         }
-        try (Response response = client.newCall(request.build()).execute()) {
+        return request.build();
+    }
+
+    private String get(String url, Map<String, String> headers, Map<String, String> params, boolean json) {
+        Request request = request(url, headers, params, json);
+        if (request == null) {
+            return null;
+        }
+        try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 MLog.e("OKHttpUtils", url + " -> " + response.code());
                 return null;

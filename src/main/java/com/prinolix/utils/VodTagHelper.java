@@ -30,16 +30,16 @@ import d7.SearchNames;
 
 import dream.tube.R;
 
-import e8.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g9.ResponseBody;
+import okhttp3.ResponseBody;
 
-import k6.MovieTagEncoder;
+import core.MovieTagEncoder;
 
-import r7.Observable;
-import r7.ObservableEmitter;
-import r7.ObservableOnSubscribe;
-import r7.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -57,6 +57,29 @@ import java.util.regex.Pattern;
 
 public class VodTagHelper {
     private static final String TAG = "VodTagHelper";
+    private static final VodTagHelper INS = new VodTagHelper();
+
+    public static VodTagHelper getInstance() {
+        return INS;
+    }
+
+    public static VodTagHelper get() {
+        return INS;
+    }
+
+    /** Emits the movies cached under the encoder's key, as scanMovies reads them first. */
+    public static void queryMoviesForObserver(MovieTagEncoder cfg, ObservableEmitter<List<VodMovie>> emitter) {
+        loadMoviesFromDb(cfg, emitter);
+    }
+
+    /** Stores the movie as the newest history entry and emits it. */
+    public Observable<VodMovie> saveHistory(Context ctx, VodMovie movie) {
+        return Observable.create((ObservableEmitter<VodMovie> emitter) -> {
+            VodTagDBMgr.Ins().updateHistoryMovies(movie);
+            emitter.onNext(movie);
+            emitter.onComplete();
+        });
+    }
     private String salt ="YOUR_SALT_HERE";
     public Observable<Boolean> init() {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -82,7 +105,7 @@ public class VodTagHelper {
 
 
     private static void loadMoviesFromDb(MovieTagEncoder cfg, ObservableEmitter<List<VodMovie>> emitter) {
-        String cache = cfg.getCacheKey();
+        String cache = cfg.encode();
         // Reads by the encoder's cache key; this emits at most one list and does not complete.
         List<VodMovie> movies = VodTagDBMgr.Ins().queryMovies(cache,0, 0);
         Objects.toString(movies);
@@ -107,15 +130,15 @@ public class VodTagHelper {
                 // before the fetch, so the request starts at page 1.
                 if (cfg.reset) {
                     dbMgr.clearMoviesDatas(cfg.sourceId);
-                    cfg.page = 1;
+                    cfg.currentPage = 1;
                     cfg.offset = 0 ;
                     cfg.pageCount = 0;
-                    cfg.total = 0;
+                    cfg.totalCount = 0;
                 }
                 final String allDats;
                 // listType 1 selects search, 2 selects voice, and any other value selects the
                 // plain list.
-                switch (cfg.listType) {
+                switch (cfg.mode) {
                     default:
                     {
                         allDats = VodTagFuns.getListRawDatas(ctx,cfg);
@@ -148,9 +171,9 @@ public class VodTagHelper {
                     }
                     // Paging restarts whenever a reset was requested or the server total changed
                     // since the last page.
-                    if (cfg.reset||total != cfg.total) {
-                        cfg.total = total;
-                        cfg.page = 1;
+                    if (cfg.reset||total != cfg.totalCount) {
+                        cfg.totalCount = total;
+                        cfg.currentPage = 1;
                         cfg.offset = 0;
                         if (cfg.pageSize > 0) {
                             // Ceiling division. A total of 45 with a pageSize of 20 gives 2, plus
@@ -398,13 +421,13 @@ public class VodTagHelper {
                 emitter.onComplete();
                 return;
             }
-            // The flag reads false while kinds are reloading and turns true only after the new
-            // kinds are inserted.
+            // The flag reads false while kinds are reloading and turns true once kinds are
+            // stored.
             initKindDataOver.set(false);
             VodTagDBMgr dbMgr = VodTagDBMgr.Ins();
             List<VodKind> kinds = dbMgr.queryKinds();
             // The kinds are fetched again when the flag is set or nothing is stored. Otherwise
-            // this path emits nothing.
+            // the stored kinds are used.
             if (reuserCacheTags||kinds == null || kinds.isEmpty()) {
                 dbMgr.clearKindDatas();
                 dbMgr.clearKindCache();
@@ -423,6 +446,10 @@ public class VodTagHelper {
                     emitter.onComplete();
                 }
 
+            } else {
+                initKindDataOver.set(true);
+                emitter.onNext(true);
+                emitter.onComplete();
             }
         }).retryWhen(new RetryWithDelay());
     }
