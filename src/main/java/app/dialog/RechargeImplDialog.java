@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.linklib.listeners.OnSimpleActListener;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.internal.Functions;
 import app.observers.CallbackObserver;
 import app.reactive.Observable;

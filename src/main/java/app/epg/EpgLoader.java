@@ -13,7 +13,7 @@ import com.utils.AppMain;
 import java.util.Objects;
 
 import app.callback.ResultCallback;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.model.EpgItem;
 import app.parser.ListParser;
 import app.rx.DataConsumer;

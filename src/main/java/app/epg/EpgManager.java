@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.concurrent.Future;
 
 import app.callback.ResultCallback;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.model.ChannelItem;
 import app.model.DayItem;
 import app.model.EpgItem;

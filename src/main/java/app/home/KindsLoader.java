@@ -1,6 +1,6 @@
 package app.home;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.core.MovieTagEncoder;
 import app.data.MovieRepository;
 import app.func.Function;

@@ -1,6 +1,6 @@
 package app.home;
 
-import app.core.AppConfig;
+import config.AppConfig;
 import app.func.Function;
 
 public final class MovieScanner implements Function {

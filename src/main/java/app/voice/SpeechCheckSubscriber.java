@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 
-import support.AppConfig;
+import config.AppConfig;
 
 import http.HttpClient;
 

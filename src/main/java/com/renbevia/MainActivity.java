@@ -51,8 +51,8 @@ import app.dialog.ExitDialog;
 
 import dream.tube.R;
 
-import g9.v_2;
-import g9.w_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import app.store.PlayHistoryStore;
 
@@ -226,16 +226,16 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
         // HTTP client used for image loading
         Context glideContext = AppMain.ctx();
         AppConfig config = AppConfig.getInstance();
-        v_2.b_2 builder = new v_2.b_2();
-        builder.q = new MHttpDns(glideContext);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.dns(new MHttpDns(glideContext));
         // Each timeout is 10000 ms, that is 10 s.
-        builder.b(10000L);
-        builder.e(10000L);
-        builder.g(10000L);
-        builder.d(Collections.singletonList(w_2.HTTP_1_1));
-        builder.t = false;
-        builder.d.add(new HeaderInterceptor());
-        MGlideModule.client = new v_2(builder);
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        builder.retryOnConnectionFailure(false);
+        builder.addInterceptor(new HeaderInterceptor());
+        MGlideModule.client = builder.build();
         MGlideModule.actManager = config;
         MGlideModule.appContext = glideContext == null ? null : glideContext.getApplicationContext();
         ActManager glideManager = MGlideModule.actManager;

@@ -48,7 +48,7 @@ import com.linklib.utils.Utils;
 import com.models.vod.base.BaseActivity;
 import com.utils.AppMain;
 
-import core.AppConfig;
+import config.AppConfig;
 import core.RenderersProvider;
 
 import disposable.Disposals;

@@ -3,7 +3,7 @@ package com.models.playback;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.AppConfig;
+import config.AppConfig;
 
 import com.linklib.utils.OKHttpUtils;
 import com.linklib.utils.Utils;
