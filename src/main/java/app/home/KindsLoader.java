@@ -1,6 +1,6 @@
 package app.home;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import core.MovieTagEncoder;
 import com.prinolix.utils.VodTagHelper;
 import app.func.Function;
