@@ -3,9 +3,9 @@ package disposables;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import core.Disposable;
-import exceptions.ProtocolViolationException;
-import plugins.ErrorPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Single-constant enum whose instance marks a reference as disposed. Its own dispose() does
@@ -33,8 +33,17 @@ public enum DisposableHelper implements Disposable
         return false;
     }
 
+    public static boolean dispose(AtomicReference<Disposable> reference) {
+        return disposeAtomic(reference);
+    }
+
     @Override
     public void dispose() {
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return true;
     }
 
     public static boolean isDisposed(Disposable disposable) {
@@ -66,7 +75,7 @@ public enum DisposableHelper implements Disposable
         if (!reference.compareAndSet(null, disposable)) {
             disposable.dispose();
             if (reference.get() != DISPOSED) {
-                ErrorPlugins.onError(new ProtocolViolationException());
+                RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set"));
             }
             return false;
         }
@@ -78,12 +87,12 @@ public enum DisposableHelper implements Disposable
      */
     public static boolean validate(Disposable disposable, Disposable disposable2) {
         if (disposable2 == null) {
-            ErrorPlugins.onError(new NullPointerException("next is null"));
+            RxJavaPlugins.onError(new NullPointerException("next is null"));
             return false;
         }
         if (disposable != null) {
             disposable2.dispose();
-            ErrorPlugins.onError(new ProtocolViolationException());
+            RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set"));
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package disposables;
 
-import queues.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * Stateless constants: always empty, poll returns null, and offer throws.
@@ -14,6 +14,11 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
     }
 
     @Override
+    public boolean isDisposed() {
+        return this == INSTANCE;
+    }
+
+    @Override
     public boolean isEmpty() {
         return true;
     }
@@ -24,12 +29,17 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
     }
 
     @Override
+    public boolean offer(Object v1, Object v2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
     public Object poll() {
         return null;
     }
 
     @Override
-    public int a() {
+    public int requestFusion(int mode) {
         return 2;
     }
 

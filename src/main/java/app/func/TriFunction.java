@@ -3,6 +3,5 @@ package app.func;
 /**
  * Carries type parameters only; it declares no method.
  */
-@FunctionalInterface
 public interface TriFunction<T1, T2, R> {
 }

@@ -27,7 +27,7 @@ public final class LoopAnimationListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationRepeat(Animator animation) {
         super.onAnimationRepeat(animation);
-        view.c();
+        view.onAnimationRepeat();
     }
 
 }

@@ -14,7 +14,7 @@ public final class ViewUpdateListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        view.d(animation);
+        view.onAnimationUpdate(animation);
     }
 
 }

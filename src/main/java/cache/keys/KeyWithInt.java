@@ -1,11 +1,11 @@
 package cache.keys;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * Key that wraps another key and adds an int version, so the same source key under different
@@ -22,10 +22,10 @@ public final class KeyWithInt implements Key {
     }
 
     @Override
-    public final void updateDigest( MessageDigest messageDigest) {
+    public final void updateDiskCacheKey( MessageDigest messageDigest) {
         // Order matters: the source key's bytes come first, then the version as 4 big-endian bytes
         // (version 1 gives 00 00 00 01).
-        key.updateDigest(messageDigest);
+        key.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(version).array());
     }
 
@@ -40,6 +40,6 @@ public final class KeyWithInt implements Key {
 
     @Override
     public final int hashCode() {
-        return Util.combine(key, version);
+        return Util.hashCode(key, version);
     }
 }

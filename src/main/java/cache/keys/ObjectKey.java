@@ -1,7 +1,6 @@
 package cache.keys;
 
-import cache.Key;
-import text.Strings;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -27,7 +26,7 @@ public final class ObjectKey implements Key {
 
     @Override
     public final String toString() {
-        return Strings.newBuilder("ObjectKey{object=").append(object).append('}').toString();
+        return new StringBuilder("ObjectKey{object=").append(object).append('}').toString();
     }
 
     /**
@@ -35,7 +34,7 @@ public final class ObjectKey implements Key {
      * same digest.
      */
     @Override
-    public final void updateDigest( MessageDigest messageDigest) {
+    public final void updateDiskCacheKey( MessageDigest messageDigest) {
         messageDigest.update(object.toString().getBytes(CHARSET));
     }
 

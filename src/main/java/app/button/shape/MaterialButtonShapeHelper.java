@@ -6,11 +6,11 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
-import c4.f_2;
-import c4.i_2;
-import c4.m_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
-import com.google.android.material.R$attr;
+import dream.tube.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -19,9 +19,9 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class MaterialButtonShapeHelper {
     public final MaterialButton button;
-    public i_2 shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
 
-    public f_2 materialShapeDrawable;
+    public MaterialShapeDrawable materialShapeDrawable;
     public boolean isCompatRippleEnabled;
     public int cornerRadius, strokeWidth, insetTop, insetBottom, insetLeft, insetRight;
     public PorterDuff.Mode backgroundTintMode;
@@ -30,7 +30,7 @@ public final class MaterialButtonShapeHelper {
 
     public boolean useSurfaceColor = false;
 
-    public MaterialButtonShapeHelper(MaterialButton button, i_2 shapeAppearance) {
+    public MaterialButtonShapeHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
         this.button = button;
         this.shapeAppearance = shapeAppearance;
     }
@@ -39,24 +39,24 @@ public final class MaterialButtonShapeHelper {
      * Returns null when there is no ripple or it has at most one layer. With three or more layers
      * the content is layer 2, otherwise layer 1.
      */
-    public final m_2 getRippleContentDrawable() {
+    public final Shapeable getRippleContentDrawable() {
         if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 1) {
             return null;
         }
         if (rippleDrawable.getNumberOfLayers() > 2) {
-            return (m_2) rippleDrawable.getDrawable(2);
+            return (Shapeable) rippleDrawable.getDrawable(2);
         }
-        return (m_2) rippleDrawable.getDrawable(1);
+        return (Shapeable) rippleDrawable.getDrawable(1);
     }
 
     // Layer 0 of the inset layer list is used when forceCreate is true, layer 1 otherwise.
-    public final f_2 getBackgroundShapeDrawable(boolean forceCreate) {
+    public final MaterialShapeDrawable getBackgroundShapeDrawable(boolean forceCreate) {
         // Expects layer 0 of the ripple to be an InsetDrawable wrapping a LayerDrawable. Any other
         // layout throws ClassCastException.
         if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
-        return (f_2)
+        return (MaterialShapeDrawable)
                 ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable())
                         .getDrawable(forceCreate ? 0 : 1);
     }
@@ -65,7 +65,7 @@ public final class MaterialButtonShapeHelper {
      * The model is stored first, then pushed to both background layers and the ripple content,
      * skipping any that are absent.
      */
-    public final void setShapeAppearance(i_2 shapeAppearance) {
+    public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
         if (getBackgroundShapeDrawable(false) != null) {
             getBackgroundShapeDrawable(false).setShapeAppearanceModel(shapeAppearance);
@@ -83,19 +83,19 @@ public final class MaterialButtonShapeHelper {
     public final void updateButtonAppearance() {
         MaterialShapeDrawableHolder:
         {
-            f_2 b0 = getBackgroundShapeDrawable(false);
-            f_2 b1 = getBackgroundShapeDrawable(true);
+            MaterialShapeDrawable b0 = getBackgroundShapeDrawable(false);
+            MaterialShapeDrawable b1 = getBackgroundShapeDrawable(true);
             // Layer 0 is only updated when layer 1 exists.
             if (b0 != null) {
-                b0.s(strokeWidth, strokeColor);
+                b0.setStroke(strokeWidth, strokeColor);
                 if (b1 != null) {
                     // Stays 0 unless useSurfaceColor is set. In that case the colorSurface
                     // attribute is resolved against the button.
                     int backgroundColor = 0;
                     if (useSurfaceColor) {
-                        backgroundColor = com.bumptech.glide.f_2.u(button, R$attr.colorSurface);
+                        backgroundColor = com.google.android.material.color.MaterialColors.getColor(button, R.attr.colorSurface);
                     }
-                    b1.r(strokeWidth, backgroundColor);
+                    b1.setStroke(strokeWidth, backgroundColor);
                 }
             }
         }

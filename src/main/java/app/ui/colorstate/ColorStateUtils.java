@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.StateSet;
 
-import app.graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Static helpers for color state lists; holds no state.
@@ -43,7 +43,7 @@ public final class ColorStateUtils {
     public static int getStateAlphaColor(ColorStateList color, int[] state) {
         final int baseColor = (color != null) ? color.getColorForState(state, color.getDefaultColor()) : Color.TRANSPARENT;
         final int alphaColor = Math.min(2 * Color.alpha(baseColor), 255);
-        return ColorHelper.withAlpha(baseColor, alphaColor);
+        return ColorUtils.setAlphaComponent(baseColor, alphaColor);
     }
 
     /**

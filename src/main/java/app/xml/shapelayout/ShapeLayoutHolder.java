@@ -9,5 +9,5 @@ public interface ShapeLayoutHolder extends XmlObject
 {
     void reset();
     
-    void validate();
+    boolean validate();
 }

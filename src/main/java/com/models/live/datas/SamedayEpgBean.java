@@ -8,12 +8,12 @@ import java.util.List;
 
 import epg.MovieItem;
 
-import entity.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A day's programme group for a list. Only sameDay, itemType and desc are parceled.
  */
-public class SamedayEpgBean implements Parcelable, ListItem {
+public class SamedayEpgBean implements Parcelable, MultiItemEntity {
     public static final Creator<SamedayEpgBean> CREATOR = new Creator<SamedayEpgBean>() {
         @Override
         public SamedayEpgBean createFromParcel(Parcel in) {
