@@ -1,105 +1,81 @@
 package fetcher;
 
-import androidx.annotation.NonNull;
-
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Fetches an image over the app's OkHttp client: the URL's own headers plus the given ones (may be
- * null), answered asynchronously.
+ * Loads an image URL over OkHttp with the URL's own headers plus the loader's header map. Glide
+ * calls loadData on its worker thread, so the call runs there.
  */
-public final class HeaderStreamFetcher implements DataFetcher<InputStream>, Callback {
-    public final Call.Factory client;
+public final class HeaderStreamFetcher implements DataFetcher<InputStream> {
+    public final Call.Factory callFactory;
     public final GlideUrl url;
     public final Map<String, String> headers;
-    public InputStream stream;
-    public ResponseBody body;
-    public DataCallback<? super InputStream> callback;
     public volatile Call call;
+    public ResponseBody body;
 
-    public HeaderStreamFetcher(Call.Factory client, GlideUrl url, Map<String, String> headers) {
-        this.client = client;
+    public HeaderStreamFetcher(Call.Factory callFactory, GlideUrl url, Map<String, String> headers) {
+        this.callFactory = callFactory;
         this.url = url;
         this.headers = headers;
     }
 
     @Override
-    public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
-        Request.Builder request = new Request.Builder().url(url.toStringUrl());
-        for (Map.Entry<String, String> e : url.getHeaders().entrySet()) {
-            request.addHeader(e.getKey(), e.getValue());
+    public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+        Request.Builder builder = new Request.Builder().url(url.toStringUrl());
+        for (Map.Entry<String, String> header : url.getHeaders().entrySet()) {
+            builder.addHeader(header.getKey(), header.getValue());
         }
         if (headers != null) {
-            for (Map.Entry<String, String> e : headers.entrySet()) {
-                request.header(e.getKey(), e.getValue());
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                builder.header(header.getKey(), header.getValue());
             }
         }
-        this.callback = callback;
-        call = client.newCall(request.build());
-        call.enqueue(this);
-    }
-
-    @Override
-    public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        callback.onLoadFailed(e);
-    }
-
-    @Override
-    public void onResponse(@NonNull Call call, @NonNull Response response) {
-        body = response.body();
-        if (response.isSuccessful()) {
-            stream = ContentLengthInputStream.obtain(body.byteStream(), body.contentLength());
-            callback.onDataReady(stream);
-        } else {
-            callback.onLoadFailed(new HttpException(response.message(), response.code()));
+        call = callFactory.newCall(builder.build());
+        try {
+            Response response = call.execute();
+            body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                throw new HttpException(response.message(), response.code());
+            }
+            callback.onDataReady(body.byteStream());
+        } catch (IOException e) {
+            callback.onLoadFailed(e);
         }
     }
 
     @Override
     public void cleanup() {
-        try {
-            if (stream != null) {
-                stream.close();
-            }
-        } catch (IOException ignored) {
-            // nothing left to release
-        }
         if (body != null) {
             body.close();
         }
-        callback = null;
     }
 
     @Override
     public void cancel() {
-        Call c = call;
-        if (c != null) {
-            c.cancel();
+        Call current = call;
+        if (current != null) {
+            current.cancel();
         }
     }
 
-    @NonNull
     @Override
     public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
-    @NonNull
     @Override
     public DataSource getDataSource() {
         return DataSource.REMOTE;
