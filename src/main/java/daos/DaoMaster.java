@@ -5,6 +5,11 @@ import android.content.Context;
 import com.models.vod.db.gens.EpgObjDao;
 import com.models.vod.db.gens.PlayBackDataDao;
 import com.models.vod.db.gens.TransTextItemDao;
+import com.prinolix.db.gens.VODPlayUrlDao;
+import com.prinolix.db.gens.VodKindDao;
+import com.prinolix.db.gens.VodMovieDao;
+import com.prinolix.db.gens.VodSubDao;
+import com.prinolix.db.gens.VodTopicDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
@@ -23,6 +28,11 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass((Class) EpgObjDao.class);
         registerDaoClass((Class) PlayBackDataDao.class);
         registerDaoClass((Class) TransTextItemDao.class);
+        registerDaoClass(VodMovieDao.class);
+        registerDaoClass(VodKindDao.class);
+        registerDaoClass(VODPlayUrlDao.class);
+        registerDaoClass(VodSubDao.class);
+        registerDaoClass(VodTopicDao.class);
     }
 
     public static void createAllTables(Database db, boolean ifNotExists) {
@@ -33,6 +43,11 @@ public class DaoMaster extends AbstractDaoMaster {
                 + "\"CHANNELID\" TEXT, \"TYPE\" TEXT, \"NAME\" TEXT, \"URL\" TEXT)");
         db.execSQL(create + "\"TRANS_TEXT_ITEM\" (\"_id\" INTEGER PRIMARY KEY, \"SRC_TEXT\" TEXT NOT NULL, "
                 + "\"DST_TEXT\" TEXT NOT NULL, \"SRC_LANG\" TEXT NOT NULL, \"DST_LANG\" TEXT NOT NULL)");
+        VodMovieDao.createTable(db, ifNotExists);
+        VodKindDao.createTable(db, ifNotExists);
+        VODPlayUrlDao.createTable(db, ifNotExists);
+        VodSubDao.createTable(db, ifNotExists);
+        VodTopicDao.createTable(db, ifNotExists);
     }
 
     @Override

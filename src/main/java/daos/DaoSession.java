@@ -4,6 +4,16 @@ import com.models.live.datas.PlayBackData;
 import com.models.vod.db.gens.EpgObjDao;
 import com.models.vod.db.gens.PlayBackDataDao;
 import com.models.vod.db.gens.TransTextItemDao;
+import com.prinolix.db.datas.VODPlayUrl;
+import com.prinolix.db.datas.VodKind;
+import com.prinolix.db.datas.VodMovie;
+import com.prinolix.db.datas.VodSub;
+import com.prinolix.db.datas.VodTopic;
+import com.prinolix.db.gens.VODPlayUrlDao;
+import com.prinolix.db.gens.VodKindDao;
+import com.prinolix.db.gens.VodMovieDao;
+import com.prinolix.db.gens.VodSubDao;
+import com.prinolix.db.gens.VodTopicDao;
 import com.translate.datas.TransTextItem;
 
 import epg.EpgObj;
@@ -24,6 +34,11 @@ public class DaoSession extends AbstractDaoSession {
     public final EpgObjDao epgObjDao;
     public final PlayBackDataDao channelDao;
     public final TransTextItemDao transTextItemDao;
+    public final VodMovieDao vodMovieDao;
+    public final VodKindDao vodKindDao;
+    public final VODPlayUrlDao vODPlayUrlDao;
+    public final VodSubDao vodSubDao;
+    public final VodTopicDao vodTopicDao;
 
     public DaoSession(Database db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -34,6 +49,16 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(EpgObj.class, epgObjDao);
         registerDao(PlayBackData.class, channelDao);
         registerDao(TransTextItem.class, transTextItemDao);
+        vodMovieDao = new VodMovieDao(config(daoConfigMap, VodMovieDao.class, type), this);
+        vodKindDao = new VodKindDao(config(daoConfigMap, VodKindDao.class, type), this);
+        vODPlayUrlDao = new VODPlayUrlDao(config(daoConfigMap, VODPlayUrlDao.class, type), this);
+        vodSubDao = new VodSubDao(config(daoConfigMap, VodSubDao.class, type), this);
+        vodTopicDao = new VodTopicDao(config(daoConfigMap, VodTopicDao.class, type), this);
+        registerDao(VodMovie.class, vodMovieDao);
+        registerDao(VodKind.class, vodKindDao);
+        registerDao(VODPlayUrl.class, vODPlayUrlDao);
+        registerDao(VodSub.class, vodSubDao);
+        registerDao(VodTopic.class, vodTopicDao);
     }
 
     // Each session works on its own copy of the master's config, with its own identity scope.

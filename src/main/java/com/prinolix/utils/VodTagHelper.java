@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.util.Strings;
 
-import c5.SourceConfig;
+import config.AppConfig;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -115,12 +115,12 @@ public class VodTagHelper {
         }
     }
 
-    private ObservableSource<List<VodMovie>> pickMovieSource(final SourceConfig srcEntry, final Context ctx, final MovieTagEncoder cfg, List<VodMovie> movies) {
+    private ObservableSource<List<VodMovie>> pickMovieSource(final AppConfig srcEntry, final Context ctx, final MovieTagEncoder cfg, List<VodMovie> movies) {
         // An empty cached list falls through to the server scan. A non-empty one is emitted as it
         // is.
         return movies.isEmpty() ? scanMoviesFromSer(srcEntry,ctx,cfg) : Observable.just(movies);
     }
-    private Observable<List<VodMovie>> scanMoviesFromSer(final SourceConfig srcEntry,final Context ctx,final MovieTagEncoder cfg) {
+    private Observable<List<VodMovie>> scanMoviesFromSer(final AppConfig srcEntry,final Context ctx,final MovieTagEncoder cfg) {
         Observable<List<VodMovie>> ret = Observable.create(new ObservableOnSubscribe<List<VodMovie>>(){
 
             @Override
@@ -414,7 +414,7 @@ public class VodTagHelper {
         });
         return ret.retryWhen(new RetryWithDelay()).subscribeOn(Schedulers.io());
     }
-    public Observable<Boolean> scanKinds(SourceConfig srcEntry,final Context ctx, final MovieTagEncoder cfg, final boolean reuserCacheTags) {
+    public Observable<Boolean> scanKinds(AppConfig srcEntry,final Context ctx, final MovieTagEncoder cfg, final boolean reuserCacheTags) {
         return Observable.create((ObservableEmitter<Boolean> emitter) -> {
             // Without a source this completes at once and leaves initKindDataOver untouched.
             if (srcEntry == null) {
@@ -497,7 +497,7 @@ public class VodTagHelper {
     /**
      * Serves the movies cached in the database first and falls back to the server when the cache is empty.
      * */
-    public Observable<List<VodMovie>> scanMovies(SourceConfig srcEntry, final Context ctx, final MovieTagEncoder cfg) {
+    public Observable<List<VodMovie>> scanMovies(AppConfig srcEntry, final Context ctx, final MovieTagEncoder cfg) {
         Observable<List<VodMovie>> ret = Observable.create((ObservableEmitter<List<VodMovie>> emitter) -> loadMoviesFromDb(cfg, emitter))
                 .flatMap(movies -> pickMovieSource(srcEntry,ctx,cfg,movies));
         return ret.subscribeOn(Schedulers.io());
@@ -526,7 +526,7 @@ public class VodTagHelper {
             }
         }).subscribeOn(Schedulers.io());
     }
-    public Observable<VODDetail> scanVODTagDetail(SourceConfig srcEntry, final Context ctx, final VodMovie movie, final MovieTagEncoder cfg) {
+    public Observable<VODDetail> scanVODTagDetail(AppConfig srcEntry, final Context ctx, final VodMovie movie, final MovieTagEncoder cfg) {
         Observable<VODDetail> ret = Observable.create(new ObservableOnSubscribe<VODDetail>() {
             @Override
             public void subscribe(ObservableEmitter<VODDetail> emitter)  {

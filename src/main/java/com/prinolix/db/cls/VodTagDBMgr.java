@@ -1,5 +1,7 @@
 package com.prinolix.db.cls;
 
+import android.content.Context;
+
 import com.prinolix.db.datas.VODPlayUrl;
 import com.prinolix.db.datas.VodKind;
 import com.prinolix.db.datas.VodMovie;
@@ -32,21 +34,24 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class VodTagDBMgr {
     private static VodTagDBMgr ins;
+    private final Context context;
     private final Database dataDb;
     private final Database userDb;
     private final DaoSession data;
     private final DaoSession user;
 
-    private VodTagDBMgr() {
-        dataDb = new DaoMaster.OpenHelper(AppMain.ctx(), "vod_data.db").getWritableDb();
-        userDb = new DaoMaster.OpenHelper(AppMain.ctx(), "vod_user.db").getWritableDb();
+    private VodTagDBMgr(Context context) {
+        this.context = context;
+        dataDb = new DaoMaster.OpenHelper(context, "vod_data.db").getWritableDb();
+        userDb = new DaoMaster.OpenHelper(context, "vod_user.db").getWritableDb();
         data = new DaoMaster(dataDb).newSession(IdentityScopeType.None);
         user = new DaoMaster(userDb).newSession(IdentityScopeType.None);
     }
 
+    /** The databases of the running application (opened again for a new one). */
     public static synchronized VodTagDBMgr Ins() {
-        if (ins == null) {
-            ins = new VodTagDBMgr();
+        if (ins == null || ins.context != AppMain.ctx()) {
+            ins = new VodTagDBMgr(AppMain.ctx());
         }
         return ins;
     }
