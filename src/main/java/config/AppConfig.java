@@ -24,9 +24,10 @@ import manager.ActManager;
  * holds the configuration values it then loads (by key, e.g. "1-1-4" channels, "1-1-8" EPG
  * channels), gives the sign-in id and token as request headers or params, takes recharge cards,
  * and runs the app's background tasks.
- * Requests (GET, JSON replies with "code" 0 for success and "msg"): the sign-in is UsrInfo.login
- * (the server's /api/user/register or /login by MAC); recharge?mac=&code=&pwd=; config (with the id
- * and token params) gives "data", an object of key to value.
+ * Requests (GET, JSON replies with "code" 0 for success and "msg"):
+ * login?mac=&devType=&tag=&reg=0|1 gives id, token, expire (ms) and tokenExpire (ms), code 1 for
+ * an unknown device and 2 for an expired account; recharge?mac=&code=&pwd=; config (with the id and
+ * token params) gives "data", an object of key to value.
  */
 public final class AppConfig extends ActManager {
 
@@ -108,7 +109,23 @@ public final class AppConfig extends ActManager {
                 dispatch(SUCCESS, null);
                 return;
             }
-            usr.login(NetType.ETH.getMac(appContext), register);
+            Map<String, String> params = new HashMap<>();
+            params.put("mac", NetType.ETH.getMac(appContext));
+            params.put("devType", String.valueOf(usr.devType));
+            params.put("tag", usr.contentTAG);
+            params.put("reg", register ? "1" : "0");
+            JsonObject reply = request("login", params);
+            synchronized (usr) {
+                usr.loginOK = reply.get("code").getAsInt() == 0;
+                usr.infoErr = reply.get("code").getAsInt() == 1;
+                usr.expireErr = reply.get("code").getAsInt() == 2;
+                if (usr.loginOK) {
+                    usr.putInfo("SER_ID", reply.get("id").getAsString());
+                    usr.putInfo("SER_TOKEN", reply.get("token").getAsString());
+                    usr.expire = reply.get("expire").getAsLong();
+                    usr.tokenExpireTime = reply.get("tokenExpire").getAsLong();
+                }
+            }
             dispatch(usr.loginOK ? SUCCESS : FAILED, null);
             if (usr.loginOK) {
                 dispatch(TOKEN, null);
