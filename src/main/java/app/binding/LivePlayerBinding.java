@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.models.live.views.IjkVideoView;
+import com.models.vod.views.medias.IjkVideoView;
 
 /**
  * Binding for a layout with several root views. views[0] is the root passed to the base.

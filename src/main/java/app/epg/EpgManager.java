@@ -26,7 +26,7 @@ import app.model.ChannelItem;
 import app.model.DayItem;
 import app.model.EpgItem;
 import app.parser.ListParser;
-import app.player.DataChannel;
+import upstream.StreamSource;
 import app.player.DefaultChannelFactory;
 import app.player.HttpChannelFactory;
 import app.player.TransferCallback;
@@ -59,7 +59,7 @@ public final class EpgManager {
      * Builds the HTTP factory with a user agent such as "ExoPlayerDemo/1.0 (Linux;Android 9)
      * ExoPlayerLib/2.7.2". The version name stays "?" when the package lookup fails.
      */
-    public static DataChannel.Factory createHttpDataSourceFactory(Context ctx, TransferCallback<? super DataChannel> listener) {
+    public static StreamSource.Factory createHttpDataSourceFactory(Context ctx, TransferCallback<? super StreamSource> listener) {
         int apiLevel = Platform.apiLevel;
         String versionName = "?";
         try {

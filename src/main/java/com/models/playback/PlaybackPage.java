@@ -1367,7 +1367,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 			markInErrorState(PlaybackPage.this);
 			boolean isBehindLiveWindow = false;
 			if (e.type == 0) {
-				com.bumptech.glide.e_2.e(e.type == 0);
+				com.google.android.exoplayer2.util.Assertions.checkState(e.type == 0);
 				Throwable cause = (IOException) e.getCause();
 				// The cause chain is walked for BehindWindowException. Only that case clears the
 				// resume point, so the stream restarts at its default position instead of the

@@ -1,0 +1,11 @@
+/* Stand-in for ExoPlayer 2's util.Assertions (written com.bumptech.glide.e_2.e by the obfuscator), which is
+ * not served. */
+package com.google.android.exoplayer2.util;
+
+public final class Assertions {
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+}

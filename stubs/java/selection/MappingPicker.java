@@ -1,0 +1,15 @@
+/* Stand-in for ExoPlayer 2's MappingTrackSelector and its MappedTrackInfo (renamed selection.MappingPicker,
+ * MappingPicker.TrackInfo), which are not served. trackInfo is set once the stand-in player has prepared a
+ * stream: the device plays its audio (type 1) and video (type 2), support 3 (playable); it has no renderer
+ * for other types (0). */
+package selection;
+
+public abstract class MappingPicker {
+    public TrackInfo trackInfo;
+
+    public static final class TrackInfo {
+        public int getTypeSupport(int trackType) {
+            return trackType == 1 || trackType == 2 ? 3 : 0;
+        }
+    }
+}
