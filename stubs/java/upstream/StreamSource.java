@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer 2's DataSource and DataSource.Factory (renamed upstream.StreamSource and
- * StreamSource.Factory; also written app.player.DataChannel), which are not served: reads a stream's text. */
+ * StreamSource.Factory), which are not served: reads a stream's text. */
 package upstream;
 
 import android.net.Uri;

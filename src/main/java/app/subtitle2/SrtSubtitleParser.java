@@ -8,13 +8,13 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bytes.ByteReader;
+import util.ByteReader;
 
 import util.EventBus;
 
-import captions.BitmapCue;
-import captions.Subtitle;
-import captions.SubtitleDecoder;
+import text.BitmapCue;
+import text.Subtitle;
+import text.SubtitleDecoder;
 
 import subtitles.CueSubtitle;
 
@@ -30,7 +30,7 @@ public final class SrtSubtitleParser extends SubtitleDecoder {
     public static long parseTimestamp(Matcher matcher, int i) {
         // Groups i+1 to i+4 are hours, minutes, seconds and milliseconds. For example,
         // 01:02:03,456 gives 3,723,456 ms, which is 3,723,456,000 µs.
-        long hours = Long.parseLong(matcher.group(i + 1));
+        long hours = matcher.group(i + 1) == null ? 0 : Long.parseLong(matcher.group(i + 1));
         long minutes = hours * 60 * 60 * 1000;
         long minutes2 = minutes + (Long.parseLong(matcher.group(i + 2)) * 60 * 1000);
         long seconds = minutes2 + (Long.parseLong(matcher.group(i + 3)) * 1000);
