@@ -32,7 +32,7 @@ public final class LoadTextBinding extends ChalGroupBindingBase {
     // type throws ClassCastException.
     super(paramView, (RelativeLayout) bindings[0]);
     TextView loadText = (TextView) bindings[1];
-    ((RelativeLayout) rootLayout).setTag(null);
+    ((RelativeLayout) chalRoot).setTag(null);
     paramView.setTag(R.id.dataBinding, this);
     synchronized (this) {
       mDirtyFlags = 1L;

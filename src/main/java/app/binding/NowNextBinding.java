@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
@@ -79,16 +79,16 @@ public final class NowNextBinding extends NowNextBindingBase {
         long nowProgramDirty = (dirtyFlags & 20);
 
         if ((dirtyFlags & 24) != 0) {
-            TextBinder.bind(playingText);
+            TextViewBindingAdapter.setText(playingText, null);
         }
         if (nowProgramDirty != 0) {
-            TextBinder.bind(nowProgramText);
+            TextViewBindingAdapter.setText(nowProgramText, null);
         }
         if (nowTextDirty != 0) {
-            TextBinder.bind(nowText);
+            TextViewBindingAdapter.setText(nowText, null);
         }
         if (nextTextDirty != 0) {
-            TextBinder.bind(nextText);
+            TextViewBindingAdapter.setText(nextText, null);
         }
     }
 }
