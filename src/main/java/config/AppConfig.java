@@ -24,10 +24,11 @@ import manager.ActManager;
  * holds the configuration values it then loads (by key, e.g. "1-1-4" channels, "1-1-8" EPG
  * channels), gives the sign-in id and token as request headers or params, takes recharge cards,
  * and runs the app's background tasks.
- * Requests (GET, JSON replies with "code" 0 for success and "msg"):
- * login?mac=&devType=&tag=&reg=0|1 gives id, token, expire (ms) and tokenExpire (ms), code 1 for
- * an unknown device and 2 for an expired account; recharge?mac=&code=&pwd=; config (with the id and
- * token params) gives "data", an object of key to value.
+ * Requests (GET, JSON replies {"code":0 for success,"msg","data"}), on that address:
+ * api/user/login?mac= (api/user/register?mac= enrols the device first) gives data ser_id,
+ * ser_token, expire (epoch s), code 1001 for an unknown device and 1002 for an expired account;
+ * api/user/recharge?mac=&code=&pwd=; api/config (with the id and token params) gives data, an
+ * object of key to value.
  */
 public final class AppConfig extends ActManager {
 
@@ -111,19 +112,21 @@ public final class AppConfig extends ActManager {
             }
             Map<String, String> params = new HashMap<>();
             params.put("mac", NetType.ETH.getMac(appContext));
-            params.put("devType", String.valueOf(usr.devType));
-            params.put("tag", usr.contentTAG);
-            params.put("reg", register ? "1" : "0");
-            JsonObject reply = request("login", params);
+            JsonObject reply = request(register ? "api/user/register" : "api/user/login", params);
+            int code = reply.get("code").getAsInt();
             synchronized (usr) {
-                usr.loginOK = reply.get("code").getAsInt() == 0;
-                usr.infoErr = reply.get("code").getAsInt() == 1;
-                usr.expireErr = reply.get("code").getAsInt() == 2;
-                if (usr.loginOK) {
-                    usr.putInfo("SER_ID", reply.get("id").getAsString());
-                    usr.putInfo("SER_TOKEN", reply.get("token").getAsString());
-                    usr.expire = reply.get("expire").getAsLong();
-                    usr.tokenExpireTime = reply.get("tokenExpire").getAsLong();
+                usr.loginOK = code == 0;
+                usr.infoErr = code == 1001;
+                usr.expireErr = code == 1002;
+                if (reply.has("data") && reply.get("data").isJsonObject()) {
+                    JsonObject data = reply.getAsJsonObject("data");
+                    usr.expire = data.get("expire").getAsLong() * 1000;
+                    // the token holds as long as the account
+                    usr.tokenExpireTime = usr.expire;
+                    if (usr.loginOK) {
+                        usr.putInfo("SER_ID", data.get("ser_id").getAsString());
+                        usr.putInfo("SER_TOKEN", data.get("ser_token").getAsString());
+                    }
                 }
             }
             dispatch(usr.loginOK ? SUCCESS : FAILED, null);
@@ -140,7 +143,7 @@ public final class AppConfig extends ActManager {
             params.put("mac", NetType.ETH.getMac(appContext));
             params.put("code", code);
             params.put("pwd", pwd);
-            JsonObject reply = request("recharge", params);
+            JsonObject reply = request("api/user/recharge", params);
             boolean ok = reply.get("code").getAsInt() == 0;
             dispatch(ok ? PAY_OK : PAY_FAILED, UsrInfo.Ins().getSerResponseMsg());
         });
@@ -184,7 +187,7 @@ public final class AppConfig extends ActManager {
             if (cfg == null) {
                 return;
             }
-            JsonObject reply = cfg.request("config", cfg.getParams(cfg.appContext, false));
+            JsonObject reply = cfg.request("api/config", cfg.getParams(cfg.appContext, false));
             if (reply.get("code").getAsInt() == 0 && reply.has("data")) {
                 synchronized (cfg.configs) {
                     for (Map.Entry<String, JsonElement> e : reply.getAsJsonObject("data").entrySet()) {
