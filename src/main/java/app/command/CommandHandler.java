@@ -12,7 +12,7 @@ import com.voiceprj.datas.CmdDatas;
 
 import dream.tube.R;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import app.home.MovieDetailsPage;
 import app.home.VoiceResultFragment;
@@ -23,17 +23,18 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 
-import operators.ObservableCreate;
+import io.reactivex.ObservableEmitter;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.Script;
-import org.mozilla.javascript.optimizer.OptRuntime;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.ScriptableObject;
 
 import core.EventBus;
 
-import reactive.DataConsumer;
-import reactive.Emitter;
+import io.reactivex.Emitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import support.TextConverter;
 
@@ -42,7 +43,7 @@ import app.voice2.VoicePatterns;
 /**
  * One class for three roles; what first and second hold depends on the method called.
  */
-public final class CommandHandler implements DataConsumer, ThrowingConsumer, ContextAction {
+public final class CommandHandler implements ObservableOnSubscribe, Consumer, ContextAction {
 
     public final Object first;
     public final Object second;
@@ -62,14 +63,14 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         final MainActivity activity = (MainActivity) this.first;
         // In voice handling, first is the activity and second is the parsed command; a null
         // command completes without emitting a value.
         final CmdDatas datas = (CmdDatas) this.second;
         Emitter subscriber = (Emitter) emitter;
         if (datas == null) {
-            ObservableCreate.ResultEmitter resultEmitter0 = (ObservableCreate.ResultEmitter) subscriber;
+            ObservableEmitter resultEmitter0 = (ObservableEmitter) subscriber;
             if (!resultEmitter0.isDisposed()) {
                 resultEmitter0.onComplete();
             }
@@ -115,7 +116,7 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
                             // pop every page stacked above the result page
                             while (iterator.hasNext()) {
                                 iterator.next();
-                                activity.getSupportFragmentManager().X();
+                                activity.getSupportFragmentManager().popBackStack();
                             }
                             //的确有目标页
                             resultPge.screenTitle.set(datas.s[0]);
@@ -159,7 +160,7 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
                 if (mdp.detail != null) {
                     int targetEpisode;
                     long currentPosition;
-                    // handler message 0 enlarges the player, 1 shrinks it, 59 seeks to arg1
+                    // handler message 0 enlarges the player, 1 shrinks it, 8 (MSG_SEEK_PREVIEW) seeks to arg1
                     switch (datas.s[0]) {
                         case "SCALE_BIG":
                         case "FULLSCRENN":
@@ -199,7 +200,7 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
                             // dropped, not clamped.
                             int f = (int) (currentPosition + Long.parseLong(datas.s[1]));
                             if (f <= mdp.duration) {
-                                Utils.sendMsgArg1(mdp.handler, f, 59);
+                                Utils.sendMsgArg1(mdp.handler, f, 8);
                             }
                             break;
                         case "REWIND":
@@ -207,7 +208,7 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
                             int r = (int) (currentPosition - Long.parseLong(datas.s[1]));
                             // A target below zero is dropped rather than clamped to the start.
                             if (r >= 0) {
-                                Utils.sendMsgArg1(mdp.handler, r, 59);
+                                Utils.sendMsgArg1(mdp.handler, r, 8);
                             }
                             break;
                         case "PLAY":
@@ -229,9 +230,9 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
             }
         }
         // Emits TRUE once, then completes, unless the subscriber has already disposed.
-        if (!((ObservableCreate.ResultEmitter) subscriber).isDisposed()) {
-            ((ObservableCreate.ResultEmitter) subscriber).onNext(Boolean.TRUE);
-            ((ObservableCreate.ResultEmitter) subscriber).onComplete();
+        if (!((ObservableEmitter) subscriber).isDisposed()) {
+            ((ObservableEmitter) subscriber).onNext(Boolean.TRUE);
+            ((ObservableEmitter) subscriber).onComplete();
         }
     }
 
@@ -239,6 +240,9 @@ public final class CommandHandler implements DataConsumer, ThrowingConsumer, Con
     public Object run(Context context) {
         // In script execution, first holds the argument strings and second holds the compiled
         // script.
-        return OptRuntime.a((String[]) this.first, (Script) this.second, context);
+        ScriptableObject global = ScriptRuntime.getGlobal(context);
+        global.defineProperty("arguments", context.newArray(global, java.util.Arrays.asList((Object[]) this.first).toArray()), ScriptableObject.DONTENUM);
+        ((Script) this.second).exec(context, global);
+        return null;
     }
 }

@@ -8,12 +8,12 @@ import com.voiceprj.datas.CmdDatas;
 
 import dream.tube.R;
 
-import app.func.Function;
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import app.voice.SpeechManager;
 
@@ -21,7 +21,7 @@ import app.voice.SpeechManager;
  * Kind selects the role: 0 forwards the login result, any other kind runs the first-launch voice
  * setup.
  */
-public final class StartupHandler implements ThrowingConsumer, Function {
+public final class StartupHandler implements Consumer, Function {
     public final int kind;
     public final MainActivity activity;
 

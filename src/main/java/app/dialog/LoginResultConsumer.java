@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.linklib.data.UsrInfo;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import dream.tube.R;
 
@@ -12,7 +12,7 @@ import dream.tube.R;
  * Handles a login result delivered on the main thread. value must be a non-null Boolean. Failure
  * shows the server message and code and relabels the button.
  */
-public final class LoginResultConsumer implements ThrowingConsumer {
+public final class LoginResultConsumer implements Consumer {
     public final RechargeImplDialog dialog;
 
     public LoginResultConsumer(RechargeImplDialog dialog) {

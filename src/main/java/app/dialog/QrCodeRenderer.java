@@ -4,20 +4,19 @@ import android.graphics.Bitmap;
 
 import java.util.EnumMap;
 
-import app.barcode.BarcodeFormat;
-import app.bits.BitMatrix;
-import app.func.ThrowingConsumer;
-import app.operators.CreateObservable;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 import app.qr.HintsHolder;
-import app.reactive.DataConsumer;
-import app.reactive.Emitter;
-import app.writer.QRCodeWriter;
+import io.reactivex.ObservableOnSubscribe;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Builds the QR bitmap in subscribe and shows it in accept. A null result leaves the current image
  * in place.
  */
-public final class QrCodeRenderer implements ThrowingConsumer, DataConsumer {
+public final class QrCodeRenderer implements Consumer, ObservableOnSubscribe {
     public final QrCodeDialog owner;
 
     public QrCodeRenderer(QrCodeDialog owner) {
@@ -33,16 +32,16 @@ public final class QrCodeRenderer implements ThrowingConsumer, DataConsumer {
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         Bitmap bmp = null;
         final String content = owner.content.get();
         // The view height sets both sides, so the code is square. A height of 0 makes the build
-        // fail, and null is emitted.
+        // fail, and nothing is emitted.
         final int deviceW = owner.imageView.getHeight();
         final EnumMap hintsHolder = HintsHolder.hints;
         try{
             EnumMap hints = HintsHolder.hints;
-            final BitMatrix matrix = new QRCodeWriter(22).encode(content, BarcodeFormat.QR_CODE, deviceW, deviceW,
+            final BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, deviceW, deviceW,
                     hints);
             int pixelLen = deviceW * deviceW;
             final int[] pixels = new int[pixelLen];
@@ -66,6 +65,6 @@ public final class QrCodeRenderer implements ThrowingConsumer, DataConsumer {
             e.printStackTrace();
             bmp = null;
         }
-        ((CreateObservable.ResultEmitter) emitter).emit(bmp);
+        if (bmp != null) emitter.onNext(bmp);
     }
 }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.linklib.listeners.OnSimpleActListener;
 
 import config.AppConfig;
-import app.internal.Functions;
-import app.observers.CallbackObserver;
-import app.reactive.Observable;
-import app.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import dream.tube.R;
 
@@ -32,7 +32,7 @@ public final class RechargeImplDialog extends Dialog {
 	public TextView ensureView;
 	public ClickListener clickListener;
 	public PayListener actListener;
-	public CallbackObserver subscription;
+	public LambdaObserver subscription;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public final class RechargeImplDialog extends Dialog {
 	public void onStop() {
 		super.onStop();
 		AppConfig appConfig = AppConfig.getInstance();
-		appConfig.addActListener(this.actListener);
+		appConfig.delActListener(this.actListener);
 		// Once dialog is null, later onPay calls are ignored.
 		if(actListener != null){
 			actListener.dialog = null;
@@ -114,7 +114,7 @@ public final class RechargeImplDialog extends Dialog {
 				return;
 			}
 			final RechargeImplDialog recharge = dialog;
-			final CallbackObserver subscribtion = recharge.subscription;
+			final LambdaObserver subscribtion = recharge.subscription;
 			// A pending earlier result is disposed, so only the latest one updates the dialog.
 			if ( subscribtion != null) {
 				DisposableHelper.dispose(subscribtion);
@@ -124,10 +124,10 @@ public final class RechargeImplDialog extends Dialog {
 			// Deliver the result on the main thread and keep the observer for later disposal
 			final Observable observable = Observable.just(paySuccess)
 					.observeOn(AndroidSchedulers.mainThread());
-			final CallbackObserver observer = new CallbackObserver<>(
+			final LambdaObserver observer = new LambdaObserver<>(
 					new LoginResultConsumer(recharge),
-					Functions.errorAction,
-					Functions.emptyAction);
+					Functions.ON_ERROR_MISSING,
+					Functions.EMPTY_ACTION, Functions.emptyConsumer());
 			observable.subscribe(observer);
 			// Stored so the next onPay, or a later disposal, can reach it.
 			recharge.subscription = observer;

@@ -14,14 +14,14 @@ import app.voice2.VoicePatterns;
 
 import support.TextConverter;
 
-import reactive.DataConsumer;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class CommandParser implements DataConsumer<CmdDatas> {
+public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
 
     public final List texts;
     public final Context context;
@@ -33,7 +33,7 @@ public final class CommandParser implements DataConsumer<CmdDatas> {
     }
 
     @Override
-    public final void subscribe(Emitter<CmdDatas> emitter) {
+    public final void subscribe(ObservableEmitter<CmdDatas> emitter) {
         final String source = ChineseConverter.convert((String) texts.get(0), ConversionType.T2S, context);
 
         final Pattern digitPattern = VoicePatterns.digits;
@@ -269,11 +269,11 @@ public final class CommandParser implements DataConsumer<CmdDatas> {
             }
 
             if (r1 || r2 || r3 || r4) {
-                emitter.emit(info);
+                emitter.onNext(info);
             }
         }
 
-        emitter.complete();
+        emitter.onComplete();
     }
 
 }

@@ -11,14 +11,15 @@ import android.speech.tts.TextToSpeech;
 
 import config.AppConfig;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import reactive.DataConsumer;
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-public final class SpeechCheckSubscriber implements DataConsumer<Boolean> {
+public final class SpeechCheckSubscriber implements ObservableOnSubscribe<Boolean> {
 
     public final SpeechManager manager;
     public final Context context;
@@ -30,9 +31,9 @@ public final class SpeechCheckSubscriber implements DataConsumer<Boolean> {
     }
 
     @Override
-    public final void subscribe(Emitter<Boolean> emitter) {
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
         if (this.manager.recognizerReady.get()) {
-            emitter.complete();
+            emitter.onComplete();
         } else {
             // Initialize the text-to-speech engine first
             if (this.manager.tts == null) {
@@ -50,11 +51,11 @@ public final class SpeechCheckSubscriber implements DataConsumer<Boolean> {
                 }
 
                 // HTTP client with 30 second timeouts and the platform's default certificate checks
-                final HttpClient.Builder builder = new HttpClient.Builder();
-                builder.connectTimeout(30L);
-                builder.readTimeout(30L);
-                builder.writeTimeout(30L);
-                builder.retryOnConnectionFailure = false;
+                final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.connectTimeout(30L, TimeUnit.SECONDS);
+                builder.readTimeout(30L, TimeUnit.SECONDS);
+                builder.writeTimeout(30L, TimeUnit.SECONDS);
+                builder.retryOnConnectionFailure(false);
                 builder.build();
 
                 // Look for a Google speech recognition activity on the system
@@ -87,8 +88,8 @@ public final class SpeechCheckSubscriber implements DataConsumer<Boolean> {
             }
             manager.recognizerReady.set(true);
 
-            emitter.emit(Boolean.TRUE);
-            emitter.complete();
+            emitter.onNext(Boolean.TRUE);
+            emitter.onComplete();
         }
     }
 

@@ -67,7 +67,7 @@ import app.home.LoginFragment;
 import app.home.MovieDetailsPage;
 import app.home.SearchFragment;
 
-import r7.g_2;
+import io.reactivex.Scheduler;
 
 import com.prinolix.utils.VodTagHelper;
 
@@ -79,10 +79,25 @@ import core.MovieTagEncoder;
 import actions.DelayedAction;
 
 import app.voice.CommandParser;
-import voice.RecognizerInitTask;
+import app.voice.SpeechCheckSubscriber;
 import app.voice.SpeechManager;
 
-import y7.r_2;
+import io.reactivex.internal.operators.observable.ObservableZip;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,11 +108,13 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class MainActivity extends BaseActivity implements oa.b_2.a_2
+public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks
 {
     private static final String TAG = "Vod/Main";
 
     public static final int DEFAULT_FLAGS = 0;
+    /** Exit status, read by LiveChannelInitializer before it exits. */
+    public static int status;
     /**
      * onPermissionsGranted compares the granted count against this array's length, so adding or
      * removing an entry changes what counts as a full grant.
@@ -125,10 +142,10 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
     private LoginFragment homePage;
     private MovieTagEncoder cfg;
     private AtomicBoolean isPermissionOK;
-    private s7.b_2 initTask;
-    private s7.b_2 initSpeechTask;
-    private s7.b_2 showUpdateDialogTask;
-    private s7.b_2 handleSpeechResultTask;
+    private Disposable initTask;
+    private Disposable initSpeechTask;
+    private Disposable showUpdateDialogTask;
+    private Disposable handleSpeechResultTask;
     private boolean handlePermissionOver;
     private View contentV;
 
@@ -212,7 +229,7 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
         // resource id 0 means no background.
         while (r != null)
         {
-            this.contentV.setBackgroundResource(0);
+            r.setBackgroundResource(0);
             r = (View) r.getParent();
         }
 
@@ -246,7 +263,7 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
         }
     }
 
-    @oa.a_2(MainActivity.PERMISSIONS_CODE)
+    @AfterPermissionGranted(MainActivity.PERMISSIONS_CODE)
     public void requirePermissions()
     {
         // Once permissions have been handled, later onStart calls return here and initTasks is not
@@ -257,25 +274,25 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
         }
 
         String[] perms = MainActivity.perms;
-        if(!oa.b_2.a(MainActivity.this, perms))
+        if(!EasyPermissions.hasPermissions(MainActivity.this, perms))
         {
             // When anything is missing, this method returns without running initTasks; the answer
             // comes back through onRequestPermissionsResult.
             this.isPermissionOK.set(false);
-            pa.d_2 request = pa.d_2.c(this);
-            String okText = request.b().getString(android.R.string.ok);
-            String cancelText = request.b().getString(android.R.string.cancel);
+            PermissionHelper request = PermissionHelper.newInstance(this);
+            String okText = request.getContext().getString(android.R.string.ok);
+            String cancelText = request.getContext().getString(android.R.string.cancel);
             String[] permsCopy = perms.clone();
-            if(!oa.b_2.a(request.b(), permsCopy.clone()))
+            if(!EasyPermissions.hasPermissions(request.getContext(), permsCopy.clone()))
             {
                 // Ask for the missing permissions, with a rationale first where one is needed
                 String[] pending = permsCopy.clone();
                 boolean showRationale = false;
                 for(String perm : pending)
                 {
-                    // One permission that makes request.d return true is enough to go through
-                    // request.e instead of request.a.
-                    if(request.d(perm))
+                    // One permission that needs a rationale is enough to go through
+                    // showRequestPermissionRationale instead of directRequestPermissions.
+                    if(request.shouldShowRequestPermissionRationale(perm))
                     {
                         showRationale = true;
                         break;
@@ -283,14 +300,14 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
                 }
                 if(showRationale)
                 {
-                    request.e("", okText, cancelText, -1, MainActivity.PERMISSIONS_CODE, pending);
+                    request.showRequestPermissionRationale("", okText, cancelText, -1, MainActivity.PERMISSIONS_CODE, pending);
                     return;
                 }
-                request.a(MainActivity.PERMISSIONS_CODE, pending);
+                request.directRequestPermissions(MainActivity.PERMISSIONS_CODE, pending);
                 return;
             }
             // Everything is already granted: report all as granted
-            Object host = request.a;
+            Object host = request.getHost();
             String[] granted = permsCopy.clone();
             int[] results = new int[granted.length];
             for(int i = 0; i < granted.length; i++)
@@ -299,7 +316,7 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
                 // granted.
                 results[i] = 0;
             }
-            oa.b_2.b(MainActivity.PERMISSIONS_CODE, granted, results, host);
+            EasyPermissions.onRequestPermissionsResult(MainActivity.PERMISSIONS_CODE, granted, results, host);
             return;
         }
 
@@ -387,7 +404,7 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
             this.isPermissionOK.set(true);
             initTasks();
         }
-        oa.b_2.b(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -462,7 +479,7 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
                 // at -1 rather than 0.
                 while (observer.backStackCount-- > 0)
                 {
-                    manager.X();
+                    manager.popBackStack();
                 }
                 observer.fragments.clear();
                 observer.fragments = null;
@@ -500,11 +517,11 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
 
         // The delayed exit handler runs only when the activity is not being restarted, 500 ms
         // after destroy.
-        if (!isActRestarted())
+        if (!isActRestarted() && !isChangingConfigurations())
         {
-            r7.b_2.j(Boolean.TRUE)
-                    .h(500L, TimeUnit.MILLISECONDS)
-                    .c(new x7.d_2<>(LiveChannelInitializer.EXIT_HANDLER, w7.a_2.e, w7.a_2.c));
+            Observable.just(Boolean.TRUE)
+                    .delay(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(new LambdaObserver<>(LiveChannelInitializer.EXIT_HANDLER, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 
@@ -649,11 +666,11 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
             ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // The recognizer's result list is handed to CommandParser and the outcome goes to
             // StartupHandler with code 1.
-            new y7.b_2<>(new CommandParser(results, this))
-                    .o(e8.a_2.b)
-                    .k(q7.b_2.b())
-                    .i(new StartupHandler(this, 1))
-                    .m();
+            new ObservableCreate<>(new CommandParser(results, this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new StartupHandler(this, 1))
+                    .subscribe();
         }
     }
 
@@ -722,7 +739,7 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
 
                 case "action.op.back":
                     FragmentManager manager = a.getSupportFragmentManager();
-                    manager.X();
+                    manager.popBackStack();
                     break;
 
                 case "action.op.exit":
@@ -855,14 +872,14 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
      * Returns true only when both inputs are true.
      */
     private static final class MainActivity$BooleanAndFunction
-            implements u7.b_2<Boolean, Boolean, Boolean>
+            implements BiFunction<Boolean, Boolean, Boolean>
     {
         public MainActivity$BooleanAndFunction()
         {
         }
 
         @Override
-        public final Boolean a(Boolean b1, Boolean b2)
+        public final Boolean apply(Boolean b1, Boolean b2)
         {
             return b1 && b2;
         }
@@ -880,10 +897,10 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
             this.initSpeechTask = null;
         }
         SpeechManager speech = SpeechManager.getInstance();
-        r7.b_2 speechInit = new y7.b_2<>(new RecognizerInitTask(speech, this));
-        g_2 io = e8.a_2.b;
-        x7.d_2 initTemp = new x7.d_2<>(new StartupHandler(MainActivity.this, 2), w7.a_2.e, w7.a_2.c);
-        speechInit.o(io).k(q7.b_2.b()).c(initTemp);
+        Observable speechInit = new ObservableCreate<>(new SpeechCheckSubscriber(speech, this));
+        Scheduler io = Schedulers.io();
+        LambdaObserver initTemp = new LambdaObserver<>(new StartupHandler(MainActivity.this, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        speechInit.subscribeOn(io).observeOn(AndroidSchedulers.mainThread()).subscribe(initTemp);
         
         // Stored after subscribing so the next call can dispose it.
         this.initSpeechTask = initTemp;
@@ -894,19 +911,19 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
             return;
         }
 
-        r7.b_2<Boolean> initMainData = VodTagHelper.getInstance().init();
-        r7.b_2 timeOp = new y7.b_2<>(new TimeSource(this)).o(io);
+        Observable<Boolean> initMainData = VodTagHelper.getInstance().init();
+        Observable timeOp = new ObservableCreate<>(new TimeSource(this)).subscribeOn(io);
 
         // Both sources must report success: their results are combined with a logical AND
-        w7.a_2.a_3 combiner = new w7.a_2.a_3<>(new MainActivity$BooleanAndFunction());
+        Function combiner = Functions.toFunction(new MainActivity$BooleanAndFunction());
         Objects.requireNonNull(initMainData, "source1 is null");
-        int bufferSize = r7.a_2.a;
-        r7.e_2[] sources = {initMainData, timeOp};
-        com.bumptech.glide.e_2.t(bufferSize, "bufferSize");
-        r7.b_2 combined = new r_2<>(sources, combiner, bufferSize);
+        int bufferSize = Flowable.bufferSize();
+        ObservableSource[] sources = {initMainData, timeOp};
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Observable combined = new ObservableZip<>(sources, null, combiner, bufferSize, false);
 
-        x7.d_2 temp = new x7.d_2<>(new StartupHandler(MainActivity.this, 0), w7.a_2.e, w7.a_2.c);
-        combined.c(temp);
+        LambdaObserver temp = new LambdaObserver<>(new StartupHandler(MainActivity.this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        combined.subscribe(temp);
         initTask = temp;
     }
 
@@ -914,30 +931,30 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
     {
         // Only the latest update dialog task is kept; a new update disposes the previous one
         // first.
-        s7.b_2 showUpdateDialogTask = activity.showUpdateDialogTask;
+        Disposable showUpdateDialogTask = activity.showUpdateDialogTask;
         if(showUpdateDialogTask != null)
         {
             showUpdateDialogTask.dispose();
             activity.showUpdateDialogTask = null;
         }
-        r7.b_2 showDialog = r7.b_2.j(Boolean.TRUE)
-                .o(q7.b_2.b())
-                .k(q7.b_2.b());
-        x7.d_2 showTemp = new x7.d_2<>(new CommandHandler(activity, f), w7.a_2.e, w7.a_2.c);
-        showDialog.c(showTemp);
+        Observable showDialog = Observable.just(Boolean.TRUE)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver showTemp = new LambdaObserver<>(new CommandHandler(activity, f), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        showDialog.subscribe(showTemp);
         activity.showUpdateDialogTask = showTemp;
     }
 
     public static void handleSpeechResult(MainActivity a, CmdDatas datas)
     {
         // A new speech result disposes any previous handling task before starting its own.
-        s7.b_2 temp = a.handleSpeechResultTask;
+        Disposable temp = a.handleSpeechResultTask;
         if(temp != null)
         {
             temp.dispose();
             a.handleSpeechResultTask = null;
         }
-        temp = r7.b_2.g(new CommandHandler(a, datas)).k(q7.b_2.b()).m();
+        temp = Observable.create(new CommandHandler(a, datas)).observeOn(AndroidSchedulers.mainThread()).subscribe();
         a.handleSpeechResultTask = temp;
     }
 
