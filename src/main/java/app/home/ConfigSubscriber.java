@@ -10,7 +10,7 @@ import java.util.List;
  * Emits the paging parameters, rebuilding them from the selected kinds only when neededConfig is
  * true. Otherwise the existing pagingState is emitted unchanged and is not reset.
  */
-public final class ConfigSubscriber implements r7.d_2<MovieTagEncoder> {
+public final class ConfigSubscriber implements io.reactivex.ObservableOnSubscribe<MovieTagEncoder> {
     public final MoviesFragment owner;
     public final boolean neededConfig;
 
@@ -20,7 +20,7 @@ public final class ConfigSubscriber implements r7.d_2<MovieTagEncoder> {
     }
 
     @Override
-    public void subscribe(r7.c_2<MovieTagEncoder> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<MovieTagEncoder> emitter) {
         MoviesFragment fragment = this.owner;
         boolean needed = this.neededConfig;
         int typeClassSet = 0;
@@ -60,8 +60,8 @@ public final class ConfigSubscriber implements r7.d_2<MovieTagEncoder> {
             // Group params of the first-level kind are applied in both branches.
             fragment.currentFirstKind.restoreGroupParamsToCfg(fragment.pagingState);
         }
-        y7.b_2.a_2 e = (y7.b_2.a_2) emitter;
+        io.reactivex.ObservableEmitter e = (io.reactivex.ObservableEmitter) emitter;
         MovieTagEncoder params = fragment.pagingState;
-        e.e(params);
+        e.onNext(params);
     }
 }

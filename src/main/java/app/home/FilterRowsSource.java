@@ -3,8 +3,8 @@ package app.home;
 import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.s_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import com.prinolix.db.datas.VodKind;
 import com.prinolix.helpers.KindHelper;
@@ -17,7 +17,7 @@ import java.util.List;
  * Rebuilds the filter menu for the selected first-level kind as area, language, year and type
  * rows. Each row starts with a header entry at status 0.
  */
-public final class FilterRowsSource implements r7.d_2<s_2> {
+public final class FilterRowsSource implements io.reactivex.ObservableOnSubscribe<ItemBridgeAdapter> {
     public final MoviesFragment home;
 
     public FilterRowsSource(@NonNull MoviesFragment fragment) {
@@ -25,19 +25,19 @@ public final class FilterRowsSource implements r7.d_2<s_2> {
     }
 
     @Override
-    public final void subscribe(@NonNull r7.c_2<s_2> emitter) {
-        y7.b_2.a_2<s_2> createEmitter = (y7.b_2.a_2) emitter;
+    public final void subscribe(@NonNull io.reactivex.ObservableEmitter<ItemBridgeAdapter> emitter) {
+        io.reactivex.ObservableEmitter<ItemBridgeAdapter> createEmitter = emitter;
         int pos = home.selectedFirstIndex.get();
         // An out-of-range index ends the stream before any adapter is touched.
-        if (pos < 0 || pos >= home.firstKindAdapter.c()) {
-            createEmitter.c();
+        if (pos < 0 || pos >= home.firstKindAdapter.size()) {
+            createEmitter.onComplete();
             return;
         }
         Resources resources = home.getResources();
-        VodKind kind = (VodKind) home.firstKindAdapter.a(pos);
+        VodKind kind = (VodKind) home.firstKindAdapter.get(pos);
         // The old rows and their saved positions and kinds are cleared, so new row keys start
         // again at 0.
-        home.secondListAdapter.f();
+        home.secondListAdapter.clear();
         home.selectedVideoPositions.clear();
         home.selectedVideoKinds.clear();
         // Dimensions are read as floats and truncated to whole pixels.
@@ -49,23 +49,23 @@ public final class FilterRowsSource implements r7.d_2<s_2> {
         VodKind areaKind;
         // The area and language rows are left out when their cache is empty.
         if (size > 0) {
-            a_2 vgAdapter = new a_2(home.movieSource);
+            ArrayObjectAdapter vgAdapter = new ArrayObjectAdapter(home.menuItemPresenter);
             areaKind = new VodKind();
             areaKind.setName(resources.getString(R.string.area));
             areaKind.setUiName(areaKind.getName());
             areaKind.setJsonFieldName("area");
             areaKind.setJsonFieldValue("");
             areaKind.setStatus(0);
-            vgAdapter.d(areaKind);
+            vgAdapter.add(areaKind);
             for (int i = 0; i < size; ++i) {
-                vgAdapter.d(list.get(i));
+                vgAdapter.add(list.get(i));
             }
             // b() is checked before each row is added, so an early return keeps only the rows
             // already added.
-            if (createEmitter.b()) {
+            if (createEmitter.isDisposed()) {
                 return;
             }
-            home.secondListAdapter.d(vgAdapter);
+            home.secondListAdapter.add(vgAdapter);
             // Keyed by the current count, so row n maps to its header kind and to position 0,
             // which is the header.
             home.selectedVideoKinds.put(
@@ -75,21 +75,21 @@ public final class FilterRowsSource implements r7.d_2<s_2> {
         }
         list = ins.getLangCache(kind.getName());
         if ((size = list.size()) > 0) {
-            a_2 vgAdapter = new a_2(home.movieSource);
+            ArrayObjectAdapter vgAdapter = new ArrayObjectAdapter(home.menuItemPresenter);
             areaKind = new VodKind();
             areaKind.setName(resources.getString(R.string.lang));
             areaKind.setUiName(areaKind.getName());
             areaKind.setJsonFieldName("vod_language");
             areaKind.setJsonFieldValue("");
             areaKind.setStatus(0);
-            vgAdapter.d(areaKind);
+            vgAdapter.add(areaKind);
             for (int i = 0; i < size; ++i) {
-                vgAdapter.d(list.get(i));
+                vgAdapter.add(list.get(i));
             }
-            if (createEmitter.b()) {
+            if (createEmitter.isDisposed()) {
                 return;
             }
-            home.secondListAdapter.d(vgAdapter);
+            home.secondListAdapter.add(vgAdapter);
             home.selectedVideoKinds.put(
                     home.selectedVideoKinds.size(), areaKind);
             home.selectedVideoPositions.put(
@@ -98,21 +98,21 @@ public final class FilterRowsSource implements r7.d_2<s_2> {
         // The year row is always added, even when the cache is empty
         list = ins.getYearsCache();
         size = list.size();
-        a_2 vgAdapter = new a_2(home.movieSource);
+        ArrayObjectAdapter vgAdapter = new ArrayObjectAdapter(home.menuItemPresenter);
         areaKind = new VodKind();
         areaKind.setName(resources.getString(R.string.year));
         areaKind.setUiName(areaKind.getName());
         areaKind.setJsonFieldName("year");
         areaKind.setJsonFieldValue("");
         areaKind.setStatus(0);
-        vgAdapter.d(areaKind);
+        vgAdapter.add(areaKind);
         for (int i = 0; i < size; ++i) {
-            vgAdapter.d(list.get(i));
+            vgAdapter.add(list.get(i));
         }
-        if (createEmitter.b()) {
+        if (createEmitter.isDisposed()) {
             return;
         }
-        home.secondListAdapter.d(vgAdapter);
+        home.secondListAdapter.add(vgAdapter);
         home.selectedVideoKinds.put(
                 home.selectedVideoKinds.size(), areaKind);
         home.selectedVideoPositions.put(
@@ -121,7 +121,7 @@ public final class FilterRowsSource implements r7.d_2<s_2> {
         // flag instead of an empty value.
         list = ins.getCKinds(kind.getName());
         if ((size = list.size()) > 0) {
-            vgAdapter = new a_2(home.movieSource);
+            vgAdapter = new ArrayObjectAdapter(home.menuItemPresenter);
             areaKind = new VodKind();
             areaKind.setName(resources.getString(R.string.type));
             areaKind.setUiName(areaKind.getName());
@@ -129,27 +129,27 @@ public final class FilterRowsSource implements r7.d_2<s_2> {
             areaKind.setJsonFieldName(kind.getJsonFieldName());
             areaKind.setJsonFieldValue(kind.getJsonFieldValue());
             areaKind.setStatus(0);
-            vgAdapter.d(areaKind);
+            vgAdapter.add(areaKind);
             for (int i = 0; i < size; ++i) {
-                vgAdapter.d(list.get(i));
+                vgAdapter.add(list.get(i));
             }
-            if (createEmitter.b()) {
+            if (createEmitter.isDisposed()) {
                 return;
             }
-            home.secondListAdapter.d(vgAdapter);
+            home.secondListAdapter.add(vgAdapter);
             home.selectedVideoKinds.put(
                     home.selectedVideoKinds.size(), areaKind);
             home.selectedVideoPositions.put(
                     home.selectedVideoPositions.size(), 0);
         }
-        if (createEmitter.b()) {
+        if (createEmitter.isDisposed()) {
             return;
         }
         // Menu height: rows plus the spacing between them
-        final int rowSize = home.secondListAdapter.c();
+        final int rowSize = home.secondListAdapter.size();
         home.firstKindPosition.set(menuItemH * rowSize
                 + ((rowSize - 1) * menuItemVertSpacing));
-        createEmitter.e(home.secondListPresenter);
-        createEmitter.c();
+        createEmitter.onNext(home.secondListPresenter);
+        createEmitter.onComplete();
     }
 }

@@ -23,7 +23,7 @@ public final class FocusRunnable implements Runnable {
                 // selectedFirstIndex must be a valid adapter index when this runs.
                 final MoviesFragment movie = holder.fragment;
 
-                ((VodKind) movie.firstKindAdapter.a(movie.selectedFirstIndex.get()))
+                ((VodKind) movie.firstKindAdapter.get(movie.selectedFirstIndex.get()))
                         .setStatus(2);
                 movie.firstKindList.setSelectedPosition(movie.selectedFirstIndex.get());
                 break;

@@ -6,7 +6,7 @@ import actions.DelayedAction;
 
 import java.util.List;
 
-public final class GridListConsumer implements u7.c_2 {
+public final class GridListConsumer implements io.reactivex.functions.Consumer {
     public final MoviesFragment home;
     public final boolean append;
 
@@ -22,14 +22,14 @@ public final class GridListConsumer implements u7.c_2 {
         // When the flag is true, the adapter is cleared and the list is inserted at 0. When false,
         // the list goes after the existing items.
         if (append) {
-            home.movieListAdapter.f();
-            home.movieListAdapter.e(0, list);
-            home.videoList.setAdapter(home.movieGridSelector);
+            home.movieListAdapter.clear();
+            home.movieListAdapter.addAll(0, list);
+            home.videoList.setAdapter(home.videoPresenter);
         } else {
-            home.movieListAdapter.e(home.movieListAdapter.c(), list);
+            home.movieListAdapter.addAll(home.movieListAdapter.size(), list);
         }
-        // Number of pages, 5 items each, rounded up
-        int total = home.pagingState.totalCount;
+        // Number of rows of the shown movies, 5 items each, rounded up
+        int total = home.movieListAdapter.size();
         home.videoTotalCount.set(total / 5);
         if (0 != total % 5) {
             home.videoTotalCount.addAndGet(1);

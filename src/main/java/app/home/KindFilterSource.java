@@ -16,7 +16,7 @@ import java.util.Objects;
  * Builds the second-level list for the selected first-level kind and puts a filter entry in front,
  * built from that kind.
  */
-public final class KindFilterSource implements r7.d_2<List<VodKind>> {
+public final class KindFilterSource implements io.reactivex.ObservableOnSubscribe<List<VodKind>> {
     public final MoviesFragment fragment;
 
     public KindFilterSource(@NonNull MoviesFragment who) {
@@ -24,18 +24,18 @@ public final class KindFilterSource implements r7.d_2<List<VodKind>> {
     }
 
     @Override
-    public final void subscribe(@NonNull r7.c_2<List<VodKind>> emitter) {
+    public final void subscribe(@NonNull io.reactivex.ObservableEmitter<List<VodKind>> emitter) {
         List<VodKind> secondKinds;
         int pos = fragment.selectedFirstIndex.get();
         // An out-of-range first-level index ends the stream without emitting a list.
-        if (pos < 0 || pos >= fragment.firstKindAdapter.c()) {
-            ((y7.b_2.a_2) emitter).c();
+        if (pos < 0 || pos >= fragment.firstKindAdapter.size()) {
+            emitter.onComplete();
             return;
         }
 
         secondKinds = KindHelper.Ins().getCKinds(fragment.currentFirstKind.getName());
         Objects.toString(secondKinds);
-        VodKind firstKind = (VodKind) fragment.firstKindAdapter.a(pos);
+        VodKind firstKind = (VodKind) fragment.firstKindAdapter.get(pos);
         Objects.toString(firstKind);
         Resources resources = fragment.getResources();
         final VodKind filterKind;
@@ -68,11 +68,11 @@ public final class KindFilterSource implements r7.d_2<List<VodKind>> {
         for (int i = secondKinds.size(), index = 1; index < i; ++index) {
             secondKinds.get(index).setPresenter(fragment.kindDataSource);
         }
-        y7.b_2.a_2<List<VodKind>> createEmitter = (y7.b_2.a_2) emitter;
-        if (createEmitter.b()) {
+        io.reactivex.ObservableEmitter<List<VodKind>> createEmitter = emitter;
+        if (createEmitter.isDisposed()) {
             return;
         }
-        createEmitter.e(secondKinds);
-        createEmitter.c();
+        createEmitter.onNext(secondKinds);
+        createEmitter.onComplete();
     }
 }

@@ -7,7 +7,7 @@ import dream.tube.R;
 /**
  * Builds the label of active filters and shows it in resultsText.
  */
-public final class KindLabelSource implements r7.d_2, u7.c_2 {
+public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
     public final MoviesFragment owner;
 
     public KindLabelSource(MoviesFragment p) {
@@ -15,7 +15,7 @@ public final class KindLabelSource implements r7.d_2, u7.c_2 {
     }
 
     @Override
-    public void subscribe(r7.c_2 e) {
+    public void subscribe(io.reactivex.ObservableEmitter e) {
         MoviesFragment p = this.owner;
         StringBuilder sb = new StringBuilder();
         java.util.concurrent.atomic.AtomicInteger ai = p.selectedSecondIndex;
@@ -51,10 +51,10 @@ public final class KindLabelSource implements r7.d_2, u7.c_2 {
             String str = ctx.getString(resId);
             sb.append(str);
         }
-        y7.b_2.a_2 emitter = (y7.b_2.a_2) e;
+        io.reactivex.ObservableEmitter emitter = e;
         // Emits a single label, then completes.
-        emitter.e(sb);
-        emitter.c();
+        emitter.onNext(sb);
+        emitter.onComplete();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 import actions.DelayedAction;
 
 import com.prinolix.db.datas.VodKind;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 加载二级菜单 结果展示
  */
-public final class KindListConsumer implements ThrowingConsumer<List<VodKind>> {
+public final class KindListConsumer implements Consumer<List<VodKind>> {
 
 	/** 初始化 */
 	public KindListConsumer(MoviesFragment presenter) {

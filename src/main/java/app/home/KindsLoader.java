@@ -3,11 +3,11 @@ package app.home;
 import config.AppConfig;
 import core.MovieTagEncoder;
 import com.prinolix.utils.VodTagHelper;
-import app.func.Function;
-import app.func.ThrowingConsumer;
-import app.reactive.DataConsumer;
-import app.reactive.Emitter;
-import app.reactive.create.ObservableCreate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.prinolix.db.datas.VodKind;
 import com.prinolix.helpers.KindHelper;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * <p>
  * 加载大分类数据</p>
  */
-public final class KindsLoader implements DataConsumer<List<VodKind>>, ThrowingConsumer<Throwable>, Function<MovieTagEncoder, Object> {
+public final class KindsLoader implements ObservableOnSubscribe<List<VodKind>>, Consumer<Throwable>, Function<MovieTagEncoder, Observable<?>> {
 
 	/** 初始化 */
 	public KindsLoader(MoviesFragment presenter) {
@@ -30,11 +30,11 @@ public final class KindsLoader implements DataConsumer<List<VodKind>>, ThrowingC
 	public final MoviesFragment presenter;
 
 	@Override
-	public final void subscribe(Emitter<List<VodKind>> emitter) {
+	public final void subscribe(ObservableEmitter<List<VodKind>> emitter) {
 		// If the first-level list already has children, it completes without emitting, so the
 		// consumer is not called and the list is kept.
 		if (presenter.firstKindList.getChildCount() > 0) {
-			((ObservableCreate.ResultEmitter) emitter).complete();
+			emitter.onComplete();
 			return;
 		}
 		final List<VodKind> movieKindList = KindHelper.Ins().getPKinds();
@@ -47,17 +47,17 @@ public final class KindsLoader implements DataConsumer<List<VodKind>>, ThrowingC
 			movieKindList.get(fragment.selectedFirstIndex.get()).setStatus(0);
 		}
 		Objects.toString(fragment.selectedFirstIndex);
-		ObservableCreate.ResultEmitter resultEmitter = (ObservableCreate.ResultEmitter) emitter;
+		ObservableEmitter resultEmitter = emitter;
 		// Emits only while still subscribed. A disposed load drops the list.
 		if (resultEmitter.isDisposed()) {
 			return;
 		}
-		resultEmitter.emit(movieKindList);
-		resultEmitter.complete();
+		resultEmitter.onNext(movieKindList);
+		resultEmitter.onComplete();
 	}
 
 	@Override
-	public final Object apply(MovieTagEncoder movieTag) {
+	public final Observable<?> apply(MovieTagEncoder movieTag) {
 		return VodTagHelper.getInstance().scanMovies(AppConfig.searchByPath(), presenter.requireContext(), movieTag);
 	}
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-public final class MenuAdapterConsumer implements u7.c_2 {
+public final class MenuAdapterConsumer implements io.reactivex.functions.Consumer {
     public final MoviesFragment home;
 
     public MenuAdapterConsumer(@NonNull MoviesFragment fragment) {
@@ -13,7 +13,7 @@ public final class MenuAdapterConsumer implements u7.c_2 {
 
     @Override
     public final void accept(Object o) {
-        androidx.leanback.widget.s_2 adapter = (androidx.leanback.widget.s_2) o;
+        androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) o;
         home.leanMenuList.setAdapter(adapter);
 
         final ViewGroup.LayoutParams params = home.leanMenuList.getLayoutParams();

@@ -33,23 +33,23 @@ import dream.tube.R;
 import actions.DelayedAction;
 import base.BaseFragment;
 import disposables.DisposableHelper;
-import functions.Functions;
+import io.reactivex.internal.functions.Functions;
 import focus.EdgeFocusHelper;
-import observers.CallbackObserver;
-import operators.ObservableCreate;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 import core.EventBus;
 import core.MovieTagEncoder;
 import app.home.rows.KindPresenter;
-import rows.KindPresenterSelector;
+import app.home.rows.PresenterSelector;
 import app.home.rows.MenuItemPresenter;
 import app.home.rows.MenuPresenter;
 import app.home.rows.MoviePresenter;
 import app.home.rows.ScreenPresenter;
 import app.home.rows.SecondListPresenter;
-import rx.Observable;
-import rxandroid.AndroidSchedulers;
-import schedulers.Schedulers;
-import settings.DeviceHelper;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import androidx.leanback.system.Settings;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -76,12 +76,12 @@ public final class MoviesFragment extends BaseFragment {
     //当前获得焦点的列表
     public View focusedList;
     //请求
-    public CallbackObserver kindLoadRequest;
-    public CallbackObserver secondKindLoadRequest;
-    public CallbackObserver firstKindLoadRequest;
-    public CallbackObserver videoLoadRequest;
+    public LambdaObserver kindLoadRequest;
+    public LambdaObserver secondKindLoadRequest;
+    public LambdaObserver firstKindLoadRequest;
+    public LambdaObserver videoLoadRequest;
     //分页
-    public MovieTagEncoder pager;
+    public MovieTagEncoder pagingState;
     public View focusedItemView;
     //上次点击的位置
     public View lastClickedView;
@@ -89,7 +89,7 @@ public final class MoviesFragment extends BaseFragment {
     public EdgeFocusHelper focusNavigator;
     //当前分类/搜索
     public TextView currentKindName;
-    public CallbackObserver spinnerRequest;
+    public LambdaObserver spinnerRequest;
     public TextView resultsText;
     public TextView videoCountText;
     //左侧列表
@@ -141,10 +141,10 @@ public final class MoviesFragment extends BaseFragment {
      */
     public static void hideSpinners(MoviesFragment fragment) {
         if (fragment.leftSpinner.getVisibility() == View.VISIBLE) {
-            fragment.leftSpinner.i();
+            fragment.leftSpinner.stopAnim();
             fragment.leftSpinner.setVisibility(View.GONE);
         } else if (fragment.classSpinner.getVisibility() == View.VISIBLE) {
-            fragment.classSpinner.i();
+            fragment.classSpinner.stopAnim();
             fragment.classSpinner.setVisibility(View.GONE);
         }
     }
@@ -161,7 +161,7 @@ public final class MoviesFragment extends BaseFragment {
         if (fragment.horizontalScroll.canScrollHorizontally(-1)) {
             if (fragment.leftSpinner.getVisibility() != View.VISIBLE) {
                 fragment.leftSpinner.setVisibility(View.VISIBLE);
-                fragment.leftSpinner.h();
+                fragment.leftSpinner.startAnim();
             }
 
             if (fragment.classSpinner.getVisibility() == View.VISIBLE) {
@@ -170,7 +170,7 @@ public final class MoviesFragment extends BaseFragment {
         } else if (fragment.horizontalScroll.canScrollHorizontally(1)) {
             if (fragment.classSpinner.getVisibility() != View.VISIBLE) {
                 fragment.classSpinner.setVisibility(View.VISIBLE);
-                fragment.classSpinner.h();
+                fragment.classSpinner.startAnim();
             }
 
             if (fragment.leftSpinner.getVisibility() == View.VISIBLE) {
@@ -186,18 +186,18 @@ public final class MoviesFragment extends BaseFragment {
             fragment.resultsText.setText("");
             fragment.videoCountText.setText("");
 
-            Observable spinnerObservable = new ObservableCreate<>(new KindLabelSource(fragment)).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread());
-            CallbackObserver spinnerCallback = new CallbackObserver<>(new KindLabelSource(fragment), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+            Observable spinnerObservable = new ObservableCreate<>(new KindLabelSource(fragment)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver spinnerCallback = new LambdaObserver<>(new KindLabelSource(fragment), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             spinnerObservable.subscribe(spinnerCallback);
             // Kept so cancelSpinnerLoad can dispose it on the next load or on release.
             fragment.spinnerRequest = spinnerCallback;
         }
 
         ConfigSubscriber config = new ConfigSubscriber(fragment, pauseNav);
-        // Errors go to KindsLoader both through doOnError and as the observer's error handler. The
-        // delay of 100 ms comes before the switch to the main thread.
-        Observable videoObservable = new ObservableCreate<>(config).doOnError(new KindsLoader(fragment)).delay(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        CallbackObserver callback = new CallbackObserver<>(new GridListConsumer(fragment, pauseNav), new KindsLoader(fragment), Functions.EMPTY_ACTION);
+        // KindsLoader loads the movies of the emitted paging state, and is also the observer's error
+        // handler. The delay of 100 ms comes before the switch to the main thread.
+        Observable videoObservable = new ObservableCreate<>(config).flatMap(new KindsLoader(fragment)).delay(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver callback = new LambdaObserver<>(new GridListConsumer(fragment, pauseNav), new KindsLoader(fragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         videoObservable.subscribe(callback);
         // Stored so cancelVideoLoad and the paging check in MovieListListener can see whether a
         // load is still running.
@@ -215,7 +215,7 @@ public final class MoviesFragment extends BaseFragment {
         kindItemSource.typeface = AppMain.othFont();
         kindDataSource = new SecondListPresenter(context);
         fontDataSource = new ScreenPresenter(context);
-        ArrayObjectAdapter secondAdapter = secondKindAdapter = new ArrayObjectAdapter(new KindPresenterSelector(1));
+        ArrayObjectAdapter secondAdapter = secondKindAdapter = new ArrayObjectAdapter(new PresenterSelector(1));
         secondKindPresenter = new ItemBridgeAdapter(secondAdapter);
         MenuPresenter menuPresenter = new MenuPresenter(context);
         ArrayObjectAdapter menuAdapter = secondListAdapter = new ArrayObjectAdapter(menuPresenter);
@@ -236,7 +236,7 @@ public final class MoviesFragment extends BaseFragment {
         menuKeyListener = new MenuKeyListener(this);
         menuClickListener = new MenuClickListener(this);
         menuFocusListener = new MenuFocusListener(this);
-        pager = new MovieTagEncoder();
+        pagingState = new MovieTagEncoder();
         initPagingState();
     }
 
@@ -288,29 +288,29 @@ public final class MoviesFragment extends BaseFragment {
                 Context context = gridView.getContext();
 
                 if (presenter.shadowHelper == null) {
-                    androidx.leanback.widget.p0_2.a_2 builder = new androidx.leanback.widget.p0_2.a_2();
-                    builder.a = presenter.focusDimmer;
-                    builder.c = presenter.shadowEnabled;
-                    builder.b = presenter.roundedCorners;
+                    androidx.leanback.widget.ShadowOverlayHelper.Builder builder = new androidx.leanback.widget.ShadowOverlayHelper.Builder();
+                    builder.needsOverlay(presenter.focusDimmer);
+                    builder.needsShadow(presenter.shadowEnabled);
+                    builder.needsRoundedCorner(presenter.roundedCorners);
                     // The shadow mode is dynamic only when the device does not ask for static
                     // shadows.
-                    builder.d = !DeviceHelper.getInstance(context).staticShadows;
-                    builder.e = false;
-                    builder.f = androidx.leanback.widget.p0_2.b_2.b;
-                    androidx.leanback.widget.p0_2 helper = builder.a(context);
+                    builder.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
+                    builder.keepForegroundDrawable(false);
+                    builder.options(androidx.leanback.widget.ShadowOverlayHelper.Options.DEFAULT);
+                    androidx.leanback.widget.ShadowOverlayHelper helper = builder.build(context);
                     presenter.shadowHelper = helper;
 
                     // The wrapper exists only when the helper reports this flag. Otherwise the
                     // bridge adapter below receives null.
-                    if (helper.e) {
-                        presenter.shadowWrapper = new androidx.leanback.widget.t_2(helper);
+                    if (helper.needsWrapper()) {
+                        presenter.shadowWrapper = new androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper(helper);
                     }
                 }
 
-                bridgeAdapter.b = presenter.shadowWrapper;
-                presenter.shadowHelper.b(gridView);
-                gridView.setFocusDrawingOrderEnabled(presenter.shadowHelper.a != 3);
-                androidx.leanback.widget.i_2.b(bridgeAdapter, presenter.zoomFactor, presenter.focusDimmer);
+                bridgeAdapter.setWrapper(presenter.shadowWrapper);
+                presenter.shadowHelper.prepareParentForShadow(gridView);
+                gridView.setFocusDrawingOrderEnabled(presenter.shadowHelper.getShadowType() != 3);
+                androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, presenter.zoomFactor, presenter.focusDimmer);
             }
 
             backButton.setOnClickListener(menuClickListener);
@@ -325,7 +325,7 @@ public final class MoviesFragment extends BaseFragment {
             searchButton.setOnFocusChangeListener(menuFocusListener);
             likeButton.setOnFocusChangeListener(menuFocusListener);
             historyButton.setOnFocusChangeListener(menuFocusListener);
-            horizontalScroll.post(new FocusRunnable(this, 0));
+            horizontalScroll.post(new FocusRunnable4(this, 0));
 
             videoList.addOnChildViewHolderSelectedListener(listScrollListener);
         }
@@ -341,8 +341,8 @@ public final class MoviesFragment extends BaseFragment {
 
         // Each call disposes the previous kinds request and starts a new one after 150 ms, off the
         // main thread, and delivers it on the main thread.
-        Observable observable = new ObservableCreate<>(new KindsLoader(this)).delay(150L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread());
-        CallbackObserver callback = new CallbackObserver<>(new ShowListConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        Observable observable = new ObservableCreate<>(new KindsLoader(this)).delay(150L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver callback = new LambdaObserver<>(new ShowListConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(callback);
         kindLoadRequest = callback;
 
@@ -352,7 +352,7 @@ public final class MoviesFragment extends BaseFragment {
         // lastClickedView is set by a menu-button click or a movie click, so coming back to this
         // page moves focus back to where the user left.
         if (lastClickedView != null) {
-            lastClickedView.post(new FocusRunnable(this, 1));
+            lastClickedView.post(new FocusRunnable4(this, 1));
         }
 
         return rootView;
@@ -394,8 +394,8 @@ public final class MoviesFragment extends BaseFragment {
     public final void initPagingState() {
         // The pager is reset before its fields are set, and paging always starts from index 0. The
         // page size comes from a resource so it can vary by screen.
-        pager.reset();
-        MovieTagEncoder videoListModel = pager;
+        pagingState.reset();
+        MovieTagEncoder videoListModel = pagingState;
 
         videoListModel.pageCode = "1-1-33";
         videoListModel.pageName = "MoviesPage";
@@ -403,7 +403,7 @@ public final class MoviesFragment extends BaseFragment {
         videoListModel.mode = 3;
         videoListModel.pageSize = p().getInteger(R.integer.video_item_count_in_page);
 
-        pager.offset = 0;
+        pagingState.offset = 0;
     }
 
     public final void cancelVideoLoad() {
@@ -414,7 +414,7 @@ public final class MoviesFragment extends BaseFragment {
     }
 
     public final void cancelSpinnerLoad() {
-        CallbackObserver spinnerRequest = this.spinnerRequest;
+        LambdaObserver spinnerRequest = this.spinnerRequest;
         if (spinnerRequest != null) {
             DisposableHelper.dispose(spinnerRequest);
             this.spinnerRequest = null;
@@ -442,7 +442,7 @@ public final class MoviesFragment extends BaseFragment {
      * Handles the second kind list. It is attached to both the second-list and screen presenters,
      * so both item types share one set of key rules.
      */
-    private static final class KindListListener implements OnAdapterItemListener {
+    public static final class KindListListener implements OnAdapterItemListener {
         public MoviesFragment fragment;
 
         public KindListListener(MoviesFragment fragment) {
@@ -464,7 +464,7 @@ public final class MoviesFragment extends BaseFragment {
                     if (pos == 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                         this.fragment.focusedList = this.fragment.secondKindList;
-                        this.fragment.focusedList.post(new FocusRunnable2(this, 1));
+                        this.fragment.focusedList.post(new FocusRunnable(this, 1));
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -477,7 +477,7 @@ public final class MoviesFragment extends BaseFragment {
                     ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                     this.fragment.leftMenu.setVisibility(View.GONE);
                     this.fragment.firstKindList.scrollToPosition(this.fragment.selectedFirstIndex.get());
-                    this.fragment.firstKindList.post(new FocusRunnable2(this, 0));
+                    this.fragment.firstKindList.post(new FocusRunnable(this, 0));
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     fragment.horizontalScroll.setIgoreKeyEvent(true);
@@ -487,7 +487,7 @@ public final class MoviesFragment extends BaseFragment {
                     // ignored.
                     if (this.fragment.movieListAdapter.size() > 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(row, 0);
-                        this.fragment.focusedList.post(new FocusRunnable2(this, 2));
+                        this.fragment.focusedList.post(new FocusRunnable(this, 2));
                     }
                     break;
                 default:
@@ -522,7 +522,7 @@ public final class MoviesFragment extends BaseFragment {
         }
     }
 
-    private static final class FirstListListener implements OnAdapterItemListener {
+    public static final class FirstListListener implements OnAdapterItemListener {
         public MoviesFragment fragment;
 
         public FirstListListener(MoviesFragment fragment) {
@@ -540,7 +540,7 @@ public final class MoviesFragment extends BaseFragment {
                     if (pos == 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                         this.fragment.focusedList = this.fragment.firstKindList;
-                        this.fragment.focusedList.post(new FirstListFocusRunnable(this, 0));
+                        this.fragment.focusedList.post(new FocusRunnable2(this, 0));
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -552,7 +552,7 @@ public final class MoviesFragment extends BaseFragment {
                     ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                     fragment.leftMenu.setVisibility(View.VISIBLE);
                     fragment.horizontalScroll.fullScroll(View.FOCUS_RIGHT);
-                    fragment.secondKindList.post(new FirstListFocusRunnable(this, 1));
+                    fragment.secondKindList.post(new FocusRunnable2(this, 1));
                     break;
                 default:
                     break;
@@ -587,8 +587,8 @@ public final class MoviesFragment extends BaseFragment {
                 // under the new kind's name.
                 page.leanMenuList.setAdapter(null);
 
-                Observable observable = new ObservableCreate<>(new FilterRowsSource(page)).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread());
-                CallbackObserver callback = new CallbackObserver<>(new MenuAdapterConsumer(page), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+                Observable observable = new ObservableCreate<>(new FilterRowsSource(page)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver callback = new LambdaObserver<>(new MenuAdapterConsumer(page), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 observable.subscribe(callback);
                 page.firstKindLoadRequest = callback;
 
@@ -598,8 +598,8 @@ public final class MoviesFragment extends BaseFragment {
                     secondPage.secondKindLoadRequest = null;
                 }
 
-                Observable observableSecond = new ObservableCreate<>(new KindFilterSource(secondPage)).subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread());
-                CallbackObserver callbackSecond = new CallbackObserver<>(new KindListConsumer(secondPage), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+                Observable observableSecond = new ObservableCreate<>(new KindFilterSource(secondPage)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver callbackSecond = new LambdaObserver<>(new KindListConsumer(secondPage), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 observableSecond.subscribe(callbackSecond);
                 secondPage.secondKindLoadRequest = callbackSecond;
             }
@@ -614,7 +614,7 @@ public final class MoviesFragment extends BaseFragment {
         }
     }
 
-    private static final class MovieListListener implements OnAdapterItemListener {
+    public static final class MovieListListener implements OnAdapterItemListener {
         public MoviesFragment fragment;
 
         public MovieListListener(MoviesFragment fragment) {
@@ -663,7 +663,7 @@ public final class MoviesFragment extends BaseFragment {
                             if (count > 0) {
                                 ItemBridgeAdapter.ViewHolder holder = (ItemBridgeAdapter.ViewHolder) fragment.leanMenuList.findViewHolderForAdapterPosition(count - 1);
                                 if (holder != null) {
-                                    MenuPresenter.MenuHolder vh = (MenuPresenter.MenuHolder) holder.b;
+                                    MenuPresenter.MenuHolder vh = (MenuPresenter.MenuHolder) holder.getViewHolder();
                                     vh.gridView.post(new DelayedAction(vh, 18));
                                 }
                             }
@@ -682,9 +682,9 @@ public final class MoviesFragment extends BaseFragment {
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    // Positions 0 to 5 move down into the second row, so the top bar is hidden to
+                    // Positions 0 to 4 move down into the second row, so the top bar is hidden to
                     // give the grid room. Paging is not checked for them.
-                    if (pos <= 5) {
+                    if (pos < 5) {
                         fragment.topBar.setVisibility(View.INVISIBLE);
                         fragment.leanMenuList.setVisibility(View.GONE);
                         fragment.resultsRoot.setVisibility(View.VISIBLE);
@@ -692,13 +692,13 @@ public final class MoviesFragment extends BaseFragment {
                     }
 
                     //没有正在加载时, 接近底部则加载下一页
-                    CallbackObserver request = fragment.videoLoadRequest;
+                    LambdaObserver request = fragment.videoLoadRequest;
                     // Paging is skipped while a video load is still in flight. Otherwise several
                     // quick DOWN presses would request the same page more than once.
                     boolean videoLoadActive = (request != null) && !request.isDisposed();
 
                     if (!videoLoadActive) {
-                        MovieTagEncoder pager = fragment.pager;
+                        MovieTagEncoder pager = fragment.pagingState;
                         int currentPage = pager.currentPage;
                         int pageNum = pager.pageCount;
                         Objects.toString(fragment.videoTotalCount);
@@ -712,8 +712,8 @@ public final class MoviesFragment extends BaseFragment {
                             // The page number is only written back when it is still within
                             // pageCount. On the last page the counter stays put and the grid
                             // gives edge feedback instead.
-                            if (currentPage <= fragment.pager.pageCount) {
-                                fragment.pager.currentPage = currentPage;
+                            if (currentPage <= fragment.pagingState.pageCount) {
+                                fragment.pagingState.currentPage = currentPage;
                                 // Passing false keeps the grid adapter and labels as they are, so
                                 // the next page is added to the shown list instead of replacing
                                 // it.
@@ -777,11 +777,11 @@ public final class MoviesFragment extends BaseFragment {
             }
 
             // The position is 0-based, so position 0 of 120 shows "1/120".
-            fragment.videoCountText.setText(position + 1 + "/" + fragment.pager.totalCount);
+            fragment.videoCountText.setText(position + 1 + "/" + fragment.pagingState.totalCount);
         }
     }
 
-    private static final class SecondListListener implements OnAdapterItemListener {
+    public static final class SecondListListener implements OnAdapterItemListener {
         public MoviesFragment fragment;
 
         public SecondListListener(MoviesFragment fragment) {

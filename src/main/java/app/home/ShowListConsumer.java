@@ -2,14 +2,14 @@ package app.home;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.prinolix.db.datas.VodKind;
 
 import java.util.List;
 
 /** 大分类显示 */
-public final class ShowListConsumer implements ThrowingConsumer<List<VodKind>> {
+public final class ShowListConsumer implements Consumer<List<VodKind>> {
 
 	/** 初始化 */
 	public ShowListConsumer(MoviesFragment presenter) {
