@@ -12,14 +12,13 @@ import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.ShadowOverlayHelper;
 
 import com.prinolix.utils.VodTagHelper;
-import app.device.DeviceHelper;
-import app.func.Function;
-import app.func.ThrowingConsumer;
+import androidx.leanback.system.Settings;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 import app.home.rows.VodPlayUrlPresenter;
 import ui.MovieParcels;
-import app.rx.DataConsumer;
-import app.rx.Emitter;
-import app.rx.ops.ObservableCreate;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 import app.store.PlayHistoryStore;
 import app.player.PlayerOptions;
 import app.util.TextPatterns;
@@ -40,7 +39,7 @@ import java.util.regex.Matcher;
 /**
  * 详情页数据绑定处理器
  */
-public final class DetailsDataBinder implements ThrowingConsumer, Function, DataConsumer {
+public final class DetailsDataBinder implements Consumer, Function, ObservableOnSubscribe {
     /**
      * Page whose views and state this binder fills; all three callbacks read and write its fields
      * directly.
@@ -139,17 +138,17 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
             if (detail.isMultiPlayUrls()) {
                 MovieDetailsPage pagingPage = this.fragment;
                 pagingPage.pagingGrid.setVisibility(0);
-                ArrayObjectAdapter objectAdapter = new ArrayObjectAdapter(pagingPage.pagingScroller);
+                ArrayObjectAdapter objectAdapter = new ArrayObjectAdapter(pagingPage.pagingPresenter);
                 ItemBridgeAdapter itemBridgeAdapter = new ItemBridgeAdapter(objectAdapter);
-                objectAdapter.e(0, detail.getPageTitles());
+                objectAdapter.addAll(0, detail.getPageTitles());
                 pagingPage.pagingGrid.setAdapter(itemBridgeAdapter);
             }
             MovieDetailsPage channelPage = this.fragment;
-            ArrayObjectAdapter objectAdapter2 = new ArrayObjectAdapter(channelPage.channelScroller);
-            ItemBridgeAdapter itemBridgeAdapter2 = new VodPlayUrlPresenter.ItemBridgeListener(channelPage.channelScroller);
-            itemBridgeAdapter2.g(objectAdapter2);
-            objectAdapter2.e(0, detail.getPlayUrls());
-            VodPlayUrlPresenter vodPlayUrlPresenter = channelPage.channelScroller;
+            ArrayObjectAdapter objectAdapter2 = new ArrayObjectAdapter(channelPage.playUrlPresenter);
+            ItemBridgeAdapter itemBridgeAdapter2 = new VodPlayUrlPresenter.ItemBridgeListener(channelPage.playUrlPresenter);
+            itemBridgeAdapter2.setAdapter(objectAdapter2);
+            objectAdapter2.addAll(0, detail.getPlayUrls());
+            VodPlayUrlPresenter vodPlayUrlPresenter = channelPage.playUrlPresenter;
             HorizontalGridView horizontalGridView = channelPage.channelGrid;
             // Shadow and focus highlight setup runs once per presenter. The flag stops later binds
             // from repeating it, and the highlight helper is created lazily and then reused.
@@ -158,22 +157,22 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
                 Context context = horizontalGridView.getContext();
                 if (vodPlayUrlPresenter.focusHighlight == null) {
                     ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
-                    builder.a = vodPlayUrlPresenter.expanded;
-                    builder.c = vodPlayUrlPresenter.titleEnabled;
-                    builder.b = vodPlayUrlPresenter.imageEnabled;
-                    builder.d = !DeviceHelper.getInstance(context).preferStatic;
-                    builder.e = false;
-                    builder.f = ShadowOverlayHelper.Options.b;
-                    ShadowOverlayHelper shadowHelper = builder.a(context);
+                    builder.needsOverlay(vodPlayUrlPresenter.expanded);
+                    builder.needsRoundedCorner(vodPlayUrlPresenter.titleEnabled);
+                    builder.needsShadow(vodPlayUrlPresenter.imageEnabled);
+                    builder.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
+                    builder.keepForegroundDrawable(false);
+                    builder.options(ShadowOverlayHelper.Options.DEFAULT);
+                    ShadowOverlayHelper shadowHelper = builder.build(context);
                     vodPlayUrlPresenter.focusHighlight = shadowHelper;
-                    if (shadowHelper.e) {
+                    if (shadowHelper.needsWrapper()) {
                         vodPlayUrlPresenter.itemBridge = new ItemBridgeAdapterShadowOverlayWrapper(shadowHelper);
                     }
                 }
-                itemBridgeAdapter2.b = vodPlayUrlPresenter.itemBridge;
-                vodPlayUrlPresenter.focusHighlight.b(horizontalGridView);
-                horizontalGridView.setFocusDrawingOrderEnabled(vodPlayUrlPresenter.focusHighlight.a != 3);
-                FocusHighlightHelper.b(itemBridgeAdapter2, vodPlayUrlPresenter.numColumns, vodPlayUrlPresenter.expanded);
+                itemBridgeAdapter2.setWrapper(vodPlayUrlPresenter.itemBridge);
+                vodPlayUrlPresenter.focusHighlight.prepareParentForShadow(horizontalGridView);
+                horizontalGridView.setFocusDrawingOrderEnabled(vodPlayUrlPresenter.focusHighlight.getShadowType() != 3);
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(itemBridgeAdapter2, vodPlayUrlPresenter.numColumns, vodPlayUrlPresenter.expanded);
             }
             // The episode adapter is set on every bind, including binds where the one-time setup
             // above is skipped.
@@ -181,7 +180,7 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
             MovieDetailsPage scrollPage = this.fragment;
             // Restores the scroll to the movie's saved play position after the adapter is in
             // place.
-            scrollPage.channelScroller.scrollToPosition(scrollPage.channelGrid, scrollPage.movie.getPlayPos());
+            scrollPage.playUrlPresenter.scrollToPosition(scrollPage.channelGrid, scrollPage.movie.getPlayPos());
         }
         MovieDetailsPage playbackPage = this.fragment;
         playbackPage.reloadPlayback();
@@ -194,7 +193,7 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
      * emits TRUE once and completes. Nothing is emitted if the emitter is already disposed.
      */
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         Resources res = this.fragment.p();
         String string = res.getString(R.string.movie_details_page_default_speed_key);
         String[] stringArray = res.getStringArray(R.array.movie_details_page_speed_key_arr);
@@ -219,8 +218,8 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
         }
         ((DetailsRvItem) arrayList.get(this.fragment.speedIndex)).setStatus(0);
         MovieDetailsPage speedPage = this.fragment;
-        speedPage.speedItems = new ArrayObjectAdapter(speedPage.speedSelector);
-        this.fragment.speedItems.e(0, arrayList);
+        speedPage.speedItems = new ArrayObjectAdapter(speedPage.speedPresenter);
+        this.fragment.speedItems.addAll(0, arrayList);
         String[] stringArray3 = res.getStringArray(R.array.movie_details_page_dec_key_arr);
         String[] stringArray4 = res.getStringArray(R.array.movie_details_page_dec_val_arr);
         ArrayList arrayList2 = new ArrayList(stringArray3.length);
@@ -233,8 +232,8 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
         decodePage.decodeIndex = !decodePage.playerOptions.isHardDecode() ? 1 : 0;
         ((DetailsRvItem) arrayList2.get(this.fragment.decodeIndex)).setStatus(0);
         MovieDetailsPage decodeListPage = this.fragment;
-        decodeListPage.decodeItems = new ArrayObjectAdapter(decodeListPage.decodeSelector);
-        this.fragment.decodeItems.e(0, arrayList2);
+        decodeListPage.decodeItems = new ArrayObjectAdapter(decodeListPage.decodePresenter);
+        this.fragment.decodeItems.addAll(0, arrayList2);
         String[] stringArray5 = res.getStringArray(R.array.movie_details_page_aspect_ratio_key_arr);
         // Option values are compared as strings with the stored aspect preference. The key array
         // must not have more entries than this array.
@@ -254,10 +253,10 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
         }
         ((DetailsRvItem) arrayList3.get(this.fragment.aspectIndex)).setStatus(0);
         MovieDetailsPage aspectPage = this.fragment;
-        aspectPage.aspectItems = new ArrayObjectAdapter(aspectPage.aspectSelector);
-        this.fragment.aspectItems.e(0, arrayList3);
+        aspectPage.aspectItems = new ArrayObjectAdapter(aspectPage.aspectPresenter);
+        this.fragment.aspectItems.addAll(0, arrayList3);
         MovieDetailsPage subtitlePage = this.fragment;
-        subtitlePage.subtitleItems = new ArrayObjectAdapter(subtitlePage.subtitleSelector);
+        subtitlePage.subtitleItems = new ArrayObjectAdapter(subtitlePage.subtitlePresenter);
         MovieDetailsPage detailPage = this.fragment;
         // The subtitle list is filled only for a loaded detail that has subtitles; otherwise
         // subtitleItems stays an empty adapter.
@@ -307,7 +306,7 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
             if (loadPage.subtitleIndex > 0) {
                 MovieDetailsPage.loadPlayUrl(loadPage);
             }
-            this.fragment.subtitleItems.e(0, arrayList4);
+            this.fragment.subtitleItems.addAll(0, arrayList4);
         }
         ITrackInfo[] trackInfo = this.fragment.videoView.getTrackInfo();
         int trackCount = trackInfo == null ? 0 : trackInfo.length;
@@ -328,7 +327,7 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
             }
         }
         MovieDetailsPage audioPage = this.fragment;
-        audioPage.audioItems = new ArrayObjectAdapter(audioPage.audioSelector);
+        audioPage.audioItems = new ArrayObjectAdapter(audioPage.audioPresenter);
         // With one audio track or none, the list is emptied so there is nothing to choose from;
         // the size check below then skips selection.
         if (arrayList5.size() <= 1) {
@@ -337,8 +336,8 @@ public final class DetailsDataBinder implements ThrowingConsumer, Function, Data
         if (this.fragment.audioIndex < arrayList5.size()) {
             ((DetailsRvItem) arrayList5.get(this.fragment.audioIndex)).setStatus(0);
         }
-        this.fragment.audioItems.e(0, arrayList5);
-        ObservableCreate.ResultEmitter resultEmitter = (ObservableCreate.ResultEmitter) emitter;
+        this.fragment.audioItems.addAll(0, arrayList5);
+        ObservableEmitter resultEmitter = emitter;
         if (resultEmitter.isDisposed()) {
             return;
         }

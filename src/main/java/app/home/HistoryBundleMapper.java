@@ -1,6 +1,6 @@
 package app.home;
 
-import app.func.Function;
+import io.reactivex.functions.Function;
 import com.prinolix.db.datas.VodMovie;
 
 public final class HistoryBundleMapper implements Function {

@@ -1,9 +1,9 @@
 package app.home;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 import com.prinolix.db.datas.VodMovie;
 
-public final class HistoryRecorder implements ThrowingConsumer {
+public final class HistoryRecorder implements Consumer {
     public final MovieDetailsPage page;
 
     public HistoryRecorder(MovieDetailsPage movieDetailsPage) {

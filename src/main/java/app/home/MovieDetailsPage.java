@@ -72,8 +72,19 @@ import java.util.concurrent.TimeUnit;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.schedulers.Schedulers;
+
 /**
- * Detail and playback page for one VodMovie. PlayHandler runs the timed UI steps, and each x7.d_2
+ * Detail and playback page for one VodMovie. PlayHandler runs the timed UI steps, and each LambdaObserver
  * field holds at most one subscriber at a time.
  */
 public final class MovieDetailsPage extends BaseFragment {
@@ -166,28 +177,28 @@ public final class MovieDetailsPage extends BaseFragment {
     public KeyListener keyListener;
     public PagingPresenter pagingPresenter;
     public VodPlayUrlPresenter playUrlPresenter;
-    public x7.d_2 detailSubscriber;
-    public x7.d_2 favoriteSubscriber;
+    public LambdaObserver detailSubscriber;
+    public LambdaObserver favoriteSubscriber;
     public boolean favoriteLoaded;
-    public x7.d_2 loadUrlSubscriber;
-    public x7.d_2 progressSubscriber;
-    public x7.d_2 playUrlSubscriber;
-    public x7.d_2 channelSubscriber;
+    public LambdaObserver loadUrlSubscriber;
+    public LambdaObserver progressSubscriber;
+    public LambdaObserver playUrlSubscriber;
+    public LambdaObserver channelSubscriber;
     public SpeedGridPresenter speedPresenter;
     public SpeedGridPresenter decodePresenter;
     public SpeedGridPresenter aspectPresenter;
     public SpeedGridPresenter audioPresenter;
     public SpeedGridPresenter subtitlePresenter;
-    public androidx.leanback.widget.s_2 speedAdapter;
-    public androidx.leanback.widget.s_2 decodeAdapter;
-    public androidx.leanback.widget.s_2 aspectAdapter;
-    public androidx.leanback.widget.s_2 audioAdapter;
-    public androidx.leanback.widget.s_2 subtitleAdapter;
-    public androidx.leanback.widget.a_2 speedItems;
-    public androidx.leanback.widget.a_2 decodeItems;
-    public androidx.leanback.widget.a_2 aspectItems;
-    public androidx.leanback.widget.a_2 audioItems;
-    public androidx.leanback.widget.a_2 subtitleItems;
+    public androidx.leanback.widget.ItemBridgeAdapter speedAdapter;
+    public androidx.leanback.widget.ItemBridgeAdapter decodeAdapter;
+    public androidx.leanback.widget.ItemBridgeAdapter aspectAdapter;
+    public androidx.leanback.widget.ItemBridgeAdapter audioAdapter;
+    public androidx.leanback.widget.ItemBridgeAdapter subtitleAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter speedItems;
+    public androidx.leanback.widget.ArrayObjectAdapter decodeItems;
+    public androidx.leanback.widget.ArrayObjectAdapter aspectItems;
+    public androidx.leanback.widget.ArrayObjectAdapter audioItems;
+    public androidx.leanback.widget.ArrayObjectAdapter subtitleItems;
     public SpeedItemListener speedListener;
     public DecodeItemListener decodeListener;
     public AspectItemListener aspectListener;
@@ -233,13 +244,24 @@ public final class MovieDetailsPage extends BaseFragment {
     }
 
     /**
-     * Only one play-url load is kept. A stored subscriber is passed to v7.a_2.b and cleared before
+     * The history step of onPageClose: a function that keeps its page for HistoryBundleMapper.
+     */
+    public abstract static class FavoriteHolder implements Function {
+        public final MovieDetailsPage page;
+
+        public FavoriteHolder(MovieDetailsPage page) {
+            this.page = page;
+        }
+    }
+
+    /**
+     * Only one play-url load is kept. A stored subscriber is passed to DisposableHelper.dispose and cleared before
      * the next one starts.
      */
     public static void loadPlayUrl(MovieDetailsPage page) {
-        x7.d_2 previous = page.playUrlSubscriber;
+        LambdaObserver previous = page.playUrlSubscriber;
         if (previous != null) {
-            v7.a_2.b(previous);
+            DisposableHelper.dispose(previous);
             page.playUrlSubscriber = null;
         }
         Context ctx = page.g();
@@ -253,11 +275,11 @@ public final class MovieDetailsPage extends BaseFragment {
         Map<String, String> authHeader = AppConfig.get().getHeaders(ctx, false);
         Objects.requireNonNull(loader);
         PlayUrlRequest playUrlRequest = new PlayUrlRequest(savedSubtitle, episode, vodId, ctx, authHeader);
-        r7.b_2 request = new y7.b_2<>(playUrlRequest).o(e8.a_2.b).k(q7.b_2.b());
+        Observable request = new ObservableCreate<>(playUrlRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         SubtitleShower onSub = new SubtitleShower(page);
-        com.bumptech.glide.g_2 onErr = new com.bumptech.glide.g_2();
-        x7.d_2 observer = new x7.d_2<>(onSub, onErr, w7.a_2.c);
-        request.c(observer);
+        com.bumptech.glide.f_2 onErr = new com.bumptech.glide.f_2();
+        LambdaObserver observer = new LambdaObserver<>(onSub, onErr, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        request.subscribe(observer);
         page.playUrlSubscriber = observer;
     }
 
@@ -346,11 +368,11 @@ public final class MovieDetailsPage extends BaseFragment {
         aspectPresenter = new SpeedGridPresenter(ctx);
         subtitlePresenter = new SpeedGridPresenter(ctx);
         audioPresenter = new SpeedGridPresenter(ctx);
-        speedAdapter = new androidx.leanback.widget.s_2();
-        decodeAdapter = new androidx.leanback.widget.s_2();
-        aspectAdapter = new androidx.leanback.widget.s_2();
-        subtitleAdapter = new androidx.leanback.widget.s_2();
-        audioAdapter = new androidx.leanback.widget.s_2();
+        speedAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
+        decodeAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
+        aspectAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
+        subtitleAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
+        audioAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
         speedListener = new SpeedItemListener(this);
         speedPresenter.addListener(speedListener);
         decodeListener = new DecodeItemListener(this);
@@ -484,53 +506,53 @@ public final class MovieDetailsPage extends BaseFragment {
             subtitleGrid.setAdapter(subtitleAdapter);
             aspectRatioGrid.setAdapter(aspectAdapter);
         }
-        // Any earlier detail subscription is passed to v7.a_2.b and cleared first, so only one is
+        // Any earlier detail subscription is passed to DisposableHelper.dispose and cleared first, so only one is
         // stored.
-        x7.d_2 previous = detailSubscriber;
+        LambdaObserver previous = detailSubscriber;
         if (previous != null) {
-            v7.a_2.b(previous);
+            DisposableHelper.dispose(previous);
             detailSubscriber = null;
         }
         MovieStatusSubscriber subscriber = new MovieStatusSubscriber(this);
-        r7.b_2 request = new y7.b_2<>(subscriber).o(e8.a_2.c).k(q7.b_2.b());
+        Observable request = new ObservableCreate<>(subscriber).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread());
         HistoryRecorder requestSubs = new HistoryRecorder(this);
-        x7.d_2 observer = new x7.d_2<>(requestSubs, w7.a_2.e, w7.a_2.c);
-        request.c(observer);
+        LambdaObserver observer = new LambdaObserver<>(requestSubs, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        request.subscribe(observer);
         detailSubscriber = observer;
         return rootView;
     }
 
     @Override
     public final void onResume() {
-        J7 = true;
+        super.onResume();
         IMediaPlayer player = videoView.mediaPlayer;
         // onPause only mutes and does not pause, so the volume is restored here.
         if (player != null) {
             player.setVolume(1.0F, 1.0F);
         }
         refreshHeaders();
-        x7.d_2 previous = favoriteSubscriber;
+        LambdaObserver previous = favoriteSubscriber;
         if (previous != null) {
-            v7.a_2.b(previous);
+            DisposableHelper.dispose(previous);
             favoriteSubscriber = null;
         }
         // Tag detail is fetched only while detail is null and the user is logged in.
         if (detail == null && UsrInfo.Ins().isLoginOK()) {
-            r7.b_2 tagDetail = VodTagHelper.get().scanVODTagDetail(AppConfig.get(), g(), movie, pageStat);
-            PageCallbacks mapper = new PageCallbacks(this);
+            Observable tagDetail = VodTagHelper.get().scanVODTagDetail(AppConfig.get(), g(), movie, pageStat);
+            DetailsDataBinder mapper = new DetailsDataBinder(this);
             Objects.requireNonNull(tagDetail);
-            r7.b_2 request = new y7.k_2<>(tagDetail, mapper).o(e8.a_2.b).k(q7.b_2.b());
-            PageCallbacks onDetail = new PageCallbacks(this);
+            Observable request = new ObservableMap<>(tagDetail, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            DetailsDataBinder onDetail = new DetailsDataBinder(this);
             com.bumptech.glide.f_2 onError = new com.bumptech.glide.f_2();
-            x7.d_2 observer = new x7.d_2<>(onDetail, onError, w7.a_2.c);
-            request.c(observer);
+            LambdaObserver observer = new LambdaObserver<>(onDetail, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            request.subscribe(observer);
             favoriteSubscriber = observer;
         }
     }
 
     @Override
     public final void onPause() {
-        J7 = true;
+        super.onPause();
         IMediaPlayer player = videoView.mediaPlayer;
         if (player != null) {
             player.setVolume(0.0F, 0.0F);
@@ -554,9 +576,9 @@ public final class MovieDetailsPage extends BaseFragment {
             ph.page = null;
             handler = null;
         }
-        x7.d_2 detailObserver = detailSubscriber;
+        LambdaObserver detailObserver = detailSubscriber;
         if (detailObserver != null) {
-            v7.a_2.b(detailObserver);
+            DisposableHelper.dispose(detailObserver);
             detailSubscriber = null;
         }
         SpeedGridPresenter pres = speedPresenter;
@@ -652,19 +674,19 @@ public final class MovieDetailsPage extends BaseFragment {
         // Must run before releasePlayer, which clears playerReady. saveProgress returns early when
         // the player is not ready, so calling it afterwards would drop the position.
         saveProgress();
-        x7.d_2 favoriteObserver = favoriteSubscriber;
+        LambdaObserver favoriteObserver = favoriteSubscriber;
         if (favoriteObserver != null) {
-            v7.a_2.b(favoriteObserver);
+            DisposableHelper.dispose(favoriteObserver);
             favoriteSubscriber = null;
         }
-        x7.d_2 playUrlObserver = playUrlSubscriber;
+        LambdaObserver playUrlObserver = playUrlSubscriber;
         if (playUrlObserver != null) {
-            v7.a_2.b(playUrlObserver);
+            DisposableHelper.dispose(playUrlObserver);
             playUrlSubscriber = null;
         }
         releasePlayer();
         // Stores the last progress in the history, then hands the result to the parent page
-        r7.b_2 history = VodTagHelper.get().scanPlayUrl(movie).i(new u7.d_2() {
+        Observable history = VodTagHelper.get().scanPlayUrl(movie).flatMap(new FavoriteHolder(this) {
             @Override
             public final Object apply(Object o) {
                 VODPlayUrl url = (VODPlayUrl) o;
@@ -672,30 +694,23 @@ public final class MovieDetailsPage extends BaseFragment {
                 // exDesc shows the stored progress as formatted seconds. Example: 95000 ms is
                 // formatted from 95.
                 MovieDetailsPage.this.movie.setExDesc(TimeFormat.format(url.getPlayProgress() / 1000));
-                r7.b_2 saved = VodTagHelper.get().saveHistory(MovieDetailsPage.this.g(), MovieDetailsPage.this.movie);
-                FavHistoryMapper mapper = new FavHistoryMapper(this);
-                return new y7.k_2<>(saved, mapper);
+                Observable saved = VodTagHelper.get().saveHistory(MovieDetailsPage.this.g(), MovieDetailsPage.this.movie);
+                HistoryBundleMapper mapper = new HistoryBundleMapper(this);
+                return new ObservableMap<>(saved, mapper);
             }
         });
         // Hands the bundle to the registered listener at once when its lifecycle is at least
-        // STARTED. Otherwise it is kept under the same key for later delivery.
-        u7.c_2 resultSender = new u7.c_2() {
+        // STARTED. Otherwise it is kept under the same key for later delivery. The manager is taken
+        // now, while the page is still attached, and the bundle is handed over on the main thread.
+        FragmentManager manager = MovieDetailsPage.this.k();
+        Consumer resultSender = new Consumer() {
             @Override
             public final void accept(Object o) {
                 Bundle bundle = (Bundle) o;
-                FragmentManager manager = MovieDetailsPage.this.k();
-                FragmentManager.l_2 listener = manager.k.get(KEY_CALLBACK_FAV_HISTORY);
-                if (listener != null) {
-                    androidx.lifecycle.f_2.c_2 state = androidx.lifecycle.f_2.c_2.STARTED;
-                    if (((androidx.lifecycle.l_2) listener.a).b.a(state)) {
-                        listener.a(KEY_CALLBACK_FAV_HISTORY, bundle);
-                        return;
-                    }
-                }
-                manager.j.put(KEY_CALLBACK_FAV_HISTORY, bundle);
+                manager.setFragmentResult(KEY_CALLBACK_FAV_HISTORY, bundle);
             }
         };
-        history.c(new x7.d_2<>(resultSender, w7.a_2.e, w7.a_2.c));
+        history.observeOn(AndroidSchedulers.mainThread()).subscribe(new LambdaObserver<>(resultSender, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     // ── Data Update ──
@@ -742,13 +757,13 @@ public final class MovieDetailsPage extends BaseFragment {
         // Drops an earlier load or pending reload, so only the newest request is tracked. delayMs
         // is 0 for an immediate reload and 20000 on the retry paths.
         cancelPlayUrlLoad();
-        r7.b_2 request = VodTagHelper.get().saveHistory(g(), movie).i(new u7.d_2() {
+        Observable request = VodTagHelper.get().saveHistory(g(), movie).flatMap(new Function() {
             @Override
             public final Object apply(Object o) {
                 return VodTagHelper.get().scanPlayUrl(MovieDetailsPage.this.movie);
             }
-        }).h(delayMs, TimeUnit.MILLISECONDS).k(q7.b_2.b());
-        u7.c_2 onPlayUrl = new u7.c_2() {
+        }).delay(delayMs, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        Consumer onPlayUrl = new Consumer() {
             @Override
             public final void accept(Object o) {
                 VODPlayUrl url = (VODPlayUrl) o;
@@ -815,8 +830,8 @@ public final class MovieDetailsPage extends BaseFragment {
             }
         };
         ThrowableConsumer onError = new ThrowableConsumer();
-        x7.d_2 observer = new x7.d_2<>(onPlayUrl, onError, w7.a_2.c);
-        request.c(observer);
+        LambdaObserver observer = new LambdaObserver<>(onPlayUrl, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        request.subscribe(observer);
         loadUrlSubscriber = observer;
     }
 
@@ -830,9 +845,9 @@ public final class MovieDetailsPage extends BaseFragment {
     }
 
     public final void cancelPlayUrlLoad() {
-        x7.d_2 observer = loadUrlSubscriber;
+        LambdaObserver observer = loadUrlSubscriber;
         if (observer != null) {
-            v7.a_2.b(observer);
+            DisposableHelper.dispose(observer);
             loadUrlSubscriber = null;
         }
     }
@@ -944,16 +959,16 @@ public final class MovieDetailsPage extends BaseFragment {
         if (ready) {
             page.duration = page.videoView.getDuration();
             page.playUrl.setPlayTotalProgress((int) page.duration);
-            x7.d_2 previous = page.progressSubscriber;
+            LambdaObserver previous = page.progressSubscriber;
             if (previous != null) {
-                v7.a_2.b(previous);
+                DisposableHelper.dispose(previous);
                 page.progressSubscriber = null;
             }
-            PageCallbacks setter = new PageCallbacks(page);
-            r7.b_2 request = new y7.b_2<>(setter).o(e8.a_2.c).k(q7.b_2.b());
-            BufferUpdater updateSeek = new BufferUpdater(page);
-            x7.d_2 observer = new x7.d_2<>(updateSeek, w7.a_2.e, w7.a_2.c);
-            request.c(observer);
+            DetailsDataBinder setter = new DetailsDataBinder(page);
+            Observable request = new ObservableCreate<>(setter).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread());
+            SwitchStateConsumer updateSeek = new SwitchStateConsumer(page);
+            LambdaObserver observer = new LambdaObserver<>(updateSeek, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            request.subscribe(observer);
             page.progressSubscriber = observer;
         } else {
             page.duration = 0L;
@@ -967,29 +982,29 @@ public final class MovieDetailsPage extends BaseFragment {
     public static void showLoading(MovieDetailsPage page) {
         if (page.loadingRoot.getVisibility() != View.VISIBLE) {
             page.loadingRoot.setVisibility(View.VISIBLE);
-            page.loadingRing.h();
+            page.loadingRing.startAnim();
         }
-        x7.d_2 current = page.channelSubscriber;
-        if (current == null || current.c()) {
+        LambdaObserver current = page.channelSubscriber;
+        if (current == null || current.isDisposed()) {
             Objects.requireNonNull(VodTagHelper.get());
             SpeedSource source = new SpeedSource();
-            r7.b_2 request = new y7.b_2<>(source).o(e8.a_2.b).k(q7.b_2.b());
-            LoadingConsumer onLoading = new LoadingConsumer(page);
-            com.bumptech.glide.h_2 onError = new com.bumptech.glide.h_2();
-            x7.d_2 observer = new x7.d_2<>(onLoading, onError, w7.a_2.c);
-            request.c(observer);
+            Observable request = new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            TextBuilderConsumer onLoading = new TextBuilderConsumer(page);
+            com.bumptech.glide.f_2 onError = new com.bumptech.glide.f_2();
+            LambdaObserver observer = new LambdaObserver<>(onLoading, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+            request.subscribe(observer);
             page.channelSubscriber = observer;
         }
     }
 
     public static void hideLoading(MovieDetailsPage page) {
         if (page.loadingRoot.getVisibility() == View.VISIBLE) {
-            page.loadingRing.i();
+            page.loadingRing.stopAnim();
             page.loadingRoot.setVisibility(View.GONE);
         }
-        x7.d_2 current = page.channelSubscriber;
+        LambdaObserver current = page.channelSubscriber;
         if (current != null) {
-            v7.a_2.b(current);
+            DisposableHelper.dispose(current);
             page.channelSubscriber = null;
         }
     }
@@ -1259,7 +1274,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 page.movie.setPlayPos(0);
                 VodTagHelper.get()
                         .saveHistory(page.g(), page.movie)
-                        .o(e8.a_2.c).m();
+                        .subscribeOn(Schedulers.single()).subscribe();
                 com.bumptech.glide.f_2.G(page.g());
             } else {
                 page.switchEpisode(false);
@@ -1295,8 +1310,8 @@ public final class MovieDetailsPage extends BaseFragment {
                 boolean fav = page.favorite;
                 Objects.requireNonNull(repository);
                 AddFavOpt favOpt = new AddFavOpt(fav, movie, ctx);
-                y7.b_2 favRequest = new y7.b_2<>(favOpt);
-                u7.d_2 favSaver = new u7.d_2() {
+                ObservableCreate favRequest = new ObservableCreate<>(favOpt);
+                Function favSaver = new Function() {
                     @Override
                     public final Object apply(Object o) {
                         VodMovie saved = (VodMovie) o;
@@ -1309,7 +1324,7 @@ public final class MovieDetailsPage extends BaseFragment {
                         return saved;
                     }
                 };
-                new y7.k_2<>(favRequest, favSaver).o(e8.a_2.c).m();
+                new ObservableMap<>(favRequest, favSaver).subscribeOn(Schedulers.single()).subscribe();
             } else if (dream.tube.R.id.full == id) {
                 page.infoRoot.setVisibility(page.infoRoot.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else if (dream.tube.R.id.back == id) {
@@ -1580,7 +1595,7 @@ public final class MovieDetailsPage extends BaseFragment {
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
-                    androidx.leanback.widget.s_2 adapter = (androidx.leanback.widget.s_2) page.channelGrid
+                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.channelGrid
                             .getAdapter();
                     if (adapter == null) return;
                     // At the first item, a second left press within 2 s wraps to the last item;
@@ -1599,7 +1614,7 @@ public final class MovieDetailsPage extends BaseFragment {
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                    androidx.leanback.widget.s_2 adapter = (androidx.leanback.widget.s_2) page.channelGrid
+                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.channelGrid
                             .getAdapter();
                     if (adapter == null) return;
                     // Mirrors the left edge: a second right press within 2 s at the last item
@@ -1661,7 +1676,7 @@ public final class MovieDetailsPage extends BaseFragment {
             scheduleHideInfo(page);
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
-                    androidx.leanback.widget.s_2 adapter = (androidx.leanback.widget.s_2) page.pagingGrid.getAdapter();
+                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.pagingGrid.getAdapter();
                     if (adapter == null) return;
                     // Same two-press wrap as the episode row, applied to the page tabs.
                     if (pos == 0) {
@@ -1677,7 +1692,7 @@ public final class MovieDetailsPage extends BaseFragment {
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                    androidx.leanback.widget.s_2 adapter = (androidx.leanback.widget.s_2) page.pagingGrid.getAdapter();
+                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.pagingGrid.getAdapter();
                     if (adapter == null) return;
                     if (pos == adapter.getItemCount() - 1) {
                         long currentTime3 = System.currentTimeMillis();
@@ -1714,12 +1729,12 @@ public final class MovieDetailsPage extends BaseFragment {
             // Status 2 is written to the previously marked item and 0 to the chosen one, each
             // followed by notifyItemChanged. Both index checks cover lists shorter than the stored
             // index.
-            if (page.speedIndex < page.speedItems.c()) {
-                ((DetailsRvItem) page.speedItems.a(page.speedIndex)).setStatus(2);
+            if (page.speedIndex < page.speedItems.size()) {
+                ((DetailsRvItem) page.speedItems.get(page.speedIndex)).setStatus(2);
                 page.speedAdapter.notifyItemChanged(page.speedIndex);
             }
-            if (pos < page.speedItems.c()) {
-                DetailsRvItem item = (DetailsRvItem) page.speedItems.a(pos);
+            if (pos < page.speedItems.size()) {
+                DetailsRvItem item = (DetailsRvItem) page.speedItems.get(pos);
                 item.setStatus(0);
                 page.speedAdapter.notifyItemChanged(pos);
                 // The item value is parsed as a float speed factor; a non-numeric value throws
@@ -1754,12 +1769,12 @@ public final class MovieDetailsPage extends BaseFragment {
         @Override
         public final void onItemClick(View view, int pos) {
             if (page == null || page.decodeIndex == pos) return;
-            if (page.decodeIndex < page.decodeItems.c()) {
-                ((DetailsRvItem) page.decodeItems.a(page.decodeIndex)).setStatus(2);
+            if (page.decodeIndex < page.decodeItems.size()) {
+                ((DetailsRvItem) page.decodeItems.get(page.decodeIndex)).setStatus(2);
                 page.decodeAdapter.notifyItemChanged(page.decodeIndex);
             }
-            if (pos < page.decodeItems.c()) {
-                DetailsRvItem item = (DetailsRvItem) page.decodeItems.a(pos);
+            if (pos < page.decodeItems.size()) {
+                DetailsRvItem item = (DetailsRvItem) page.decodeItems.get(pos);
                 item.setStatus(0);
                 page.decodeAdapter.notifyItemChanged(pos);
                 IjkVideoView videoView = page.videoView;
@@ -1804,12 +1819,12 @@ public final class MovieDetailsPage extends BaseFragment {
         @Override
         public final void onItemClick(View view, int pos) {
             if (page == null || page.aspectIndex == pos) return;
-            if (page.aspectIndex < page.aspectItems.c()) {
-                ((DetailsRvItem) page.aspectItems.a(page.aspectIndex)).setStatus(2);
+            if (page.aspectIndex < page.aspectItems.size()) {
+                ((DetailsRvItem) page.aspectItems.get(page.aspectIndex)).setStatus(2);
                 page.aspectAdapter.notifyItemChanged(page.aspectIndex);
             }
-            if (pos < page.aspectItems.c()) {
-                DetailsRvItem item = (DetailsRvItem) page.aspectItems.a(pos);
+            if (pos < page.aspectItems.size()) {
+                DetailsRvItem item = (DetailsRvItem) page.aspectItems.get(pos);
                 item.setStatus(0);
                 page.aspectAdapter.notifyItemChanged(pos);
                 IjkVideoView videoView = page.videoView;
@@ -1852,12 +1867,12 @@ public final class MovieDetailsPage extends BaseFragment {
         @Override
         public final void onItemClick(View view, int pos) {
             if (page == null || page.audioIndex == pos) return;
-            if (page.audioIndex < page.audioItems.c()) {
-                ((DetailsRvItem) page.audioItems.a(page.audioIndex)).setStatus(2);
+            if (page.audioIndex < page.audioItems.size()) {
+                ((DetailsRvItem) page.audioItems.get(page.audioIndex)).setStatus(2);
                 page.audioAdapter.notifyItemChanged(page.audioIndex);
             }
-            if (pos < page.audioItems.c()) {
-                DetailsRvItem item = (DetailsRvItem) page.audioItems.a(pos);
+            if (pos < page.audioItems.size()) {
+                DetailsRvItem item = (DetailsRvItem) page.audioItems.get(pos);
                 item.setStatus(0);
                 page.audioAdapter.notifyItemChanged(pos);
                 int track = Integer.parseInt(item.getVal());
@@ -1894,12 +1909,12 @@ public final class MovieDetailsPage extends BaseFragment {
         @Override
         public final void onItemClick(View view, int pos) {
             if (page == null || page.subtitleIndex == pos) return;
-            if (page.subtitleIndex < page.subtitleItems.c()) {
-                ((DetailsRvItem) page.subtitleItems.a(page.subtitleIndex)).setStatus(2);
+            if (page.subtitleIndex < page.subtitleItems.size()) {
+                ((DetailsRvItem) page.subtitleItems.get(page.subtitleIndex)).setStatus(2);
                 page.subtitleAdapter.notifyItemChanged(page.subtitleIndex);
             }
-            if (pos < page.subtitleItems.c()) {
-                DetailsRvItem item = (DetailsRvItem) page.subtitleItems.a(pos);
+            if (pos < page.subtitleItems.size()) {
+                DetailsRvItem item = (DetailsRvItem) page.subtitleItems.get(pos);
                 item.setStatus(0);
                 page.subtitleAdapter.notifyItemChanged(pos);
                 page.subtitleIndex = pos;

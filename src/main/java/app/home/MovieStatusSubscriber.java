@@ -10,19 +10,19 @@ import core.MovieTagEncoder;
 
 import com.prinolix.utils.VodTagHelper;
 
-import internal.Functions;
+import io.reactivex.internal.functions.Functions;
 
-import observers.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 
-import operators.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
-import reactive.DataConsumer;
-import reactive.Emitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 影片状态订阅回调
  */
-public final class MovieStatusSubscriber implements DataConsumer<VodMovie> {
+public final class MovieStatusSubscriber implements ObservableOnSubscribe<VodMovie> {
 
   public final MovieDetailsPage fragment;
 
@@ -35,7 +35,7 @@ public final class MovieStatusSubscriber implements DataConsumer<VodMovie> {
    * there is no movie or the favorite state was already loaded.
    */
   @Override
-  public void subscribe(Emitter<VodMovie> emitter) {
+  public void subscribe(ObservableEmitter<VodMovie> emitter) {
     if (fragment.movie == null || fragment.favoriteLoaded) {
       if (!emitter.isDisposed()) {
         emitter.onComplete();
@@ -47,7 +47,7 @@ public final class MovieStatusSubscriber implements DataConsumer<VodMovie> {
     // 读取播放历史中的进度
     VodTagHelper.getInstance();
     VodMovie historyTarget = fragment.movie;
-    CallbackObserver<VodMovie> historyObserver = new CallbackObserver<VodMovie>(movie -> {
+    LambdaObserver<VodMovie> historyObserver = new LambdaObserver<VodMovie>(movie -> {
       int pos = movie.getPlayPos();
       // A negative stored position is clamped to 0. A missing history record also resets the
       // position to 0 through the error path.
@@ -55,7 +55,7 @@ public final class MovieStatusSubscriber implements DataConsumer<VodMovie> {
         pos = 0;
       }
       fragment.movie.setPlayPos(pos);
-    }, err -> fragment.movie.setPlayPos(0), Functions.EMPTY_ACTION);
+    }, err -> fragment.movie.setPlayPos(0), Functions.EMPTY_ACTION, Functions.emptyConsumer());
     new ObservableCreate<VodMovie>(historyEmitter -> {
       VodMovie history = VodTagDBMgr.Ins().queryHistoryMovie(
               new MovieTagEncoder().getHistoryTag(context), historyTarget.getVodId());
@@ -72,10 +72,10 @@ public final class MovieStatusSubscriber implements DataConsumer<VodMovie> {
     // 查询是否已收藏
     VodTagHelper.getInstance();
     VodMovie favoriteTarget = fragment.movie;
-    CallbackObserver<VodMovie> favoriteObserver = new CallbackObserver<VodMovie>(movie -> {
+    LambdaObserver<VodMovie> favoriteObserver = new LambdaObserver<VodMovie>(movie -> {
       // A missing favorite record comes through the error path and sets favorite to false.
       fragment.favorite = true;
-    }, err -> fragment.favorite = false, Functions.EMPTY_ACTION);
+    }, err -> fragment.favorite = false, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     new ObservableCreate<VodMovie>(favoriteEmitter -> {
       VodMovie favorite = VodTagDBMgr.Ins().queryFavMovie(
               new MovieTagEncoder().getFavoriteTag(context), favoriteTarget.getVodId());

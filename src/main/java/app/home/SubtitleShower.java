@@ -2,10 +2,10 @@ package app.home;
 
 import android.view.View;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 import app.subtitle.SubtitleSource;
 
-public final class SubtitleShower implements ThrowingConsumer {
+public final class SubtitleShower implements Consumer {
     public final MovieDetailsPage detailsPage;
 
     public SubtitleShower(MovieDetailsPage movieDetailsPage) {

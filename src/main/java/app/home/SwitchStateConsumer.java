@@ -1,11 +1,11 @@
 package app.home;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 切换状态回召
  */
-public final class SwitchStateConsumer implements ThrowingConsumer<Boolean> {
+public final class SwitchStateConsumer implements Consumer<Boolean> {
 
   public final MovieDetailsPage fragment;
 

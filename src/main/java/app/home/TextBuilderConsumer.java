@@ -1,11 +1,11 @@
 package app.home;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 构建文本回召
  */
-public final class TextBuilderConsumer implements ThrowingConsumer<StringBuilder> {
+public final class TextBuilderConsumer implements Consumer<StringBuilder> {
 
   public final MovieDetailsPage fragment;
 

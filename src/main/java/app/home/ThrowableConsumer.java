@@ -3,7 +3,7 @@ package app.home;
 /**
  * Error consumer for play url loading; errors are ignored.
  */
-public final class ThrowableConsumer implements u7.c_2 {
+public final class ThrowableConsumer implements io.reactivex.functions.Consumer {
 
     /**
      * A failed load changes nothing here; the success consumer never runs.

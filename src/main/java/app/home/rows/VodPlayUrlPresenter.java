@@ -107,7 +107,7 @@ public final class VodPlayUrlPresenter extends g0_2 {
     public LayoutInflater inflater;
     public int numColumns;
     public boolean expanded;
-    public boolean active;
+    public boolean selectionEnabled;
 
     public VodMovie movie;//有些视频集数没有图片就用封面图来代替
 

@@ -165,6 +165,12 @@ public class VodTagDBMgr {
         data.vodSubDao.insertInTx(subs);
     }
 
+    /** The subtitle of episode associatedNo (from 1) in lang, or null. */
+    public VodSub queryVodTagSub(int vodId, int associatedNo, String lang) {
+        return data.vodSubDao.queryBuilder().where(VodSubDao.Properties.VodId.eq(vodId),
+                VodSubDao.Properties.AssociatedNo.eq(associatedNo), VodSubDao.Properties.Lang.eq(lang)).limit(1).unique();
+    }
+
     // ---- topics ----
 
     public void insertVodTopics(List<VodTopic> topics) {

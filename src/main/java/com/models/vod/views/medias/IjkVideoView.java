@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import java.util.Map;
 
+import app.player.PlayerOptions;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
@@ -25,6 +27,8 @@ public class IjkVideoView extends FrameLayout {
     public final Context appContext;
     public int aspectRatio = getAspectRatioDefault();
     public AspectRatioView renderView;
+    /** The player settings; the aspect ratio starts from the one stored there. */
+    public PlayerOptions settings;
     private String path;
     private int seekWhenPrepared;
     private IMediaPlayer.OnPreparedListener onPreparedListener;
@@ -35,6 +39,8 @@ public class IjkVideoView extends FrameLayout {
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         appContext = context.getApplicationContext();
+        settings = new PlayerOptions(context);
+        aspectRatio = settings.prefs.getInt(context.getString(dream.tube.R.string.pref_key_aspect_ratio), aspectRatio);
         renderView = new AspectRatioView(context);
         renderView.setAspectRatio(aspectRatio);
         addView(renderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
