@@ -29,6 +29,7 @@ public class BaseFragment extends Fragment {
     public boolean J7;
     public boolean called;
     public boolean paused;
+    public boolean needsReload;
     /** True while the page is started. */
     public boolean a8;
     /** Read by callers as the page state; not kept up to date. */

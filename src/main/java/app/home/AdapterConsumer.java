@@ -2,14 +2,14 @@ package app.home;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * <p>
  * 列表处理
  * 展示条目</p>
  */
-public final class AdapterConsumer implements ThrowingConsumer<ArrayObjectAdapter> {
+public final class AdapterConsumer implements Consumer<ArrayObjectAdapter> {
 
 	/** 初始化 */
 	public AdapterConsumer(FavHistoryFragment fragment) {
@@ -23,7 +23,7 @@ public final class AdapterConsumer implements ThrowingConsumer<ArrayObjectAdapte
 	public final void accept(ArrayObjectAdapter result) {
 		// Runs on the main thread, because loadMovies observes there. It hands the newly built
 		// adapter to the grid bridge.
-		this.fragment.itemBridge.g(result);
+		this.fragment.itemBridge.setAdapter(result);
 	}
 
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a search failure, shows an empty result list, hides both loading indicators and cancels the
  * search.
  */
-public final class DetailsErrorHandler implements ThrowingConsumer {
+public final class DetailsErrorHandler implements Consumer {
     public final SearchFragment page;
 
     public DetailsErrorHandler(SearchFragment searchFragment) {
@@ -22,7 +22,7 @@ public final class DetailsErrorHandler implements ThrowingConsumer {
         SearchFragment adapterPage = this.page;
         adapterPage.resultAdapter = new ArrayObjectAdapter(adapterPage.resultPresenter);
         SearchFragment rowPage = this.page;
-        rowPage.resultRowAdapter.g(rowPage.resultAdapter);
+        rowPage.resultRowAdapter.setAdapter(rowPage.resultAdapter);
         View view = this.page.loadingMore;
         if (view != null) {
             view.setVisibility(8);

@@ -10,26 +10,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.leanback.system.Settings;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
-import app.compat.ColorCompat;
-import app.consumers.ResultConsumer;
 import core.EventBus;
-import app.device.DeviceHelper;
 import focus.EdgeFocusHelper;
 import app.home.rows.FavHistoryAdapter;
-import app.reactive.Observable;
-import app.reactive.android.AndroidSchedulers;
-import app.reactive.create.ObservableCreate;
-import app.reactive.functions.Functions;
-import app.reactive.observers.CallbackObserver;
-import app.reactive.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
 import actions.DelayedAction;
-import app.util.ErrorConsumer;
+import ui.MovieParcels;
 import disposables.DisposableHelper;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -103,13 +109,13 @@ public final class FavHistoryFragment extends BaseFragment {
 	public ArrayMap<Integer, Integer> positionMap = new ArrayMap<>();
 
 	/** 正在加载影片 */
-	public CallbackObserver loadSubscription;
+	public LambdaObserver loadSubscription;
 
 	/** 正在删除历史或收藏影片 */
-	public CallbackObserver favSubscription;
+	public LambdaObserver favSubscription;
 
 	/** 正在更新最近播放时间 */
-	public CallbackObserver historySubscription;
+	public LambdaObserver historySubscription;
 
 	/** 历史或收藏 */
 	public int type;
@@ -129,7 +135,7 @@ public final class FavHistoryFragment extends BaseFragment {
 	public static void loadMovies(FavHistoryFragment fragment, int type) {
 		// A pending load is disposed first, so a late result from the previous tab cannot replace
 		// the grid.
-		final CallbackObserver subscription = fragment.loadSubscription;
+		final LambdaObserver subscription = fragment.loadSubscription;
 		if (subscription != null) {
 			DisposableHelper.dispose(subscription);
 			fragment.loadSubscription = null;
@@ -137,12 +143,12 @@ public final class FavHistoryFragment extends BaseFragment {
 		final MovieListLoader loader = new MovieListLoader(fragment, type);
 		// The query runs on the background scheduler and the adapter is delivered on the main
 		// thread.
-		final Observable observable = new ObservableCreate<>(loader).subscribeOn(Schedulers.background)
+		final Observable observable = new ObservableCreate<>(loader).subscribeOn(Schedulers.single())
 																	.observeOn(AndroidSchedulers.mainThread());
 		final AdapterConsumer consumer = new AdapterConsumer(fragment);
-		final ErrorConsumer errorConsumer = new ErrorConsumer();
-		final Functions.EmptyAction emptyAction = Functions.EMPTY_ACTION;
-		final CallbackObserver observer = new CallbackObserver<>(consumer, errorConsumer, emptyAction);
+		final MovieParcels errorConsumer = new MovieParcels();
+		final Action emptyAction = Functions.EMPTY_ACTION;
+		final LambdaObserver observer = new LambdaObserver<>(consumer, errorConsumer, emptyAction, Functions.emptyConsumer());
 		observable.subscribe(observer);
 		fragment.loadSubscription = observer;
 	}
@@ -159,30 +165,30 @@ public final class FavHistoryFragment extends BaseFragment {
 		clickListener = new ClickListener(this);
 		keyListener = new KeyListener(this);
 		focusListener = new FocusListener(this);
-		selectedColor = ColorCompat.getColor(getResources(), context.getTheme());
+		selectedColor = ResourcesCompat.getColor(getResources(), R.color.fav_history_page_label_color, context.getTheme());
 		scrollListener = new ScrollListener(this);
 		// Each result starts a recent-play update, and any update still pending is disposed first.
-		getResultHost().listenForResult(this, new androidx.fragment.app.y_2() {
+		getResultHost().listenForResult(this, new FragmentResultListener() {
 			@Override
-			public final void a(String requestKey, Bundle result) {
+			public final void onFragmentResult(String requestKey, Bundle result) {
 				Objects.toString(result);
 				final FavHistoryFragment fragment = FavHistoryFragment.this;
 				final int movieType = fragment.type;
-				final CallbackObserver disposable = fragment.historySubscription;
+				final LambdaObserver disposable = fragment.historySubscription;
 				if (disposable != null) {
 					DisposableHelper.dispose(disposable);
 					fragment.historySubscription = null;
 				}
-				final UpdateRecentPlaySubscriber subscriber = new UpdateRecentPlaySubscriber(fragment,
+				final FavHistoryUpdater subscriber = new FavHistoryUpdater(fragment,
 																							 movieType,
 																							 result);
 				// There is no observeOn here, so the result consumer runs on the serial scheduler,
 				// not the main thread.
-				final Observable observable = new ObservableCreate<>(subscriber).subscribeOn(Schedulers.serial);
-				final ResultConsumer resultConsumer = new ResultConsumer();
-				final com.bumptech.glide.e_2 errorConsumer = new com.bumptech.glide.e_2();
-				final Functions.EmptyAction emptyAction = Functions.EMPTY_ACTION;
-				final CallbackObserver observer = new CallbackObserver<>(resultConsumer, errorConsumer, emptyAction);
+				final Observable observable = new ObservableCreate<>(subscriber).subscribeOn(Schedulers.single());
+				final Consumer resultConsumer = Functions.emptyConsumer();
+				final MovieParcels errorConsumer = new MovieParcels();
+				final Action emptyAction = Functions.EMPTY_ACTION;
+				final LambdaObserver observer = new LambdaObserver<>(resultConsumer, errorConsumer, emptyAction, Functions.emptyConsumer());
 				observable.subscribe(observer);
 				fragment.historySubscription = observer;
 			}
@@ -218,29 +224,29 @@ public final class FavHistoryFragment extends BaseFragment {
 			//初始化列表样式(阴影、焦点高亮)
 			final FavHistoryAdapter adapter = gridPresenter;
 			final VerticalGridView grid = gridView;
-			final androidx.leanback.widget.s_2 bridge = itemBridge;
+			final ItemBridgeAdapter bridge = itemBridge;
 			// The adapter's shadow and focus setup runs once, guarded by its initialized flag.
 			if (!adapter.initialized) {
 				adapter.initialized = true;
 				final Context context = grid.getContext();
 				if (adapter.shadowHelper == null) {
-					androidx.leanback.widget.p0_2.a_2 builder = new androidx.leanback.widget.p0_2.a_2();
-					builder.a = adapter.dimmerEnabled;
-					builder.c = adapter.shadowEnabled;
-					builder.b = adapter.roundedCorners;
-					builder.d = !DeviceHelper.getInstance(context).staticShadows;
-					builder.e = false;
-					builder.f = androidx.leanback.widget.p0_2.b_2.b;
-					androidx.leanback.widget.p0_2 shadowHelper = builder.a(context);
+					ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
+					builder.needsOverlay(adapter.dimmerEnabled);
+					builder.needsShadow(adapter.shadowEnabled);
+					builder.needsRoundedCorner(adapter.roundedCorners);
+					builder.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
+					builder.keepForegroundDrawable(false);
+					builder.options(ShadowOverlayHelper.Options.DEFAULT);
+					ShadowOverlayHelper shadowHelper = builder.build(context);
 					adapter.shadowHelper = shadowHelper;
-					if (shadowHelper.e) {
-						adapter.shadowWrapper = new androidx.leanback.widget.t_2(shadowHelper);
+					if (shadowHelper.needsWrapper()) {
+						adapter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(shadowHelper);
 					}
 				}
-				bridge.b = adapter.shadowWrapper;
-				adapter.shadowHelper.b(grid);
-				grid.setFocusDrawingOrderEnabled(adapter.shadowHelper.a != 3);
-				androidx.leanback.widget.i_2.b(bridge, adapter.focusZoom, adapter.dimmerEnabled);
+				bridge.setWrapper(adapter.shadowWrapper);
+				adapter.shadowHelper.prepareParentForShadow(grid);
+				grid.setFocusDrawingOrderEnabled(adapter.shadowHelper.getShadowType() != 3);
+				FocusHighlightHelper.setupBrowseItemFocusHighlight(bridge, adapter.focusZoom, adapter.dimmerEnabled);
 			}
 
 			//设置列表
@@ -272,15 +278,16 @@ public final class FavHistoryFragment extends BaseFragment {
 
 	@Override
 	public final void onDestroyView() {
+		super.onDestroyView();
 		// Breaks back-references so that views and the adapter, which hold these listeners, no
 		// longer reach the fragment. loadSubscription is disposed in onDestroy instead.
 		EventBus.getDefault().unregister(this);
-		final CallbackObserver historyDisposable = historySubscription;
+		final LambdaObserver historyDisposable = historySubscription;
 		if (historyDisposable != null) {
 			DisposableHelper.dispose(historyDisposable);
 			historySubscription = null;
 		}
-		final CallbackObserver favDisposable = favSubscription;
+		final LambdaObserver favDisposable = favSubscription;
 		if (favDisposable != null) {
 			DisposableHelper.dispose(favDisposable);
 			favSubscription = null;
@@ -305,11 +312,11 @@ public final class FavHistoryFragment extends BaseFragment {
 		if (null != adapter) {
 			adapter.listeners.clear();
 			adapter.listeners = null;
-			adapter.clickListener.owner = null;
+			adapter.clickListener.adapter = null;
 			adapter.clickListener = null;
-			adapter.longClickListener.owner = null;
+			adapter.longClickListener.adapter = null;
 			adapter.longClickListener = null;
-			adapter.keyListener.owner = null;
+			adapter.keyListener.adapter = null;
 			adapter.keyListener = null;
 			gridPresenter = null;
 		}
@@ -326,24 +333,24 @@ public final class FavHistoryFragment extends BaseFragment {
 
 	@Override
 	public final void onResume() {
-		// Sets the base Fragment's called flag directly instead of calling super.
-		called = true;
+		super.onResume();
 		paused = false;
 	}
 
 	@Override
 	public final void onPause() {
-		called = true;
+		super.onPause();
 	}
 
 	@Override
 	public final void onDestroy() {
+		super.onDestroy();
 		final EdgeFocusHelper focusHelper = this.focusHelper;
 		focusHelper.cancel();
 		focusHelper.release();
 		// Marks the page paused so later focus callbacks start no load.
 		paused = true;
-		final CallbackObserver subscription = loadSubscription;
+		final LambdaObserver subscription = loadSubscription;
 		if (subscription != null) {
 			DisposableHelper.dispose(subscription);
 			loadSubscription = null;
@@ -390,12 +397,10 @@ public final class FavHistoryFragment extends BaseFragment {
 			// Recolors the label of the type that was current before this click changes type.
 			fragment.updateTextColor(true);
 			if (R.id.fav_history_page_history == id) {
-				fragment.type = 1;
 				FavHistoryFragment.loadMovies(fragment, 1);
 				return;
 			}
 			if (R.id.fav_history_page_collect == id) {
-				fragment.type = 2;
 				FavHistoryFragment.loadMovies(fragment, 2);
 			}
 		}
@@ -551,7 +556,7 @@ public final class FavHistoryFragment extends BaseFragment {
 			// first. The work runs on the serial scheduler with no callbacks here.
 			final VodMovie movie = (VodMovie) fragment.gridAdapter.get(position);
 			final int movieType = fragment.type;
-			final CallbackObserver disposable = fragment.favSubscription;
+			final LambdaObserver disposable = fragment.favSubscription;
 			if (disposable != null) {
 				DisposableHelper.dispose(disposable);
 				fragment.favSubscription = null;
@@ -560,8 +565,8 @@ public final class FavHistoryFragment extends BaseFragment {
 														  movieType,
 														  position,
 														  movie);
-			fragment.favSubscription = (CallbackObserver) new ObservableCreate<>(remover).subscribeOn(Schedulers.serial)
-																						  .start();
+			fragment.favSubscription = (LambdaObserver) new ObservableCreate<>(remover).subscribeOn(Schedulers.single())
+																						  .subscribe();
 		}
 	}
 

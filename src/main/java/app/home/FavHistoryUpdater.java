@@ -4,11 +4,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.prinolix.db.datas.VodMovie;
 
 import java.util.Objects;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import core.MovieTagEncoder;
 
@@ -16,7 +19,7 @@ import core.MovieTagEncoder;
  * Applies a favourite (opType 2) or history (opType 1) add or delete from the extras to the grid.
  * Other op types complete with no change.
  */
-public final class FavHistoryUpdater implements r7.d_2<int[]> {
+public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
     public final @NonNull Bundle extras;
     public final @NonNull FavHistoryFragment fragment;
     public final int opType;
@@ -29,7 +32,7 @@ public final class FavHistoryUpdater implements r7.d_2<int[]> {
     }
 
     @Override
-    public final void subscribe(@NonNull r7.c_2<int[]> emitter) {
+    public final void subscribe(@NonNull ObservableEmitter<int[]> emitter) {
         final String resKey;
         final String keyMovie;
 
@@ -56,13 +59,13 @@ public final class FavHistoryUpdater implements r7.d_2<int[]> {
         } else {
             keyMovie = resKey = null;
         }
-        y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
+        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         // With no matching key there is nothing to update, so the stream only completes.
         if (TextUtils.isEmpty(keyMovie)) {
-            if (createEmitter.b()) {
+            if (createEmitter.isDisposed()) {
                 return;
             }
-            createEmitter.c();
+            createEmitter.onComplete();
             return;
         }
         VodMovie movie = extras.getParcelable(resKey);
@@ -78,18 +81,17 @@ public final class FavHistoryUpdater implements r7.d_2<int[]> {
         // the top instead of showing it twice.
         if (favAdapterIndex >= 0) {
             fragment.positionMap.remove(vodId);
-            fragment.gridAdapter.g(favAdapterIndex);
+            fragment.gridAdapter.removeItems(favAdapterIndex, 1);
         }
         if (isAdd && null != movie) {
             // New entries take the query key of the current op and are inserted at index 0.
             movie.setQueryKey(qryTag);
-            a_2 adapter = fragment.gridAdapter;
-            adapter.c.add(0, movie);
-            adapter.a.b(0, 1);
+            ArrayObjectAdapter adapter = fragment.gridAdapter;
+            adapter.add(0, movie);
         }
-        if (createEmitter.b()) {
+        if (createEmitter.isDisposed()) {
             return;
         }
-        createEmitter.c();
+        createEmitter.onComplete();
     }
 }

@@ -2,14 +2,13 @@ package app.home;
 
 import com.zqc.opencc.android.lib.ChineseConverter;
 import com.zqc.opencc.android.lib.ConversionType;
-import app.rx.DataConsumer;
-import app.rx.Emitter;
-import app.rx.ops.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import core.MovieTagEncoder;
 
 import java.util.regex.Pattern;
 
-public final class KeywordNormalizer implements DataConsumer<Boolean> {
+public final class KeywordNormalizer implements ObservableOnSubscribe<Boolean> {
     public final SearchFragment page;
     public final boolean convertText;
 
@@ -22,7 +21,7 @@ public final class KeywordNormalizer implements DataConsumer<Boolean> {
      * Normalizes the typed keyword into searchParams.
      */
     @Override
-    public final void subscribe(Emitter<Boolean> emitter) {
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
         boolean changed;
         int keywordType;
         // With convertText set, normalization is skipped and true is always emitted.
@@ -47,8 +46,8 @@ public final class KeywordNormalizer implements DataConsumer<Boolean> {
                         String valueOf = String.valueOf(charArray[charIndex]);
                         if (!this.page.pinyinMode) {
                             // Outside pinyin mode, each character is replaced by its entry in
-                            // queryCache before lower-casing.
-                            valueOf = this.page.queryCache.get(valueOf);
+                            // queryCache (a space has none and stays) before lower-casing.
+                            valueOf = this.page.queryCache.getOrDefault(valueOf, valueOf);
                         }
                         builder.append(valueOf.toLowerCase());
                         charIndex++;
@@ -81,7 +80,7 @@ public final class KeywordNormalizer implements DataConsumer<Boolean> {
         } else {
             changed = true;
         }
-        ObservableCreate.ResultEmitter<Boolean> resultEmitter = (ObservableCreate.ResultEmitter) emitter;
+        ObservableEmitter<Boolean> resultEmitter = (ObservableEmitter) emitter;
         if (resultEmitter.isDisposed()) {
             return;
         }

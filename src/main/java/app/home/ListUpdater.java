@@ -3,7 +3,10 @@ package app.home;
 import java.util.List;
 import java.util.Objects;
 
-public final class ListUpdater implements u7.c_2 {
+import androidx.leanback.widget.ArrayObjectAdapter;
+import io.reactivex.functions.Consumer;
+
+public final class ListUpdater implements Consumer {
 	public final SearchFragment owner;
 	// when true the results are appended to the current adapter
 	public final boolean replace;
@@ -15,14 +18,14 @@ public final class ListUpdater implements u7.c_2 {
 		// Appending inserts at index adapter.c(). Otherwise a fresh adapter replaces the old one
 		// and the row adapter is pointed at it.
 		if (replace) {
-			androidx.leanback.widget.a_2 adapter = owner.resultAdapter;
-			int add = adapter.c();
-			adapter.e(add, list);
+			ArrayObjectAdapter adapter = owner.resultAdapter;
+			int add = adapter.size();
+			adapter.addAll(add, list);
 		}
 		else {
-			owner.resultAdapter = new androidx.leanback.widget.a_2(owner.resultPresenter);
-			owner.resultAdapter.e(0, list);
-			owner.resultRowAdapter.g(owner.resultAdapter);
+			owner.resultAdapter = new ArrayObjectAdapter(owner.resultPresenter);
+			owner.resultAdapter.addAll(0, list);
+			owner.resultRowAdapter.setAdapter(owner.resultAdapter);
 		}
 		// Loading is hidden and the search cancelled on both paths.
 		SearchFragment fragment = owner;

@@ -3,9 +3,8 @@ package app.home;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.home.rows.FavHistoryAdapter;
-import app.reactive.DataConsumer;
-import app.reactive.Emitter;
-import app.reactive.create.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodMovie;
@@ -18,7 +17,7 @@ import java.util.List;
  * <p>
  * 加载影片 列表并显示</p>
  */
-public final class MovieListLoader implements DataConsumer<ArrayObjectAdapter> {
+public final class MovieListLoader implements ObservableOnSubscribe<ArrayObjectAdapter> {
 
 	/**
 	 * 初始化
@@ -38,12 +37,12 @@ public final class MovieListLoader implements DataConsumer<ArrayObjectAdapter> {
 	public final FavHistoryFragment fragment;
 
 	@Override
-	public final void subscribe(Emitter<ArrayObjectAdapter> emitter) {
+	public final void subscribe(ObservableEmitter<ArrayObjectAdapter> emitter) {
 		// If the grid already has items of the requested type, it completes without emitting and
 		// the grid is left unchanged.
 		if (fragment.gridView.getChildCount() > 0) {
 			if (fragment.type == type) {
-				((ObservableCreate.ResultEmitter) emitter).complete();
+				emitter.onComplete();
 				return;
 			}
 		}
@@ -83,7 +82,7 @@ public final class MovieListLoader implements DataConsumer<ArrayObjectAdapter> {
 			}
 		}
 		fragment.lastRowStart = lastRow * 5;
-		ObservableCreate.ResultEmitter<ArrayObjectAdapter> resultEmitter = (ObservableCreate.ResultEmitter) emitter;
+		ObservableEmitter<ArrayObjectAdapter> resultEmitter = emitter;
 		if (resultEmitter.isDisposed()) {
 			return;
 		}
@@ -93,8 +92,8 @@ public final class MovieListLoader implements DataConsumer<ArrayObjectAdapter> {
 		if (movieList != null) {
 			fragment.gridAdapter.addAll(0, movieList);
 		}
-		resultEmitter.emit(fragment.gridAdapter);
-		resultEmitter.complete();
+		resultEmitter.onNext(fragment.gridAdapter);
+		resultEmitter.onComplete();
 	}
 
 }

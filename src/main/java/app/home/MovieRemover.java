@@ -5,13 +5,16 @@ import androidx.annotation.NonNull;
 import com.prinolix.db.cls.VodTagDBMgr;
 import com.prinolix.db.datas.VodMovie;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.Objects;
 
 /**
  * Deletes one favourite (opType 2) or history (opType 1) entry from the database, then drops it
  * from positionMap and from the grid at the given position.
  */
-public final class MovieRemover implements r7.d_2<int[]> {
+public final class MovieRemover implements ObservableOnSubscribe<int[]> {
     public final int position;
     public final int opType;
     public final @NonNull VodMovie movie;
@@ -26,7 +29,7 @@ public final class MovieRemover implements r7.d_2<int[]> {
     }
 
     @Override
-    public final void subscribe(@NonNull r7.c_2<int[]> emitter) {
+    public final void subscribe(@NonNull ObservableEmitter<int[]> emitter) {
         Objects.toString(movie);
         if (2 == opType) {
             VodTagDBMgr.Ins().deleteFavMovie(movie.getVodId());
@@ -35,11 +38,11 @@ public final class MovieRemover implements r7.d_2<int[]> {
         }
         // Other op types skip the database but still remove the grid entry.
         owner.positionMap.remove(movie.getVodId());
-        owner.gridAdapter.g(position);
-        y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
-        if (createEmitter.b()) {
+        owner.gridAdapter.removeItems(position, 1);
+        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
+        if (createEmitter.isDisposed()) {
             return;
         }
-        createEmitter.c();
+        createEmitter.onComplete();
     }
 }

@@ -1,7 +1,7 @@
 package app.home;
 
 import config.AppConfig;
-import app.func.Function;
+import io.reactivex.functions.Function;
 
 public final class MovieScanner implements Function {
     public final SearchFragment page;

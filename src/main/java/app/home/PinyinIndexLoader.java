@@ -11,7 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class PinyinIndexLoader implements u7.c_2, r7.d_2, u7.a_2, u7.d_2 {
+import androidx.leanback.widget.ArrayObjectAdapter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe, Action, Function {
 
 	public final SearchFragment upstreamList;
 
@@ -47,8 +54,8 @@ public final class PinyinIndexLoader implements u7.c_2, r7.d_2, u7.a_2, u7.d_2 {
 	}
 
 	@Override
-	public void subscribe(r7.c_2 emitter) {
-		y7.b_2.a_2 emitterPlugin = (y7.b_2.a_2) emitter;
+	public void subscribe(ObservableEmitter emitter) {
+		ObservableEmitter emitterPlugin = (ObservableEmitter) emitter;
 		SearchFragment fragment = upstreamList;
 
 		Resources resources = fragment.getResources();
@@ -61,12 +68,12 @@ public final class PinyinIndexLoader implements u7.c_2, r7.d_2, u7.a_2, u7.d_2 {
 		List list1 = new ArrayList(length);
 
 		// A cancelled load stops mid-loop, and the adapter then gets the partial list.
-		for (int i = 0; i < length && !emitterPlugin.b(); i++) {
+		for (int i = 0; i < length && !emitterPlugin.isDisposed(); i++) {
 			list1.add(pinyinArr[i]);
 		}
 
-		upstreamList.pinyinAdapter = new androidx.leanback.widget.a_2(upstreamList.keyPresenter);
-		upstreamList.pinyinAdapter.e(0, list1);
+		upstreamList.pinyinAdapter = new ArrayObjectAdapter(upstreamList.keyPresenter);
+		upstreamList.pinyinAdapter.addAll(0, list1);
 
 		zhuyinArray = resources.getStringArray(R.array.zhuyin_arr);
 		zhuyinPinyinArray = resources.getStringArray(R.array.zhuyin_pinyin_arr);
@@ -74,24 +81,24 @@ public final class PinyinIndexLoader implements u7.c_2, r7.d_2, u7.a_2, u7.d_2 {
 		int length1 = zhuyinArray.length;
 		List list2 = new ArrayList(length1);
 
-		for (int i = 0; i < length1 && !emitterPlugin.b(); i++) {
+		for (int i = 0; i < length1 && !emitterPlugin.isDisposed(); i++) {
 			// The pinyin entry is read by the same index, so zhuyin_pinyin_arr must be at least as
 			// long as zhuyin_arr.
 			upstreamList.queryCache.put(zhuyinArray[i], zhuyinPinyinArray[i]);
 			list2.add(zhuyinArray[i]);
 		}
 
-		upstreamList.zhuyinAdapter = new androidx.leanback.widget.a_2(upstreamList.keyPresenter);
-		upstreamList.zhuyinAdapter.e(0, list2);
+		upstreamList.zhuyinAdapter = new ArrayObjectAdapter(upstreamList.keyPresenter);
+		upstreamList.zhuyinAdapter.addAll(0, list2);
 
 		String lang = VodUtils.getSysLanguage(null);
 		// Pinyin is the default unless the system language is exactly zh-TW.
 		upstreamList.pinyinMode = !lang.equals("zh-TW");
 
 		// Emits the chosen mode once and completes, unless cancelled.
-		if (!emitterPlugin.b()) {
-			emitterPlugin.e(upstreamList.pinyinMode);
-			emitterPlugin.c();
+		if (!emitterPlugin.isDisposed()) {
+			emitterPlugin.onNext(upstreamList.pinyinMode);
+			emitterPlugin.onComplete();
 		}
 	}
 

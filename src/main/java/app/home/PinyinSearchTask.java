@@ -11,16 +11,16 @@ import core.MovieTagEncoder;
 
 import java.util.List;
 
-import reactive.DataConsumer;
-import reactive.Emitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 语音搜索：生成拼音搜索参数，并显示查询到的影片
  */
 public final class PinyinSearchTask
-        implements DataConsumer<MovieTagEncoder>, ThrowingConsumer<List<VodMovie>> {
+        implements ObservableOnSubscribe<MovieTagEncoder>, Consumer<List<VodMovie>> {
 
   public final VoiceResultFragment owner;
   public final boolean simplify;
@@ -66,7 +66,7 @@ public final class PinyinSearchTask
   }
 
   @Override
-  public void subscribe(Emitter<MovieTagEncoder> tagEncoderEmitter) {
+  public void subscribe(ObservableEmitter<MovieTagEncoder> tagEncoderEmitter) {
     if (simplify) {
       // The title is converted from traditional to simplified before building the pinyin.
       String name = ChineseConverter.convert(owner.screenTitle.get(), ConversionType.T2S,

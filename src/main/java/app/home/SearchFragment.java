@@ -37,15 +37,15 @@ import base.BaseFragment;
 import core.EventBus;
 import core.MovieTagEncoder;
 import disposables.DisposableHelper;
-import internal.Functions;
-import mainthread.AndroidSchedulers;
-import observers.CallbackObserver;
-import operators.ObservableCreate;
-import operators.ObservableMapper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableMap;
 import ui.MovieParcels;
-import reactive.Observable;
-import schedulers.Schedulers;
-import settings.DisplaySettings;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.leanback.system.Settings;
 import actions.DelayedAction;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -77,12 +77,12 @@ public class SearchFragment extends BaseFragment {
   public SearchResultAdapter.SelectionCallback resultRowAdapter;
   public LinearLayout inputTypeLayout;
   public MovieTagEncoder searchParams;
-  public CallbackObserver searchDisposable;
+  public LambdaObserver searchDisposable;
   public ArrayMap<String, String> queryCache = new ArrayMap<>();
   public VodTagHelper tagHelper;
   public SearchTextWatcher searchTextWatcher;
   public boolean pinyinMode = true;
-  public CallbackObserver keyListDisposable;
+  public LambdaObserver keyListDisposable;
 
   /**
    * Handles clicks on the on-screen keyboard grid. onDestroyView clears owner, so callbacks that
@@ -257,16 +257,16 @@ public class SearchFragment extends BaseFragment {
     }
     Observable keywordNormalization =
             new ObservableCreate<>(new KeywordNormalizer(owner, incremental))
-                    .map(new MovieScanner(owner));
+                    .flatMap(new MovieScanner(owner));
 
     // Work runs on the IO scheduler and results are delivered on the main thread, where the views
     // are updated.
-    Observable scheduled = new ObservableMapper<>(keywordNormalization,
+    Observable scheduled = new ObservableMap<>(keywordNormalization,
             new PinyinIndexLoader(owner))
-            .subscribeOn(Schedulers.IO)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
-    CallbackObserver observer = new CallbackObserver<>(new ListUpdater(owner, incremental),
-            new DetailsErrorHandler(owner), new PinyinIndexLoader(owner));
+    LambdaObserver observer = new LambdaObserver<>(new ListUpdater(owner, incremental),
+            new DetailsErrorHandler(owner), new PinyinIndexLoader(owner), Functions.emptyConsumer());
     scheduled.subscribe(observer);
     // The paging check reads this field to tell whether a search is still running, and
     // cancelSearch disposes it.
@@ -380,21 +380,21 @@ public class SearchFragment extends BaseFragment {
         Context context = grid.getContext();
         if (presenter.shadowOverlayHelper == null) {
           ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
-          builder.a = presenter.useFocusDimmer;
-          builder.c = presenter.shadowEnabled;
-          builder.b = presenter.roundedCorners;
-          builder.d = !DisplaySettings.getInstance(context).preferStaticShadows;
-          builder.e = false;
-          builder.f = ShadowOverlayHelper.Options.b;
+          builder.needsOverlay(presenter.useFocusDimmer);
+          builder.needsShadow(presenter.shadowEnabled);
+          builder.needsRoundedCorner(presenter.roundedCorners);
+          builder.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
+          builder.keepForegroundDrawable(false);
+          builder.options(ShadowOverlayHelper.Options.DEFAULT);
           ShadowOverlayHelper helper = builder.build(context);
           presenter.shadowOverlayHelper = helper;
-          if (helper.e) {
+          if (helper.needsWrapper()) {
             presenter.shadowOverlayWrapper = new ItemBridgeAdapterShadowOverlayWrapper(helper);
           }
         }
-        bridgeAdapter.b = presenter.shadowOverlayWrapper;
+        bridgeAdapter.setWrapper(presenter.shadowOverlayWrapper);
         presenter.shadowOverlayHelper.prepareParentForShadow(grid);
-        grid.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.a != 3);
+        grid.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != 3);
         FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter,
                 presenter.focusZoomIndex, presenter.useFocusDimmer);
       }
@@ -413,10 +413,10 @@ public class SearchFragment extends BaseFragment {
     // again.
     if (keyListDisposable == null) {
       Observable keySource = new ObservableCreate<>(new PinyinIndexLoader(this))
-              .subscribeOn(Schedulers.IO)
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread());
-      CallbackObserver observer = new CallbackObserver<>(
-              new PinyinIndexLoader(this), new MovieParcels(), Functions.EMPTY_ACTION);
+      LambdaObserver observer = new LambdaObserver<>(
+              new PinyinIndexLoader(this), new MovieParcels(), Functions.EMPTY_ACTION, Functions.emptyConsumer());
       keySource.subscribe(observer);
 
       keyListDisposable = observer;
@@ -436,9 +436,10 @@ public class SearchFragment extends BaseFragment {
    */
   @Override
   public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getDefault().unregister(this);
     if (keyListDisposable != null) {
-      DisposableHelper.disposeAtomic((CallbackObserver) keyListDisposable);
+      DisposableHelper.disposeAtomic((LambdaObserver) keyListDisposable);
       keyListDisposable = null;
     }
     cancelSearch();
@@ -457,11 +458,11 @@ public class SearchFragment extends BaseFragment {
     if (keyPresenter != null) {
       keyPresenter.listeners.clear();
       keyPresenter.listeners = null;
-      keyPresenter.clickListener.owner = null;
+      keyPresenter.clickListener.presenter = null;
       keyPresenter.clickListener = null;
-      keyPresenter.keyListener.owner = null;
+      keyPresenter.keyListener.presenter = null;
       keyPresenter.keyListener = null;
-      keyPresenter.focusListener.owner = null;
+      keyPresenter.focusListener.presenter = null;
       keyPresenter.focusListener = null;
       keyPresenter = null;
     }
@@ -469,9 +470,9 @@ public class SearchFragment extends BaseFragment {
     if (resultPresenter != null) {
       resultPresenter.listeners.clear();
       resultPresenter.listeners = null;
-      resultPresenter.clickListener.owner = null;
+      resultPresenter.clickListener.adapter = null;
       resultPresenter.clickListener = null;
-      resultPresenter.keyListener.owner = null;
+      resultPresenter.keyListener.adapter = null;
       resultPresenter.keyListener = null;
       resultPresenter = null;
     }
@@ -492,7 +493,7 @@ public class SearchFragment extends BaseFragment {
    * Sets searchDisposable back to null, so the paging check treats no search as running.
    */
   public void cancelSearch() {
-    CallbackObserver disposable = searchDisposable;
+    LambdaObserver disposable = searchDisposable;
     if (disposable != null) {
       DisposableHelper.disposeAtomic(disposable);
       searchDisposable = null;

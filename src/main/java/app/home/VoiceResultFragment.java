@@ -9,6 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.leanback.system.Settings;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +30,17 @@ import base.BaseFragment;
 import config.AppConfig;
 import core.EventBus;
 import core.MovieTagEncoder;
+import disposables.DisposableHelper;
 import dream.tube.R;
 import focus.EdgeFocusHelper;
 import com.prinolix.utils.VodTagHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -38,7 +53,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class VoiceResultFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
     public View focusTarget = null;
-    public androidx.leanback.widget.a_2 listAdapter = null;
+    public ArrayObjectAdapter listAdapter = null;
     public VerticalGridView videoGrid = null;
     public LVCircularRing loadingRing = null;
     public TextView screenResultsView = null;
@@ -52,7 +67,7 @@ public final class VoiceResultFragment extends BaseFragment {
      */
     public AtomicInteger loadedCount = new AtomicInteger(DEFAULT_VALUE);
     public VoiceResultAdapter gridHelper = null;
-    public x7.d_2 pendingRequest = null;
+    public LambdaObserver pendingRequest = null;
     public PositionListener selectionListener = null;
     public EdgeFocusHelper edgeFocusHelper = null;
     public AtomicReference<String> screenTitle = null;
@@ -63,7 +78,7 @@ public final class VoiceResultFragment extends BaseFragment {
         this.reloadPending = z;
     }
 
-    public static final class PositionListener extends androidx.leanback.widget.a0_2 {
+    public static final class PositionListener extends OnChildViewHolderSelectedListener {
         public VoiceResultFragment fragment = null;
 
         public PositionListener(VoiceResultFragment voiceResultFragment) {
@@ -71,7 +86,7 @@ public final class VoiceResultFragment extends BaseFragment {
         }
 
         @Override
-        public void a(RecyclerView parent, RecyclerView.b0_2 child, int position, int subPosition) {
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subPosition) {
             VoiceResultFragment voiceResultFragment = this.fragment;
             if (voiceResultFragment == null) {
                 return;
@@ -95,7 +110,7 @@ public final class VoiceResultFragment extends BaseFragment {
             if (voiceResultFragment == null) {
                 return;
             }
-            ((BaseActivity) voiceResultFragment.d()).changeFragmentAnim(new LiveMenuPage((VodMovie) this.fragment.listAdapter.a(position)));
+            ((BaseActivity) voiceResultFragment.d()).changeFragmentAnim(new MovieDetailsPage((VodMovie) this.fragment.listAdapter.get(position)));
             this.fragment.focusTarget = this.fragment.videoGrid;
         }
 
@@ -120,7 +135,7 @@ public final class VoiceResultFragment extends BaseFragment {
             } else if (keyCode == 20) {
                 // A request counts as running while pendingRequest is set and c() is false. Down
                 // presses during a load never queue a second page.
-                if (voiceResultFragment.pendingRequest == null || voiceResultFragment.pendingRequest.c()) {
+                if (voiceResultFragment.pendingRequest == null || voiceResultFragment.pendingRequest.isDisposed()) {
                     requestRunning = false;
                 } else {
                     requestRunning = true;
@@ -166,7 +181,7 @@ public final class VoiceResultFragment extends BaseFragment {
      */
     public void hideLoading() {
         if (this.loadingRing.getVisibility() == 0) {
-            this.loadingRing.i();
+            this.loadingRing.stopAnim();
             this.loadingRing.setVisibility(8);
         }
     }
@@ -179,29 +194,29 @@ public final class VoiceResultFragment extends BaseFragment {
         cancelPendingRequest();
         if (this.loadingRing.getVisibility() != 0) {
             this.loadingRing.setVisibility(0);
-            this.loadingRing.h();
+            this.loadingRing.startAnim();
         }
         if (z) {
             this.screenResultsView.setText(this.screenTitle.get());
             this.videoGrid.setAdapter(null);
         }
         PinyinSearchTask source = new PinyinSearchTask(this, z);
-        r7.b_2 observable = new y7.b_2<>(source).i(new u7.d_2() {
+        Observable observable = new ObservableCreate<>(source).flatMap(new Function() {
             @Override
             public final Object apply(Object obj) {
                 MovieTagEncoder params = (MovieTagEncoder) obj;
                 return VodTagHelper.getInstance().scanMovies(AppConfig.getInstance(), VoiceResultFragment.this.g(), params);
             }
-        }).k(q7.b_2.b());
-        x7.d_2 observer = new x7.d_2<>(new PinyinSearchTask(this, z), new TaskDispatcher(this, 3), w7.a_2.c);
-        observable.c(observer);
+        }).observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver<>(new PinyinSearchTask(this, z), new TaskDispatcher(this, 3), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        observable.subscribe(observer);
         // Kept so cancelPendingRequest and the down-key check can see the newest request.
         this.pendingRequest = observer;
     }
 
     public void cancelPendingRequest() {
         if (this.pendingRequest != null) {
-            v7.a_2.b(this.pendingRequest);
+            DisposableHelper.dispose(this.pendingRequest);
             // Cleared so a second call does nothing.
             this.pendingRequest = null;
         }
@@ -226,9 +241,9 @@ public final class VoiceResultFragment extends BaseFragment {
         this.pageParams.voiceConfig = vodVoiceCfg;
         this.edgeFocusHelper = new EdgeFocusHelper(14);
         this.gridHelper = new VoiceResultAdapter(context);
-        this.listAdapter = new androidx.leanback.widget.a_2(this.gridHelper);
+        this.listAdapter = new ArrayObjectAdapter(this.gridHelper);
         this.itemPresenter = new VoiceResultAdapter.SelectionCallback(this.gridHelper);
-        this.itemPresenter.g(this.listAdapter);
+        this.itemPresenter.setAdapter(this.listAdapter);
         this.gridHelper.addListener(new VoiceResultItemListener(this));
         this.selectionListener = new PositionListener(this);
     }
@@ -251,31 +266,31 @@ public final class VoiceResultFragment extends BaseFragment {
             this.videoGrid.setVerticalSpacing((int) resources.getDimension(R.dimen.movies_page_video_item_vertical_spacing));
             VoiceResultAdapter adapter = this.gridHelper;
             VerticalGridView gridView = this.videoGrid;
-            androidx.leanback.widget.s_2 bridgeAdapter = this.itemPresenter;
+            ItemBridgeAdapter bridgeAdapter = this.itemPresenter;
             // Set up the shadow overlay and focus highlight only once per adapter
             if (!adapter.gridInitialized) {
                 adapter.gridInitialized = true;
                 Context context = gridView.getContext();
                 if (adapter.overlayHelper == null) {
-                    androidx.leanback.widget.p0_2.a_2 builder = new androidx.leanback.widget.p0_2.a_2();
-                    builder.a = adapter.focusDimmer;
-                    builder.c = adapter.shadowEnabled;
-                    builder.b = adapter.roundedCorners;
-                    builder.d = !n0.a_2.a(context).a;
-                    builder.e = false;
-                    builder.f = androidx.leanback.widget.p0_2.b_2.b;
-                    androidx.leanback.widget.p0_2 overlayHelper = builder.a(context);
+                    ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
+                    builder.needsOverlay(adapter.focusDimmer);
+                    builder.needsShadow(adapter.shadowEnabled);
+                    builder.needsRoundedCorner(adapter.roundedCorners);
+                    builder.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
+                    builder.keepForegroundDrawable(false);
+                    builder.options(ShadowOverlayHelper.Options.DEFAULT);
+                    ShadowOverlayHelper overlayHelper = builder.build(context);
                     adapter.overlayHelper = overlayHelper;
                     // The wrapper is only created when the overlay helper reports e. Otherwise
                     // bridgeAdapter.b receives whatever overlayWrapper already holds.
-                    if (overlayHelper.e) {
-                        adapter.overlayWrapper = new androidx.leanback.widget.t_2(overlayHelper);
+                    if (overlayHelper.needsWrapper()) {
+                        adapter.overlayWrapper = new ItemBridgeAdapterShadowOverlayWrapper(overlayHelper);
                     }
                 }
-                bridgeAdapter.b = adapter.overlayWrapper;
-                adapter.overlayHelper.b(gridView);
-                gridView.setFocusDrawingOrderEnabled(adapter.overlayHelper.a != 3);
-                androidx.leanback.widget.i_2.b(bridgeAdapter, adapter.focusZoom, adapter.focusDimmer);
+                bridgeAdapter.setWrapper(adapter.overlayWrapper);
+                adapter.overlayHelper.prepareParentForShadow(gridView);
+                gridView.setFocusDrawingOrderEnabled(adapter.overlayHelper.getShadowType() != 3);
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, adapter.focusZoom, adapter.focusDimmer);
             }
             this.videoGrid.addOnChildViewHolderSelectedListener(this.selectionListener);
         }
@@ -302,10 +317,12 @@ public final class VoiceResultFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this);
         // The in-flight request is disposed together with the view.
         cancelPendingRequest();
@@ -313,11 +330,11 @@ public final class VoiceResultFragment extends BaseFragment {
 
     @Override
     public void onStart() {
-        this.J7 = true;
+        super.onStart();
     }
 
     @Override
     public void onStop() {
-        this.J7 = true;
+        super.onStop();
     }
 }
