@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.Gravity;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 import display.DisplayUtils;
 
 import com.utils.AppMain;
@@ -12,7 +12,7 @@ import dream.tube.R;
 /**
  * Shows a tip string as a custom toast at the bottom, offset 30 dp upward.
  */
-public final class ClearMemoryTipShower implements ThrowingConsumer {
+public final class ClearMemoryTipShower implements Consumer {
 
     public final PersonalCenterFragment owner;
 

@@ -27,13 +27,24 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+
 import base.BaseFragment;
 
 /**
  * One class that serves several roles, chosen by kind. subscribe supplies the login text, accept
  * handles each kind's result, and apply picks the home page.
  */
-public final class HomeActionHandler implements r7.d_2, u7.c_2, u7.d_2 {
+public final class HomeActionHandler implements ObservableOnSubscribe, Consumer, Function {
     public final int kind;
     public final @NonNull LoginFragment host;
 
@@ -44,18 +55,18 @@ public final class HomeActionHandler implements r7.d_2, u7.c_2, u7.d_2 {
     }
 
     @Override
-    public final void subscribe(@NonNull r7.c_2 emitter) {
+    public final void subscribe(@NonNull ObservableEmitter emitter) {
         int defaultValue = LoginFragment.DEFAULT_VALUE;
-        y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
-        if (createEmitter.b()) {
+        ObservableEmitter createEmitter = emitter;
+        if (createEmitter.isDisposed()) {
             return;
         }
         // Without an account shown yet, fall back to the Ethernet MAC
         if (host.accountText.length() <= 0) {
-            createEmitter.e(host.getString(R.string.login_mac_fmt,
+            createEmitter.onNext(host.getString(R.string.login_mac_fmt,
                     NetType.ETH.getMac(host.g()).toLowerCase().replaceAll(":", "")));
         }
-        createEmitter.c();
+        createEmitter.onComplete();
     }
 
     @Override
@@ -85,10 +96,10 @@ public final class HomeActionHandler implements r7.d_2, u7.c_2, u7.d_2 {
                 // A play request passes the int extra, default -1, to a new handler of kind 6,
                 // which ends up in the default branch.
                 if ("extra.action.op.data.type.play".equals(dataType)) {
-                    final r7.b_2 obtain = r7.b_2.j(intent.getIntExtra("extra.action.op.data", -1));
-                    final r7.b_2 obv = obtain.k(q7.b_2.b());
-                    obv.c(new x7.d_2<>(new HomeActionHandler
-                            (host, 6), w7.a_2.e, w7.a_2.c));
+                    final Observable obtain = Observable.just(intent.getIntExtra("extra.action.op.data", -1));
+                    final Observable obv = obtain.observeOn(AndroidSchedulers.mainThread());
+                    obv.subscribe(new LambdaObserver<>(new HomeActionHandler
+                            (host, 6), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     return;
                 }
                 final CmdDatas data = intent.getParcelableExtra("extra.action.op.data");
@@ -101,9 +112,9 @@ public final class HomeActionHandler implements r7.d_2, u7.c_2, u7.d_2 {
                     // Search channels in the background and wait for the result
                     LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
                     ChalSearch chal = new ChalSearch(data.s[0]);
-                    r7.b_2 onSubscribeOn = new y7.b_2<>(chal).o(e8.a_2.c);
-                    onSubscribeOn.c(new x7.d_2<>(new TaskDispatcher
-                            (queue, 0), w7.a_2.e, w7.a_2.c));
+                    Observable onSubscribeOn = new ObservableCreate<>(chal).subscribeOn(Schedulers.single());
+                    onSubscribeOn.subscribe(new LambdaObserver<>(new TaskDispatcher
+                            (queue, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     ArrayList movies = (ArrayList) queue.take();
                     // Channel hits are broadcast as live data and end the handling. An empty
                     // result falls through to the speech-result broadcast.
@@ -151,7 +162,7 @@ public final class HomeActionHandler implements r7.d_2, u7.c_2, u7.d_2 {
                 }
                 return;
             }
-            // Any other kind, including 6, uses the value as a vod id and opens LiveMenuPage only
+            // Any other kind, including 6, uses the value as a vod id and opens MovieDetailsPage only
             // for ids above 0, so the -1 default is ignored.
             default: {
                 final Integer numOfMovies = (Integer) o;
@@ -159,7 +170,7 @@ public final class HomeActionHandler implements r7.d_2, u7.c_2, u7.d_2 {
                 if (numOfMovies > 0) {
                     final VodMovie mv = new VodMovie();
                     mv.setVodId(numOfMovies);
-                    ((BaseActivity) host.d()).changeFragmentAnim(new LiveMenuPage(mv));
+                    ((BaseActivity) host.d()).changeFragmentAnim(new MovieDetailsPage(mv));
                 }
             }
         }

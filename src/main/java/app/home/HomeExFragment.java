@@ -13,16 +13,18 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.b0_2;
-import androidx.leanback.widget.c0_2;
-import androidx.leanback.widget.g0_2;
-import androidx.leanback.widget.i0_2;
-import androidx.leanback.widget.l0_2;
-import androidx.leanback.widget.n_2;
-import androidx.leanback.widget.s_2;
-import androidx.leanback.widget.u_2;
-import androidx.leanback.widget.v_2;
-import androidx.leanback.widget.x_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coorchice.library.SuperTextView;
@@ -39,7 +41,7 @@ import com.youth.banner.Banner;
 import dream.tube.R;
 
 import base.BaseFragment;
-import rows.BottomItemPresenter;
+import app.home.rows.PresenterSelector;
 import app.home.rows.ExBottomPresenter;
 import app.home.rows.ExKindPresenter;
 import app.home.rows.HomePageRowTitlePresenter;
@@ -59,6 +61,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Home screen with a row of kinds on top and a vertical grid of movie rows below. Selecting a kind
  * rebuilds the movie rows to suit that kind's content layout type. Listeners reach the fragment
@@ -68,16 +79,16 @@ public class HomeExFragment extends BaseFragment {
     public VerticalGridView moviesGrid;
     public HorizontalGridView kindsGrid;
     public ExKindPresenter kindsScroller;
-    public androidx.leanback.widget.a_2 kindsAdapter;
+    public ArrayObjectAdapter kindsAdapter;
     public final HomeBottomRowData bottomRowData = new HomeBottomRowData();
-    public final androidx.leanback.widget.s_2 bottomAdapter =
-            new androidx.leanback.widget.s_2(new androidx.leanback.widget.a_2(new BottomItemPresenter(0)));
+    public final ItemBridgeAdapter bottomAdapter =
+            new ItemBridgeAdapter(new ArrayObjectAdapter(new PresenterSelector(0)));
     public final ExBottomPresenter bottomView = new ExBottomPresenter();
 
     public RowSelectListener kindsScrollListener;
     public VodKind currentKind;
     public android.view.View lastClickedView;
-    public androidx.leanback.widget.l0_2.b_2 lastSelectedRow;
+    public RowPresenter.ViewHolder lastSelectedRow;
     public SuperTextView logoView;
     public ImageView bgImage;
     public TextView maskView;
@@ -92,7 +103,7 @@ public class HomeExFragment extends BaseFragment {
     public SuperTextView searchView, personalCenterView;
 
     public MoviesRowPresenter primaryGrid = new MoviesRowPresenter(), secondaryGrid = new MoviesRowPresenter();
-    public x7.d_2 loadSubscription;
+    public LambdaObserver loadSubscription;
     public KindItemListener kindItemListener;
     public ItemClickListener itemClickListener;
     public ItemSelectListener itemSelectListener;
@@ -118,10 +129,10 @@ public class HomeExFragment extends BaseFragment {
         super.B(savedInstanceState);
         Context ctx = g();
         focusHelper = new EdgeFocusHelper(14);
-        kindsAdapter = new androidx.leanback.widget.a_2(kindsScroller = new ExKindPresenter(g()));
+        kindsAdapter = new ArrayObjectAdapter(kindsScroller = new ExKindPresenter(g()));
         // kindsGrid is given this wrapper in onCreateView, while kind items are put into
         // kindsAdapter.
-        kindsRowAdapter = new androidx.leanback.widget.s_2(kindsAdapter);
+        kindsRowAdapter = new ItemBridgeAdapter(kindsAdapter);
 
         kindsScrollListener = new RowSelectListener(this);
         itemClickListener = new ItemClickListener(this);
@@ -151,10 +162,10 @@ public class HomeExFragment extends BaseFragment {
 
         // Only primaryGrid gets a title presenter; every row built in RowSelectListener uses
         // secondaryGrid.
-        primaryGrid.a = new HomePageRowTitlePresenter();
+        primaryGrid.setHeaderPresenter(new HomePageRowTitlePresenter());
         primaryGrid.setOnItemViewSelectedListener(itemSelectListener);
         primaryGrid.setOnItemViewClickedListener(itemClickListener);
-        secondaryGrid.a = null;
+        secondaryGrid.setHeaderPresenter(null);
         secondaryGrid.setOnItemViewSelectedListener(itemSelectListener);
         secondaryGrid.setOnItemViewClickedListener(itemClickListener);
 
@@ -191,12 +202,12 @@ public class HomeExFragment extends BaseFragment {
             moviesGrid.setOnChildViewHolderSelectedListener(rowScrollListener);
         }
 
-        r7.b_2 kindsObs = new y7.b_2<>(new KindListLoader(this)).o(e8.a_2.b).k(q7.b_2.b());
-        kindsObs.c(new x7.d_2<>(new u7.c_2() {
+        Observable kindsObs = new ObservableCreate<>(new KindListLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        kindsObs.subscribe(new LambdaObserver<>(new Consumer() {
             @Override
             public void accept(Object data) {
-                kindsAdapter.f();
-                kindsAdapter.e(DEFAULT_INDEX, (List) data);
+                kindsAdapter.clear();
+                kindsAdapter.addAll(DEFAULT_INDEX, (List) data);
                 kindsGrid.post(new DelayedAction(HomeExFragment.this, 11));
                 RowSelectListener listener = kindsScrollListener;
                 if (null != listener) {
@@ -204,10 +215,10 @@ public class HomeExFragment extends BaseFragment {
                     // selection event. If no holder is laid out at that position and nothing was
                     // selected before, holder and selectedHolder are both null and the listener
                     // does nothing.
-                    listener.a(kindsGrid, kindsGrid.findViewHolderForAdapterPosition(DEFAULT_INDEX), DEFAULT_INDEX, 0);
+                    listener.onChildViewHolderSelected(kindsGrid, kindsGrid.findViewHolderForAdapterPosition(DEFAULT_INDEX), DEFAULT_INDEX, 0);
                 }
             }
-        }, w7.a_2.e, w7.a_2.c));
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         return rootView;
     }
 
@@ -220,7 +231,7 @@ public class HomeExFragment extends BaseFragment {
     public void L() {
         super.L();
         if (lastClickedView == kindsGrid) {
-            RecyclerView.b0_2 selected = kindsScrollListener.selectedHolder;
+            RecyclerView.ViewHolder selected = kindsScrollListener.selectedHolder;
             if (null != selected) {
                 kindsGrid.post(new DelayedAction(selected.itemView, 9));
             }
@@ -235,6 +246,7 @@ public class HomeExFragment extends BaseFragment {
      */
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         if (kindsScrollListener != null) {
             kindsScrollListener.home = null;
             kindsScrollListener = null;
@@ -270,19 +282,19 @@ public class HomeExFragment extends BaseFragment {
      * e.g. 12 items give "1/12"; ItemSelectListener rewrites it as the selection moves. A null or
      * empty title gives a row with no header.
      */
-    public final void addRow(List<?> dataList, l0_2 rowPresenter,
-                g0_2 itemPresenter, String title, List<HomeListRow> rows) {
+    public final void addRow(List<?> dataList, RowPresenter rowPresenter,
+                Presenter itemPresenter, String title, List<HomeListRow> rows) {
         int size = dataList.size();
         if (size <= 0) {
             return;
         }
-        n_2 header = null;
+        HeaderItem header = null;
         if (!TextUtils.isEmpty(title)) {
-            header = new n_2(title);
-            header.b = Strings.concat("1/", size);
+            header = new HeaderItem(title);
+            header.setDescription(Strings.concat("1/", size));
         }
-        androidx.leanback.widget.a_2 listRowAdapter = new androidx.leanback.widget.a_2(itemPresenter);
-        listRowAdapter.e(0, dataList);
+        ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(itemPresenter);
+        listRowAdapter.addAll(0, dataList);
         HomeListRow row = new HomeListRow(header, listRowAdapter);
         row.setPresenter(rowPresenter);
         rows.add(row);
@@ -303,14 +315,13 @@ public class HomeExFragment extends BaseFragment {
     }
 
     /**
-     * Only holders whose presenter is an l0_2 are changed; others are ignored.
+     * Only holders whose presenter is a RowPresenter are changed; others are ignored.
      */
-    public static void setRowSelected(HomeExFragment homeFragment, androidx.leanback.widget.s_2.c_2 selectedHolder, boolean selected) {
-        g0_2 presenter = selectedHolder.a;
-        if (presenter instanceof l0_2) {
-            l0_2.b_2 rowVh = ((l0_2) presenter).j(selectedHolder.b);
-            rowVh.g = selected;
-            ((l0_2) presenter).n(rowVh, selected);
+    public static void setRowSelected(HomeExFragment homeFragment, ItemBridgeAdapter.ViewHolder selectedHolder, boolean selected) {
+        Presenter presenter = selectedHolder.getPresenter();
+        if (presenter instanceof RowPresenter) {
+            RowPresenter.ViewHolder rowVh = ((RowPresenter) presenter).getRowViewHolder(selectedHolder.getViewHolder());
+            ((RowPresenter) presenter).setRowViewSelected(selectedHolder.getViewHolder(), selected);
         }
     }
 
@@ -337,6 +348,7 @@ public class HomeExFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -345,9 +357,9 @@ public class HomeExFragment extends BaseFragment {
     }
 
     public static final int DEFAULT_INDEX = 0;
-    public androidx.leanback.widget.s_2 kindsRowAdapter;
+    public ItemBridgeAdapter kindsRowAdapter;
 
-    public static final class ItemSelectListener implements c0_2 {
+    public static final class ItemSelectListener implements OnItemViewSelectedListener {
         public HomeExFragment home;
 
         public ItemSelectListener(HomeExFragment home) {
@@ -361,18 +373,18 @@ public class HomeExFragment extends BaseFragment {
          * otherwise the background is hidden.
          */
         @Override
-        public void a(androidx.leanback.widget.l0_2.b_2 holder, Object item) {
-            i0_2 row = (i0_2) item;
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object selectedItem, RowPresenter.ViewHolder holder, Row item) {
+            Row row = item;
             home.lastSelectedRow = holder;
-            HomeListRow listRow = (HomeListRow) holder.d;
-            int index = ((v_2.d_2) holder).c();
+            HomeListRow listRow = (HomeListRow) holder.getRow();
+            int index = ((ListRowPresenter.ViewHolder) holder).getSelectedPosition();
             Objects.toString(row);
             if (index >= 0) {
-                x_2 rowAdapter = listRow.getAdapter();
+                ObjectAdapter rowAdapter = listRow.getAdapter();
 
-                HomePageRowTitlePresenter.TitleViewHolder vh = (HomePageRowTitlePresenter.TitleViewHolder) holder.c;
+                HomePageRowTitlePresenter.TitleViewHolder vh = (HomePageRowTitlePresenter.TitleViewHolder) holder.getHeaderViewHolder();
                 if (null != vh) {
-                    String title = (index + 1) + "/" + rowAdapter.c();
+                    String title = (index + 1) + "/" + rowAdapter.size();
                     TextView titleView = vh.titleView;
                     if (null != titleView) {
                         titleView.setText(title);
@@ -381,10 +393,10 @@ public class HomeExFragment extends BaseFragment {
 
                 String bgImgUrl = null;
                 int row0 = home.moviesGrid.getSelectedPosition();
-                Object dataObj = rowAdapter.a(index);
+                Object dataObj = rowAdapter.get(index);
                 if (dataObj instanceof VodMovie) {
                     if (row0 == 0 && null != home.currentKind && home.currentKind.isRefreshBg()) {
-                        bgImgUrl = ((VodMovie) rowAdapter.a(index)).getBgImg();
+                        bgImgUrl = ((VodMovie) rowAdapter.get(index)).getBgImg();
                     }
                 }
                 refreshHeadBg(bgImgUrl);
@@ -412,7 +424,7 @@ public class HomeExFragment extends BaseFragment {
         }
     }
 
-    public static final class ItemClickListener implements b0_2 {
+    public static final class ItemClickListener implements OnItemViewClickedListener {
         public HomeExFragment home;
 
         public ItemClickListener(HomeExFragment home) {
@@ -425,28 +437,28 @@ public class HomeExFragment extends BaseFragment {
          * MoviesFragment under the current kind. Other item types do nothing.
          */
         @Override
-        public void a(g0_2.a_2 itemViewHolder, l0_2.b_2 rowViewHolder, Object item) {
-            i0_2 row = (i0_2) item;
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object clickedItem, RowPresenter.ViewHolder rowViewHolder, Row item) {
+            Row row = item;
             home.lastClickedView = null;
-            int pos = ((v_2.d_2) rowViewHolder).c();
-            Object obj = ((u_2) row).getAdapter().a(pos);
+            int pos = ((ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition();
+            Object obj = ((ListRow) row).getAdapter().get(pos);
             if (obj instanceof VodMovie) {
-                VodMovie m = (VodMovie) ((u_2) row).getAdapter().a(pos);
+                VodMovie m = (VodMovie) ((ListRow) row).getAdapter().get(pos);
                 if (null != home.currentKind) {
                     m.addReMark(home.currentKind.getName());
                 }
                 ((BaseActivity) home.d()).changeFragmentAnim(new MovieDetailsPage(m));
             } else if (obj instanceof VodKind) {
-                VodKind kind = (VodKind) ((u_2) row).getAdapter().a(pos);
+                VodKind kind = (VodKind) ((ListRow) row).getAdapter().get(pos);
                 ((BaseActivity) home.d()).changeFragmentAnim(new MoviesFragment(home.currentKind, kind));
             }
             Objects.toString(obj);
         }
     }
 
-    public static final class RowSelectListener extends androidx.leanback.widget.a0_2 {
+    public static final class RowSelectListener extends OnChildViewHolderSelectedListener {
         public HomeExFragment home;
-        public androidx.leanback.widget.s_2.c_2 selectedHolder;
+        public ItemBridgeAdapter.ViewHolder selectedHolder;
 
         public RowSelectListener(HomeExFragment home) {
             this.home = home;
@@ -458,17 +470,17 @@ public class HomeExFragment extends BaseFragment {
          * starts a new load.
          */
         @Override
-        public void a(RecyclerView parent, RecyclerView.b0_2 holder, int position, int subpos) {
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int subpos) {
             if (null == home) return;
             if (selectedHolder != holder) {
-                selectedHolder = (s_2.c_2) holder;
+                selectedHolder = (ItemBridgeAdapter.ViewHolder) holder;
                 Resources res = home.p();
-                VodKind kind = (VodKind) home.kindsAdapter.a(position);
+                VodKind kind = (VodKind) home.kindsAdapter.get(position);
                 // space2 stays 0 except for type 2, so every other layout removes the movies top
                 // margin.
                 int space, space2 = 0;
                 int[] columns;
-                g0_2[] mvPresenters;
+                Presenter[] mvPresenters;
                 // Type 2 gives two rows of 6 and 4 columns with the top margin. Type 3 gives 2 and
                 // 6 columns. Any other type gives three rows of 2, 4 and 4. Type -1 returns before
                 // any change, keeping the old rows and load, although selectedHolder has already
@@ -478,40 +490,40 @@ public class HomeExFragment extends BaseFragment {
                         space = (int) res.getDimension(R.dimen.home_ex_layout_movies_row_dy_vertical_space);
                         space2 = home.moviesTopMargin;
                         columns = new int[]{6, 4};
-                        mvPresenters = new g0_2[]{home.liveRowPresenter, home.seriesRowPresenter};
+                        mvPresenters = new Presenter[]{home.liveRowPresenter, home.seriesRowPresenter};
                         break;
                     case 3:
                         space = (int) res.getDimension(R.dimen.home_ex_layout_movies_row_dy_vertical_space);
                         columns = new int[]{2, 6};
-                        mvPresenters = new g0_2[]{home.movieRowPresenter, home.historyRowPresenter};
+                        mvPresenters = new Presenter[]{home.movieRowPresenter, home.historyRowPresenter};
                         break;
                     default:
                         space = (int) res.getDimension(R.dimen.home_ex_layout_movies_row_vertical_space);
                         columns = new int[]{2, 4, 4};
-                        mvPresenters = new g0_2[]{home.movieRowPresenter, home.seriesRowPresenter, home.seriesRowPresenter};
+                        mvPresenters = new Presenter[]{home.movieRowPresenter, home.seriesRowPresenter, home.seriesRowPresenter};
                         break;
                     case -1:
                         return;
                 }
-                l0_2[] rowPresenters = new l0_2[]{home.secondaryGrid, home.secondaryGrid, home.secondaryGrid};
-                // Only the latest load stays in loadSubscription; the earlier one goes to v7.a_2.b
+                RowPresenter[] rowPresenters = new RowPresenter[]{home.secondaryGrid, home.secondaryGrid, home.secondaryGrid};
+                // Only the latest load stays in loadSubscription; the earlier one is disposed
                 // before the new load begins.
-                x7.d_2 subscription = home.loadSubscription;
+                LambdaObserver subscription = home.loadSubscription;
                 if (null != subscription) {
-                    v7.a_2.b(subscription);
+                    DisposableHelper.dispose(subscription);
                     home.loadSubscription = null;
                 }
                 home.moviesGrid.setVerticalSpacing(space);
                 home.setMoviesTopMargin(space2);
-                // The grid stays empty until HomeFragmentConsumer receives the new rows.
+                // The grid stays empty until TaskDispatcher receives the new rows.
                 home.moviesGrid.setAdapter(null);
-                r7.b_2 rowsObs = new y7.b_2<>(new HomeRowsSubscriber(home,
+                Observable rowsObs = new ObservableCreate<>(new HomeRowsSubscriber(home,
                         kind, columns, rowPresenters, mvPresenters))
-                        .h(50L, TimeUnit.MILLISECONDS)
-                        .o(e8.a_2.c)
-                        .k(q7.b_2.b());
-                x7.d_2 rowsSubscription = new x7.d_2<>(new HomeFragmentConsumer(home, 1), w7.a_2.e, w7.a_2.c);
-                rowsObs.c(rowsSubscription);
+                        .delay(50L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.single())
+                        .observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver rowsSubscription = new LambdaObserver<>(new TaskDispatcher(home, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                rowsObs.subscribe(rowsSubscription);
                 home.loadSubscription = rowsSubscription;
             } else {
                 int fragmentState = home.f;
@@ -520,9 +532,9 @@ public class HomeExFragment extends BaseFragment {
         }
     }
 
-    public static final class ScrollListener extends androidx.leanback.widget.a0_2 {
+    public static final class ScrollListener extends OnChildViewHolderSelectedListener {
         public HomeExFragment home;
-        public androidx.leanback.widget.s_2.c_2 selectedHolder;
+        public ItemBridgeAdapter.ViewHolder selectedHolder;
         public int lastPosition;
 
         public ScrollListener(HomeExFragment home) {
@@ -536,7 +548,7 @@ public class HomeExFragment extends BaseFragment {
          * visibility check makes each switch run once.
          */
         @Override
-        public void a(RecyclerView parent, RecyclerView.b0_2 holder, int position, int subPosition) {
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int subPosition) {
             if (null == home) return;
             if (selectedHolder != holder || lastPosition != subPosition) {
                 Objects.toString(holder.itemView);
@@ -544,7 +556,7 @@ public class HomeExFragment extends BaseFragment {
                 if (null != selectedHolder) {
                     setRowSelected(home, selectedHolder, false);
                 }
-                setRowSelected(home, selectedHolder = (s_2.c_2) holder, true);
+                setRowSelected(home, selectedHolder = (ItemBridgeAdapter.ViewHolder) holder, true);
             }
             int oldVisibility = home.topSlipView.getVisibility();
             if (position > 0) {
@@ -589,7 +601,7 @@ public class HomeExFragment extends BaseFragment {
         public void onItemClick(View view, int position) {
             if (null != home && position > DEFAULT_INDEX) {
                 home.lastClickedView = home.kindsGrid;
-                VodKind k = (VodKind) home.kindsAdapter.a(position);
+                VodKind k = (VodKind) home.kindsAdapter.get(position);
                 String tid = k.getTypeId();
                 if (tid.equals(AppMain.ctx().getString(R.string.home_kind_tag_live))) {
                     com.bumptech.glide.f_2.I(home.g());
@@ -765,8 +777,8 @@ public class HomeExFragment extends BaseFragment {
                     if (null == home.lastSelectedRow) {
                         break;
                     }
-                    HomeListRow row = (HomeListRow) home.lastSelectedRow.d;
-                    if (position == row.getAdapter().c() - 1) {
+                    HomeListRow row = (HomeListRow) home.lastSelectedRow.getRow();
+                    if (position == row.getAdapter().size() - 1) {
                         View itemView = (View) v.getParent();
                         itemView = itemView instanceof RecyclerView ? v : itemView;
                         home.focusHelper.markEdge(itemView);
@@ -816,8 +828,8 @@ public class HomeExFragment extends BaseFragment {
                     if (null == home.lastSelectedRow) {
                         break;
                     }
-                    HomeListRow row = (HomeListRow) home.lastSelectedRow.d;
-                    if (position == row.getAdapter().c() - 1) {
+                    HomeListRow row = (HomeListRow) home.lastSelectedRow.getRow();
+                    if (position == row.getAdapter().size() - 1) {
                         View itemView = (View) v.getParent();
                         itemView = itemView instanceof RecyclerView ? v : itemView;
                         home.focusHelper.markEdge(itemView);

@@ -16,6 +16,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +49,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Home page with a grid of category rows and a status header showing clock, version, MAC and
  * network icon. The receiver is registered in L and unregistered in stopUpdates.
@@ -45,7 +64,7 @@ import java.util.Objects;
 public class HomeFragment extends BaseFragment {
 
 	public SimpleGridRowPresenter rowsFragmentView = new SimpleGridRowPresenter();
-	public final androidx.leanback.widget.s_2 rowAdapter = new androidx.leanback.widget.s_2();
+	public final ItemBridgeAdapter rowAdapter = new ItemBridgeAdapter();
 
 	public VerticalGridView gridView;
 
@@ -69,8 +88,8 @@ public class HomeFragment extends BaseFragment {
 
 	public boolean selectedFlag;
 
-	public x7.d_2 kindSubscription;
-	public x7.d_2 bannerSubscription;
+	public LambdaObserver kindSubscription;
+	public LambdaObserver bannerSubscription;
 
 	public StatusReceiver statusReceiver;
 	public LinearLayout infoLayout;
@@ -90,7 +109,7 @@ public class HomeFragment extends BaseFragment {
 		rowSelectedListener = new RowSelectedListener(this);
 		headerClickListener = new HeaderClickListener(this);
 
-		rowsFragmentView.a = null;
+		rowsFragmentView.setHeaderPresenter(null);
 		rowsFragmentView.setOnItemViewSelectedListener(itemSelectedListener);
 		rowsFragmentView.setOnItemViewClickedListener(itemClickListener);
 	}
@@ -126,27 +145,27 @@ public class HomeFragment extends BaseFragment {
 		// Each onCreateView drops the previous kind and banner subscriptions before starting new
 		// ones, so returning to this page does not stack loads.
 		if (kindSubscription != null) {
-			v7.a_2.b(kindSubscription);
+			DisposableHelper.dispose(kindSubscription);
 			kindSubscription = null;
 		}
-		r7.b_2 kindObservable = new y7.b_2<>(new KindHeaderSubscriber(this))
-				.o(e8.a_2.c)
-				.k(q7.b_2.b());
-		x7.d_2 kindObserver = new x7.d_2<>(new TaskDispatcher(this, 2), w7.a_2.e, w7.a_2.c);
-		kindObservable.c(kindObserver);
+		Observable kindObservable = new ObservableCreate<>(new KindHeaderSubscriber(this))
+				.subscribeOn(Schedulers.single())
+				.observeOn(AndroidSchedulers.mainThread());
+		LambdaObserver kindObserver = new LambdaObserver<>(new TaskDispatcher(this, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		kindObservable.subscribe(kindObserver);
 		kindSubscription = kindObserver;
 
 		if (bannerSubscription != null) {
-			v7.a_2.b(bannerSubscription);
+			DisposableHelper.dispose(bannerSubscription);
 			bannerSubscription = null;
 		}
-		r7.b_2 bannerObservable = new y7.b_2<>(new MacAddressSubscriber(this))
-				.o(e8.a_2.b)
-				.k(q7.b_2.b());
+		Observable bannerObservable = new ObservableCreate<>(new MacAddressSubscriber(this))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
 		// The second pipeline pairs MacAddressSubscriber as its source with KindHeaderSubscriber
 		// as its consumer.
-		x7.d_2 bannerObserver = new x7.d_2<>(new KindHeaderSubscriber(this), w7.a_2.e, w7.a_2.c);
-		bannerObservable.c(bannerObserver);
+		LambdaObserver bannerObserver = new LambdaObserver<>(new KindHeaderSubscriber(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+		bannerObservable.subscribe(bannerObserver);
 		bannerSubscription = bannerObserver;
 
 		// Runnable 0 handles the head view on every show. Runnable 1 runs only when an item was
@@ -317,7 +336,7 @@ public class HomeFragment extends BaseFragment {
 		}
 	}
 
-	public static final class ItemClickListener implements androidx.leanback.widget.b0_2 {
+	public static final class ItemClickListener implements OnItemViewClickedListener {
 
 		public HomeFragment fragment;
 
@@ -326,20 +345,20 @@ public class HomeFragment extends BaseFragment {
 		}
 
 		@Override
-		public void a(androidx.leanback.widget.g0_2.a_2 itemViewHolder,
-					  androidx.leanback.widget.l0_2.b_2 rowViewHolder, Object item) {
+		public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
+					  RowPresenter.ViewHolder rowViewHolder, Row clickedRow) {
 			HomeFragment parent = fragment;
 
-			androidx.leanback.widget.i0_2 row = (androidx.leanback.widget.i0_2) item;
+			Row row = clickedRow;
 
 			// The clicked item view is remembered so IconFocusRunnable can restore focus to it
 			// when the page is shown again.
-			parent.lastSelectedView = itemViewHolder.a;
+			parent.lastSelectedView = itemViewHolder.view;
 
 			// The item is re-read from the row's adapter at the position reported by the row view
 			// holder. Only VodKind entries trigger navigation.
-			int itemPos = ((androidx.leanback.widget.v_2.d_2) rowViewHolder).c();
-			item = ((androidx.leanback.widget.u_2) row).getAdapter().a(itemPos);
+			int itemPos = ((ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition();
+			item = ((ListRow) row).getAdapter().get(itemPos);
 
 			if (item instanceof VodKind) {
 				VodKind kind = (VodKind) item;
@@ -360,18 +379,18 @@ public class HomeFragment extends BaseFragment {
 		}
 	}
 
-	public static final class ItemSelectedListener implements androidx.leanback.widget.c0_2 {
+	public static final class ItemSelectedListener implements OnItemViewSelectedListener {
 		@Override
-		public void a(androidx.leanback.widget.l0_2.b_2 rowViewHolder, Object item) {
-			androidx.leanback.widget.i0_2 row = (androidx.leanback.widget.i0_2) item;
+		public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row selectedRow) {
+			Row row = selectedRow;
 		}
 	}
 
-	public static final class RowSelectedListener extends androidx.leanback.widget.a0_2 {
+	public static final class RowSelectedListener extends OnChildViewHolderSelectedListener {
 
 		public HomeFragment fragment;
 
-		public androidx.leanback.widget.s_2.c_2 selectedRow;
+		public ItemBridgeAdapter.ViewHolder selectedRow;
 		public int selectedPosition;
 
 		public RowSelectedListener(HomeFragment fragment) {
@@ -379,7 +398,7 @@ public class HomeFragment extends BaseFragment {
 		}
 
 		@Override
-		public void a(RecyclerView parent, RecyclerView.ViewHolder child, int repositionY,
+		public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int repositionY,
 									int position) {
 			HomeFragment parentView = fragment;
 			if (parentView == null) {
@@ -403,7 +422,7 @@ public class HomeFragment extends BaseFragment {
 				setRowSelected(parentView, selectedRow, false);
 			}
 
-			selectedRow = (androidx.leanback.widget.s_2.c_2) child;
+			selectedRow = (ItemBridgeAdapter.ViewHolder) child;
 			setRowSelected(parentView, selectedRow, true);
 		}
 	}
@@ -434,25 +453,24 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	/**
-	 * Marks a grid row as selected or not. It acts only when the holder's presenter is an l0_2 and
+	 * Marks a grid row as selected or not. It acts only when the holder's presenter is a RowPresenter and
 	 * leaves other presenters untouched.
 	 */
 	public static void setRowSelected(HomeFragment view,
-									  androidx.leanback.widget.s_2.c_2 rowViewHolder,
+									  ItemBridgeAdapter.ViewHolder rowViewHolder,
 									  boolean flag) {
-		androidx.leanback.widget.g0_2 itemPresenter = rowViewHolder.a;
-		if (itemPresenter instanceof androidx.leanback.widget.l0_2) {
-			androidx.leanback.widget.l0_2 presenter = (androidx.leanback.widget.l0_2) itemPresenter;
-			androidx.leanback.widget.l0_2.b_2 rowVH = presenter.j(rowViewHolder.b);
-			rowVH.g = flag;
-			presenter.n(rowVH, flag);
+		Presenter itemPresenter = rowViewHolder.getPresenter();
+		if (itemPresenter instanceof RowPresenter) {
+			RowPresenter presenter = (RowPresenter) itemPresenter;
+			RowPresenter.ViewHolder rowVH = presenter.getRowViewHolder(rowViewHolder.getViewHolder());
+			presenter.setRowViewSelected(rowViewHolder.getViewHolder(), flag);
 		}
 	}
 
 	public static void addRow(HomeFragment fragment,
 							  List dataList,
-							  androidx.leanback.widget.l0_2 rowPresenter,
-							  androidx.leanback.widget.g0_2 itemPresenter,
+							  RowPresenter rowPresenter,
+							  Presenter itemPresenter,
 							  List rows) {
 
 		// An empty dataList adds nothing, so rows only ever holds non-empty rows.
@@ -461,15 +479,15 @@ public class HomeFragment extends BaseFragment {
 		if (size > 0) {
 			String title = null;
 
-			androidx.leanback.widget.n_2 header = null;
+			HeaderItem header = null;
 			if (!TextUtils.isEmpty(null)) {
 				String sizeInfo = "1";
-				header = new androidx.leanback.widget.n_2(title);
-				header.b = Strings.concat(sizeInfo + '/', size);
+				header = new HeaderItem(title);
+				header.setDescription(Strings.concat(sizeInfo + '/', size));
 			}
 
-			androidx.leanback.widget.a_2 adapter = new androidx.leanback.widget.a_2(itemPresenter);
-			adapter.e(0, dataList);
+			ArrayObjectAdapter adapter = new ArrayObjectAdapter(itemPresenter);
+			adapter.addAll(0, dataList);
 
 			HomeListRow row = new HomeListRow(header, adapter);
 			row.setPresenter(rowPresenter);

@@ -4,15 +4,14 @@ import android.content.res.Resources;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
-import androidx.leanback.widget.g0_2;
-import androidx.leanback.widget.l0_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
 
 import app.home.rows.MoviesRowPresenter;
 import app.home.rows.PresenterSelector;
 import app.home.rows.VodMoviePresenter;
-import app.rx.DataConsumer;
-import app.rx.Emitter;
-import app.rx.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import core.MovieTagEncoder;
 import app.util.Strings;
 
@@ -33,7 +32,7 @@ import java.util.List;
  * child kinds, history, hot, new releases, latest updates, then per-kind latest rows (home only),
  * topic rows, and finally the bottom row.
  */
-public final class HomeRowsSubscriber implements DataConsumer<ArrayObjectAdapter> {
+public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObjectAdapter> {
 
     public final HomeExFragment presenter;
 
@@ -44,10 +43,10 @@ public final class HomeRowsSubscriber implements DataConsumer<ArrayObjectAdapter
      * as long as rowCounts.
      */
     public final int[] rowCounts;
-    public final l0_2[] rowPresenters;
-    public final g0_2[] gridPresenters;
+    public final RowPresenter[] rowPresenters;
+    public final Presenter[] gridPresenters;
 
-    public HomeRowsSubscriber(HomeExFragment presenter, VodKind kind, int[] rowCounts, l0_2[] rowPresenters, g0_2[] gridPresenters) {
+    public HomeRowsSubscriber(HomeExFragment presenter, VodKind kind, int[] rowCounts, RowPresenter[] rowPresenters, Presenter[] gridPresenters) {
         this.presenter = presenter;
         this.kind = kind;
 
@@ -57,7 +56,7 @@ public final class HomeRowsSubscriber implements DataConsumer<ArrayObjectAdapter
     }
 
     @Override
-    public final void subscribe(Emitter<ArrayObjectAdapter> emitter) {
+    public final void subscribe(ObservableEmitter<ArrayObjectAdapter> emitter) {
         HomeExFragment thisCategory = presenter;
         VodKind kind = this.kind;
         // currentKind is kept only when KindHelper.kindFromSer accepts the kind; otherwise it is
@@ -70,8 +69,8 @@ public final class HomeRowsSubscriber implements DataConsumer<ArrayObjectAdapter
         HomeExFragment category = presenter;
         VodKind vodKind = kind;
         int[] rowCounts = this.rowCounts;
-        l0_2[] rowPresenters = this.rowPresenters;
-        g0_2[] gridPresenters = this.gridPresenters;
+        RowPresenter[] rowPresenters = this.rowPresenters;
+        Presenter[] gridPresenters = this.gridPresenters;
 
         int rowCountSize = rowCounts.length;
 
@@ -168,7 +167,7 @@ public final class HomeRowsSubscriber implements DataConsumer<ArrayObjectAdapter
             objectAdapter.addAll(0, list);
             HeaderItem header = new HeaderItem(category.getString(R.string.home_topic_ser_hot_recommendations));
             // Set to "1/" followed by the item count, e.g. "1/18".
-            header.b = Strings.newBuilder("1/").append(list.size()).toString();
+            header.setDescription(Strings.newBuilder("1/").append(list.size()).toString());
             HomeListRow row = new HomeListRow(header, objectAdapter);
             row.setPresenter(category.primaryGrid);
             cRows.add(row);
@@ -282,7 +281,7 @@ public final class HomeRowsSubscriber implements DataConsumer<ArrayObjectAdapter
 
         // Assumes the emitter is a CreateEmitter. Copying stops once it is disposed, and nothing
         // is emitted after that.
-        ObservableCreate.CreateEmitter<ArrayObjectAdapter> createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        ObservableEmitter<ArrayObjectAdapter> createEmitter = (ObservableEmitter) emitter;
         int rowSize = cRows.size();
         for (int i = 0; !createEmitter.isDisposed() && i < rowSize; ++i) {
             rows.add(cRows.get(i));

@@ -4,11 +4,10 @@ import android.content.res.Resources;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-import app.func.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 import app.home.rows.PresenterSelector;
-import app.rx.DataConsumer;
-import app.rx.Emitter;
-import app.rx.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.models.vod.datas.HomeListRow;
 import com.prinolix.db.datas.VodKind;
@@ -20,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the kind rows once; gridAdapter acts as a done flag after a successful emit.
+ * Builds the kind rows once; selectedFlag acts as a done flag after a successful emit.
  */
-public final class KindHeaderSubscriber implements DataConsumer, ThrowingConsumer {
+public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consumer {
 
     public final HomeFragment owner;
 
@@ -31,14 +30,14 @@ public final class KindHeaderSubscriber implements DataConsumer, ThrowingConsume
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         /*
          * 当数据和 UI 匹配成功后,就不再执行该方法了
          */
         HomeFragment owner = this.owner;
         // Once the flag is set, later subscriptions only complete, with no onNext.
-        if (owner.gridAdapter) {
-            ((ObservableCreate.CreateEmitter) emitter).onComplete();
+        if (owner.selectedFlag) {
+            ((ObservableEmitter) emitter).onComplete();
             return;
         }
 
@@ -127,7 +126,7 @@ public final class KindHeaderSubscriber implements DataConsumer, ThrowingConsume
             HomeFragment.addRow(ccOwner, extKinds, ccOwner.rowsFragmentView, ccOwner.rowPresenter, cRows);
         }
 
-        ObservableCreate.CreateEmitter createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         int rowSize = cRows.size();
         for (int i0 = 0; !createEmitter.isDisposed() && i0 < rowSize; ++i0) {
             rows.add(cRows.get(i0));
@@ -135,7 +134,7 @@ public final class KindHeaderSubscriber implements DataConsumer, ThrowingConsume
         if (!createEmitter.isDisposed()) {
             // Set only when rows were actually emitted, so a disposed run is retried on the next
             // subscription.
-            owner.gridAdapter = true;
+            owner.selectedFlag = true;
             createEmitter.onNext(rows);
             createEmitter.onComplete();
         }

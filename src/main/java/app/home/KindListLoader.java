@@ -2,9 +2,8 @@ package app.home;
 
 import android.content.res.Resources;
 
-import app.rx.DataConsumer;
-import app.rx.Emitter;
-import app.rx.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.prinolix.db.datas.VodKind;
 import com.prinolix.helpers.KindHelper;
@@ -18,7 +17,7 @@ import java.util.List;
  * Builds the parent kind list with header kinds in front. It runs only while kindsAdapter is
  * empty.
  */
-public final class KindListLoader implements DataConsumer<List<VodKind>> {
+public final class KindListLoader implements ObservableOnSubscribe<List<VodKind>> {
 
     public final HomeExFragment presenter;
 
@@ -27,11 +26,11 @@ public final class KindListLoader implements DataConsumer<List<VodKind>> {
     }
 
     @Override
-    public final void subscribe(Emitter<List<VodKind>> emitter) {
+    public final void subscribe(ObservableEmitter<List<VodKind>> emitter) {
         HomeExFragment presenter = this.presenter;
         // adapter 已有数据则不执行
         if (presenter.kindsAdapter.size() > 0) {
-            ObservableCreate.CreateEmitter<List<VodKind>> createEmitter = (ObservableCreate.CreateEmitter) emitter;
+            ObservableEmitter<List<VodKind>> createEmitter = (ObservableEmitter) emitter;
             if (!createEmitter.isDisposed()) {
                 createEmitter.onComplete();
             }
@@ -46,7 +45,7 @@ public final class KindListLoader implements DataConsumer<List<VodKind>> {
         int len = kinds.size();
         // An empty kind list is emitted as is, without the header kinds.
         if (len <= 0) {
-            ObservableCreate.CreateEmitter<List<VodKind>> createEmitter = (ObservableCreate.CreateEmitter) emitter;
+            ObservableEmitter<List<VodKind>> createEmitter = (ObservableEmitter) emitter;
             createEmitter.onNext(kinds);
             createEmitter.onComplete();
             return;
@@ -85,7 +84,7 @@ public final class KindListLoader implements DataConsumer<List<VodKind>> {
             kinds.add(i, kind);
         }
         // Unlike the early return above, this path emits without checking isDisposed.
-        ObservableCreate.CreateEmitter<List<VodKind>> createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        ObservableEmitter<List<VodKind>> createEmitter = (ObservableEmitter) emitter;
         createEmitter.onNext(kinds);
         createEmitter.onComplete();
     }

@@ -1,14 +1,13 @@
 package app.home;
 
-import app.rx.DataConsumer;
-import app.rx.Emitter;
-import app.rx.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.linklib.utils.NetType;
 
 import dream.tube.R;
 
-public final class MacAddressSubscriber implements DataConsumer<String> {
+public final class MacAddressSubscriber implements ObservableOnSubscribe<String> {
 
     public final HomeFragment owner;
 
@@ -17,8 +16,8 @@ public final class MacAddressSubscriber implements DataConsumer<String> {
     }
 
     @Override
-    public final void subscribe(Emitter<String> emitter) {
-        ObservableCreate.CreateEmitter<String> createEmitter = (ObservableCreate.CreateEmitter) emitter;
+    public final void subscribe(ObservableEmitter<String> emitter) {
+        ObservableEmitter<String> createEmitter = (ObservableEmitter) emitter;
         if (createEmitter.isDisposed()) {
             return;
         }

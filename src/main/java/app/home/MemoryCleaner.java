@@ -3,9 +3,8 @@ package app.home;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import app.rx.DataConsumer;
-import app.rx.Emitter;
-import app.rx.ObservableCreate;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import dream.tube.R;
 
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * Kills background packages and reports how many were killed and how much memory became available.
  */
-public final class MemoryCleaner implements DataConsumer<String> {
+public final class MemoryCleaner implements ObservableOnSubscribe<String> {
 
     public final PersonalCenterFragment owner;
 
@@ -23,7 +22,7 @@ public final class MemoryCleaner implements DataConsumer<String> {
     }
 
     @Override
-    public final void subscribe(Emitter<String> emitter) {
+    public final void subscribe(ObservableEmitter<String> emitter) {
         Context context = owner.getContext();
 
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -71,7 +70,7 @@ public final class MemoryCleaner implements DataConsumer<String> {
         }
 
         String tip = owner.getString(R.string.clear_memory_tips_fmt, pidCount, s_memoryDelta);
-        ObservableCreate.CreateEmitter<String> createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        ObservableEmitter<String> createEmitter = (ObservableEmitter) emitter;
         if (!createEmitter.isDisposed()) {
             createEmitter.onNext(tip);
             createEmitter.onComplete();

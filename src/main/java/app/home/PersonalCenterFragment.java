@@ -26,6 +26,14 @@ import app.dialog.SwitchModeDialog;
 import app.dialog.UpdateDialog;
 import actions.DelayedAction;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Personal center page of eight tiles. Focused tiles are scaled up, and the last clicked tile is
  * restored as the focus target.
@@ -49,7 +57,7 @@ public class PersonalCenterFragment extends BaseFragment {
 	public RelativeLayout decodeView;
 	public RelativeLayout modeView;
 
-	public x7.d_2 searchSubscription;
+	public LambdaObserver searchSubscription;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -134,7 +142,7 @@ public class PersonalCenterFragment extends BaseFragment {
 	public void releaseResources() {
 		core.EventBus.getInstance().unregister(this);
 		if (searchSubscription != null) {
-			v7.a_2.b(searchSubscription);
+			DisposableHelper.dispose(searchSubscription);
 			searchSubscription = null;
 		}
 		// Clearing the back-references means listeners still attached to views return early
@@ -213,14 +221,14 @@ public class PersonalCenterFragment extends BaseFragment {
 				// Only one clean runs per fragment. The earlier subscription is dropped first, and
 				// the new observer is stored so releaseResources can drop it.
 				if (parent.searchSubscription != null) {
-					v7.a_2.b(parent.searchSubscription);
+					DisposableHelper.dispose(parent.searchSubscription);
 					parent.searchSubscription = null;
 				}
-				r7.b_2 observable = new y7.b_2<>(new MemoryCleaner(parent))
-						.o(e8.a_2.b)
-						.k(q7.b_2.b());
-				x7.d_2 observer = new x7.d_2<>(new ClearMemoryTipShower(parent), w7.a_2.e, w7.a_2.c);
-				observable.c(observer);
+				Observable observable = new ObservableCreate<>(new MemoryCleaner(parent))
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread());
+				LambdaObserver observer = new LambdaObserver<>(new ClearMemoryTipShower(parent), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+				observable.subscribe(observer);
 				parent.searchSubscription = observer;
 			}
 			else if (v == parent.updateView) {

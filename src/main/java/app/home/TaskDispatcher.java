@@ -1,11 +1,13 @@
 package app.home;
 
 import androidx.annotation.NonNull;
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.prinolix.utils.VodTagHelper;
 
-import cy.utils.barcodescanner.core.CameraPreview;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -22,7 +24,7 @@ import core.MovieTagEncoder;
  * Behaviour is chosen by kind. The payload's type must match that kind, or the cast throws
  * ClassCastException.
  */
-public final class TaskDispatcher implements u7.c_2, r7.d_2, CameraPreview.b_2, ContextAction {
+public final class TaskDispatcher implements Consumer, ObservableOnSubscribe, ContextAction {
     public final int kind;
     public final Object payload;
 
@@ -33,7 +35,7 @@ public final class TaskDispatcher implements u7.c_2, r7.d_2, CameraPreview.b_2, 
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void subscribe(@NonNull r7.c_2 emitter) {
+    public final void subscribe(@NonNull ObservableEmitter emitter) {
         // As a source, the payload must be a MovieTagEncoder.
         MovieTagEncoder encoder = (MovieTagEncoder) payload;
         VodTagHelper.queryMoviesForObserver(encoder, emitter);
@@ -57,17 +59,17 @@ public final class TaskDispatcher implements u7.c_2, r7.d_2, CameraPreview.b_2, 
             // kinds 1 and 2 install the received row adapter and set the grid's adapter again.
             case 1: {
                 final HomeExFragment frag = (HomeExFragment) payload;
-                final a_2 adapter = (a_2) o;
-                frag.rowAdapter.g(adapter);
-                frag.gridView.setAdapter(frag.rowAdapter);
+                final ArrayObjectAdapter adapter = (ArrayObjectAdapter) o;
+                frag.bottomAdapter.setAdapter(adapter);
+                frag.moviesGrid.setAdapter(frag.bottomAdapter);
             }
             return;
             case 2: {
                 final HomeFragment frag = (HomeFragment) payload;
 
-                final a_2 adapter = (a_2) o;
-                frag.bottomAdapter.g(adapter);
-                frag.moviesGrid.setAdapter(frag.bottomAdapter);
+                final ArrayObjectAdapter adapter = (ArrayObjectAdapter) o;
+                frag.rowAdapter.setAdapter(adapter);
+                frag.gridView.setAdapter(frag.rowAdapter);
             }
             return;
             // Any other kind treats the value as an error and clears the loading state of
@@ -90,12 +92,13 @@ public final class TaskDispatcher implements u7.c_2, r7.d_2, CameraPreview.b_2, 
             case 6: {
                 Script s = (Script) payload;
                 final Context context = cx;
-                return JavaAdapter.b(s, context);
+                return JavaAdapter.runScript(s);
             }
             default: {
                 Global g = (Global) payload;
                 final Context context = cx;
-                return Global.a(g, context);
+                g.init(context);
+                return null;
             }
         }
     }

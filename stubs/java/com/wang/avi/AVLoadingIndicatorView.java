@@ -20,6 +20,11 @@ public class AVLoadingIndicatorView extends View {
         paint.setColor(Color.WHITE);
     }
 
+    /** Ends the loading: the indicator hides. */
+    public void stop() {
+        setVisibility(GONE);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = paint.getStrokeWidth();
