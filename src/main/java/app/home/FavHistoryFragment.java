@@ -305,11 +305,11 @@ public final class FavHistoryFragment extends BaseFragment {
 		if (null != adapter) {
 			adapter.listeners.clear();
 			adapter.listeners = null;
-			adapter.clickListener.owner = null;
+			adapter.clickListener.adapter = null;
 			adapter.clickListener = null;
-			adapter.longClickListener.owner = null;
+			adapter.longClickListener.adapter = null;
 			adapter.longClickListener = null;
-			adapter.keyListener.owner = null;
+			adapter.keyListener.adapter = null;
 			adapter.keyListener = null;
 			gridPresenter = null;
 		}

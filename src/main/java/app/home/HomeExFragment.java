@@ -39,7 +39,7 @@ import com.youth.banner.Banner;
 import dream.tube.R;
 
 import base.BaseFragment;
-import rows.BottomItemPresenter;
+import app.home.rows.PresenterSelector;
 import app.home.rows.ExBottomPresenter;
 import app.home.rows.ExKindPresenter;
 import app.home.rows.HomePageRowTitlePresenter;
@@ -71,7 +71,7 @@ public class HomeExFragment extends BaseFragment {
     public androidx.leanback.widget.a_2 kindsAdapter;
     public final HomeBottomRowData bottomRowData = new HomeBottomRowData();
     public final androidx.leanback.widget.s_2 bottomAdapter =
-            new androidx.leanback.widget.s_2(new androidx.leanback.widget.a_2(new BottomItemPresenter(0)));
+            new androidx.leanback.widget.s_2(new androidx.leanback.widget.a_2(new PresenterSelector(0)));
     public final ExBottomPresenter bottomView = new ExBottomPresenter();
 
     public RowSelectListener kindsScrollListener;

@@ -40,7 +40,7 @@ import operators.ObservableCreate;
 import core.EventBus;
 import core.MovieTagEncoder;
 import app.home.rows.KindPresenter;
-import rows.KindPresenterSelector;
+import app.home.rows.PresenterSelector;
 import app.home.rows.MenuItemPresenter;
 import app.home.rows.MenuPresenter;
 import app.home.rows.MoviePresenter;
@@ -215,7 +215,7 @@ public final class MoviesFragment extends BaseFragment {
         kindItemSource.typeface = AppMain.othFont();
         kindDataSource = new SecondListPresenter(context);
         fontDataSource = new ScreenPresenter(context);
-        ArrayObjectAdapter secondAdapter = secondKindAdapter = new ArrayObjectAdapter(new KindPresenterSelector(1));
+        ArrayObjectAdapter secondAdapter = secondKindAdapter = new ArrayObjectAdapter(new PresenterSelector(1));
         secondKindPresenter = new ItemBridgeAdapter(secondAdapter);
         MenuPresenter menuPresenter = new MenuPresenter(context);
         ArrayObjectAdapter menuAdapter = secondListAdapter = new ArrayObjectAdapter(menuPresenter);

@@ -107,6 +107,7 @@ public class MovieItemRelView extends RelativeLayout {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(-1);
         paint.setStrokeWidth((float) this.focusStrokeWidth);
+        this.unFocusPaint.setStyle(Paint.Style.STROKE);
         // shimmerPaint, shimmerMatrix and shimmerAnimator exist only when shimmerOn is true, and
         // every use of them checks that flag first.
         if (this.shimmerOn) {

@@ -106,6 +106,7 @@ public class MovieItemView extends FrameLayout {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(-1);
         paint.setStrokeWidth((float) this.focusStrokeWidth);
+        this.unFocusPaint.setStyle(Paint.Style.STROKE);
         // The shimmer objects are created only when shimmerOn is true, and each later use is
         // guarded by the same flag.
         if (this.shimmerOn) {

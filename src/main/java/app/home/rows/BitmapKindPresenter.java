@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g0_2;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -23,9 +23,9 @@ import java.util.ArrayList;
  * Presenter for VodKind items in the concise_bitmap_item layout; one shared key listener forwards
  * key presses, with the adapter position, to every registered OnAdapterItemListener.
  */
-public final class BitmapKindPresenter extends g0_2 {
+public final class BitmapKindPresenter extends Presenter {
 
-    public static final class BitmapKindViewHolder extends g0_2.a_2 {
+    public static final class BitmapKindViewHolder extends Presenter.ViewHolder {
         public ImageView icon;
         public TextView title;
         public BitmapKindViewHolder(View view, BitmapKindPresenter presenter) {
@@ -84,22 +84,22 @@ public final class BitmapKindPresenter extends g0_2 {
         this.keyListener = new BitmapItemKeyListener(this);
     }
     @Override
-    public final void c(a_2 vh, Object item) {
+    public final void onBindViewHolder(ViewHolder vh, Object item) {
         BitmapKindViewHolder holder = (BitmapKindViewHolder) vh;
         // Items must be VodKind or the cast throws.
         VodKind kind = (VodKind) item;
         holder.title.setText(kind.getUiName());
-        holder.a.setBackgroundResource(kind.getBgResId());
+        holder.view.setBackgroundResource(kind.getBgResId());
         holder.icon.setImageResource(kind.getIconResId());
     }
 
     @Override
-    public final void e(a_2 vh) {
+    public final void onUnbindViewHolder(ViewHolder vh) {
 
     }
 
     @Override
-    public final a_2 d(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent) {
         View root = inflater.inflate(R.layout.concise_bitmap_item, parent, false);
         BitmapKindViewHolder holder = new BitmapKindViewHolder(root, this);
         return holder;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.s_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -61,8 +61,8 @@ public final class ExKindPresenter extends Presenter {
      */
     public final void setSelected(boolean selected, RecyclerView rv, int pos) {
         if (selected) {
-            s_2.c_2 holder = (s_2.c_2) rv.findViewHolderForAdapterPosition(pos);
-            selectedHolder = (KindViewHolder) holder.b;
+            ItemBridgeAdapter.ViewHolder holder = (ItemBridgeAdapter.ViewHolder) rv.findViewHolderForAdapterPosition(pos);
+            selectedHolder = (KindViewHolder) holder.getViewHolder();
             selectedHolder.setSelectedStyle(true, this);
         } else if (selectedHolder != null) {
             selectedHolder.setSelectedStyle(false, this);
@@ -79,7 +79,7 @@ public final class ExKindPresenter extends Presenter {
             // Focusing the grid first moves focus into this row. The child is focused only if it
             // did not already take focus.
             horizontalGridView.requestFocus();
-            View ivSelected2 = horizontalGridView.getChildAt(position);
+            View ivSelected2 = horizontalGridView.getLayoutManager().findViewByPosition(position);
             if (ivSelected2 != null && !ivSelected2.hasFocus()) {
                 ivSelected2.requestFocus();
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.p0_2;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -29,18 +29,18 @@ import java.util.Objects;
  * are forwarded, with the adapter position, to every registered listener.
  */
 public final class FavHistoryAdapter extends Presenter {
-    public boolean compact;
-    public int columns;
-    public boolean loading;
+    public boolean dimmerEnabled;
+    public int focusZoom;
+    public boolean initialized;
     public LayoutInflater inflater;
-    public androidx.leanback.widget.t_2 headerPresenter;
-    public p0_2 itemPresenter;
+    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper shadowWrapper;
+    public ShadowOverlayHelper shadowHelper;
     public ClickListener clickListener;
     public LongClickListener longClickListener;
     public KeyListener keyListener;
-    public boolean showSubtitle = true;
-    public boolean showTitle = true;
-    public int descTemplateId;
+    public boolean shadowEnabled = true;
+    public boolean roundedCorners = true;
+    public int descTpl;
     public ArrayList<OnAdapterItemListener> listeners = new ArrayList<>();
 
     public static final class FavHistoryViewHolder extends Presenter.ViewHolder {
@@ -74,8 +74,8 @@ public final class FavHistoryAdapter extends Presenter {
 
     public FavHistoryAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        columns = 3;
-        compact = false;
+        focusZoom = 3;
+        dimmerEnabled = false;
         clickListener = new ClickListener(this);
         longClickListener = new LongClickListener(this);
         keyListener = new KeyListener(this);
@@ -108,24 +108,26 @@ public final class FavHistoryAdapter extends Presenter {
 
         String videoCount = vodMovie.getExDesc();
 
-        // An empty description hides its line. Otherwise it is formatted with descTemplateId,
+        // An empty description hides its line. Otherwise it is formatted with descTpl,
         // which must name a string resource taking one argument before any item with a description
         // is bound.
         if (TextUtils.isEmpty(videoCount)) {
             holder.durationText.setVisibility(View.GONE);
         } else {
-            holder.durationText.setText(context.getString(descTemplateId, videoCount));
+            holder.durationText.setText(context.getString(descTpl, videoCount));
             holder.durationText.setVisibility(View.VISIBLE);
         }
 
         String imgUrl = vodMovie.getImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Paths that don't start with "http" are taken as relative to the current data host.
-            // An empty path starts no load and leaves the poster view as it is.
+            // An empty path loads nothing and clears the poster view.
             if (!imgUrl.startsWith("http")) {
                 imgUrl = HostUtil.Ins().getCurDataHost() + imgUrl;
             }
             ImageLoader.loadImage(context, imgUrl, holder.posterView);
+        } else {
+            ImageLoader.loadImage(context, null, holder.posterView);
         }
 
         holder.audioIcon.setVisibility(vodMovie.haveAudio() ? View.VISIBLE : View.GONE);
@@ -141,30 +143,30 @@ public final class FavHistoryAdapter extends Presenter {
         return new FavHistoryViewHolder(inflater.inflate(R.layout.fav_history_page_result_item_layout, parent, false), this);
     }
 
-    public static final class SelectionCallback extends androidx.leanback.widget.s_2 {
+    public static final class ItemBridge extends androidx.leanback.widget.ItemBridgeAdapter {
         public FavHistoryAdapter adapter;
 
-        public SelectionCallback(FavHistoryAdapter adapter) {
+        public ItemBridge(FavHistoryAdapter adapter) {
             this.adapter = adapter;
         }
 
         @Override
-        public final void c(androidx.leanback.widget.s_2.c_2 holder) {
+        public final void onAttachedToWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void d(androidx.leanback.widget.s_2.c_2 holder) {
+        public final void onBind(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void e(androidx.leanback.widget.s_2.c_2 holder) {
-            if (adapter != null && adapter.itemPresenter != null) {
-                adapter.itemPresenter.a(holder.itemView);
+        public final void onCreate(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+            if (adapter != null && adapter.shadowHelper != null) {
+                adapter.shadowHelper.onViewCreated(holder.itemView);
             }
         }
 
         @Override
-        public final void f(androidx.leanback.widget.s_2.c_2 holder) {
+        public final void onDetachedFromWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
         }
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g0_2;
-import androidx.leanback.widget.k0_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowHeaderPresenter;
 
 import dream.tube.R;
 
 /**
- * Row title presenter that inflates the layout itself in d, using the same id it passes to the
- * superclass.
+ * Row title presenter that inflates the layout itself in onCreateViewHolder, using the same id it
+ * passes to the superclass.
  */
-public final class HomePageRowTitlePresenter extends k0_2 {
-    public static final class TitleViewHolder extends k0_2.a_2 {
+public final class HomePageRowTitlePresenter extends RowHeaderPresenter {
+    public static final class TitleViewHolder extends RowHeaderPresenter.ViewHolder {
         public TextView titleView;
         public TitleViewHolder(View view) {
             super(view);
@@ -33,7 +33,7 @@ public final class HomePageRowTitlePresenter extends k0_2 {
         this.layoutResId = R.layout.home_page_ex_row_title_v;
     }
     @Override
-    public final g0_2.a_2 d(ViewGroup parent) {
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false; the layout root must be a ViewGroup or this cast throws.
         ViewGroup root = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return new TitleViewHolder(root);

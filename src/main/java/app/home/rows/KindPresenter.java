@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g0_2;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
 import com.prinolix.db.datas.VodKind;
 
-import res.ColorStateHelper;
+import compat.ColorStateHelper;
 
 import dream.tube.R;
 
@@ -28,7 +28,7 @@ import java.util.Objects;
  * Click, key and focus events go to every registered listener, in the order they were added, with
  * the item's adapter position.
  */
-public final class KindPresenter extends g0_2 {
+public final class KindPresenter extends Presenter {
 
     public Typeface typeface;
 
@@ -71,33 +71,33 @@ public final class KindPresenter extends g0_2 {
         // The default color is a single-color list, so the text looks the same in every state. The
         // active color comes from a selector resource and can change with state.
         defaultTextColor = ColorStateList.valueOf(resources.getColor(R.color.movies_page_kind_item_f_text_color));
-        activeTextColor = ColorStateHelper.create(context,R.color.lean_item_text_selector_color_none);
+        activeTextColor = ColorStateHelper.getColorStateList(context,R.color.lean_item_text_selector_color_none);
     }
 
     @Override
-    public final a_2 d(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new KindViewHolder(
                 inflater.inflate(R.layout.first_list_presenter_item, parent, false),this
         );
     }
 
     @Override
-    public final void c(a_2 viewHolder, Object item) {
+    public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
         final KindViewHolder vh = (KindViewHolder) viewHolder;
         VodKind hKind = (VodKind) item;
         // The kind is kept on the view so the focus listener can reapply its status later.
-        vh.a.setTag(R.id.vh_data, hKind);
+        vh.view.setTag(R.id.vh_data, hKind);
 
-        ((TextView)vh.a).setText(hKind.getUiName());
+        ((TextView)vh.view).setText(hKind.getUiName());
         vh.applyStatus(hKind.getStatus(),this);
     }
 
     @Override
-    public final void e(a_2 viewHolder) {
+    public final void onUnbindViewHolder(ViewHolder viewHolder) {
     }
 
 
-    public static final class KindViewHolder extends a_2 {
+    public static final class KindViewHolder extends ViewHolder {
 
         public KindViewHolder(View view,KindPresenter presenter) {
             super(view);
@@ -119,10 +119,10 @@ public final class KindPresenter extends g0_2 {
         {
             if (status!=0)
             {
-                ((TextView)a).setTextColor(presenter.activeTextColor);
+                ((TextView)view).setTextColor(presenter.activeTextColor);
             }else
             {
-                ((TextView)a).setTextColor(presenter.defaultTextColor);
+                ((TextView)view).setTextColor(presenter.defaultTextColor);
             }
         }
     }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.b0_2;
-import androidx.leanback.widget.c0_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import dream.tube.R;
 
@@ -31,24 +31,24 @@ public final class MenuPresenter extends Presenter {
         itemSpacing = (int) resources.getDimension(R.dimen.movies_page_kind_filter_item_horizontal_spacing);
     }
 
-    public void setOnItemViewClickedListener(b0_2 listener) {
+    public void setOnItemViewClickedListener(OnItemViewClickedListener listener) {
     }
 
-    public void setOnItemViewSelectedListener(c0_2 listener) {
+    public void setOnItemViewSelectedListener(OnItemViewSelectedListener listener) {
     }
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new MenuViewHolder(inflater.inflate(R.layout.menu_presenter_item, parent, false), this);
+        return new MenuHolder(inflater.inflate(R.layout.menu_presenter_item, parent, false), this);
     }
 
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
-        MenuViewHolder holder = (MenuViewHolder) viewHolder;
-        androidx.leanback.widget.a_2 adapter = (androidx.leanback.widget.a_2) item;
+        MenuHolder holder = (MenuHolder) viewHolder;
+        androidx.leanback.widget.ArrayObjectAdapter adapter = (androidx.leanback.widget.ArrayObjectAdapter) item;
         // A new adapter is set on every bind, so a recycled holder never keeps the previous item's
         // adapter.
-        holder.gridView.setAdapter(new androidx.leanback.widget.s_2(adapter));
+        holder.gridView.setAdapter(new androidx.leanback.widget.ItemBridgeAdapter(adapter));
 
     }
 
@@ -56,7 +56,7 @@ public final class MenuPresenter extends Presenter {
     public final void onUnbindViewHolder(ViewHolder viewHolder) {
     }
 
-    public static final class MenuViewHolder extends ViewHolder {
+    public static final class MenuHolder extends ViewHolder {
 
         public HorizontalGridView gridView;
 
@@ -64,7 +64,7 @@ public final class MenuPresenter extends Presenter {
          * The root must be a ViewGroup whose child 0 is the HorizontalGridView. Spacing is set
          * once per holder, not on each bind.
          */
-        public MenuViewHolder(View view, MenuPresenter presenter) {
+        public MenuHolder(View view, MenuPresenter presenter) {
             super(view);
 
             ViewGroup contain = (ViewGroup) view;

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g0_2;
-import androidx.leanback.widget.p0_2;
-import androidx.leanback.widget.s_2;
-import androidx.leanback.widget.t_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -31,12 +31,12 @@ import java.util.ArrayList;
  * episode label. Clicks and key presses go to every registered listener with the item's adapter
  * position.
  */
-public final class MoviePresenter extends g0_2 {
+public final class MoviePresenter extends Presenter {
 
-    public boolean enabled = true;
-    public boolean focusable = true;
-    public int columnCount;
-    public boolean expanded;
+    public boolean shadowEnabled = true;
+    public boolean roundedCorners = true;
+    public int zoomFactor;
+    public boolean focusDimmer;
 
     public LayoutInflater inflater;
 
@@ -45,9 +45,9 @@ public final class MoviePresenter extends g0_2 {
     public MovieClickListener clickListener;
     public MovieKeyListener keyListener;
 
-    public boolean pending;
-    public t_2 bridgeListener;
-    public p0_2 itemBridge;
+    public boolean gridInitialized;
+    public ItemBridgeAdapterShadowOverlayWrapper shadowWrapper;
+    public ShadowOverlayHelper shadowHelper;
 
     public void addListener(OnAdapterItemListener listener)
     {
@@ -68,32 +68,32 @@ public final class MoviePresenter extends g0_2 {
 
     public MoviePresenter(Context context) {
         inflater = LayoutInflater.from(context);
-        // Defaults to three columns, not expanded.
-        columnCount = 3;
-        expanded = false;
+        // Defaults to the large focus zoom (3), without the focus dimmer.
+        zoomFactor = 3;
+        focusDimmer = false;
 
         clickListener = new MovieClickListener(this);
         keyListener = new MovieKeyListener(this);
     }
 
     @Override
-    public final a_2 d(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new MovieViewHolder(inflater.inflate(R.layout.movies_page_video_item_layout, parent, false),this);
     }
 
     @Override
-    public final void c(a_2 viewHolder, Object item) {
+    public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
 
         final MovieViewHolder vh = (MovieViewHolder) viewHolder;
         VodMovie vo = (VodMovie) item;
-        Context context = vh.a.getContext();
+        Context context = vh.view.getContext();
 
         //标题
         vh.titleView.setText(vo.getTitle());
 
         //海报
         String img = vo.getImg();
-        // With a null or empty image nothing is loaded and the poster view is left untouched.
+        // With a null or empty image nothing is loaded and the poster view is cleared.
         if (!TextUtils.isEmpty(img))
         {
             // A relative path gets the current data host put in front, so "/img/a.jpg" becomes
@@ -104,7 +104,9 @@ public final class MoviePresenter extends g0_2 {
                 img = HostUtil.Ins().getCurDataHost()+img;
             }
 
-            ImageLoader.loadImage(vh.a.getContext(),img,vh.poster);
+            ImageLoader.loadImage(vh.view.getContext(),img,vh.poster);
+        } else {
+            ImageLoader.loadImage(context, null, vh.poster);
         }
 
         //是否有音轨
@@ -135,10 +137,10 @@ public final class MoviePresenter extends g0_2 {
     }
 
     @Override
-    public final void e(a_2 viewHolder) {
+    public final void onUnbindViewHolder(ViewHolder viewHolder) {
     }
 
-    public static final class MovieViewHolder extends a_2 {
+    public static final class MovieViewHolder extends ViewHolder {
         public ImageView poster;
 
         public View audioIcon;
@@ -224,31 +226,31 @@ public final class MoviePresenter extends g0_2 {
         }
     }
 
-    public static final class MovieAttachListener extends s_2
+    public static final class MovieBridgeAdapter extends ItemBridgeAdapter
     {
         public MoviePresenter presenter;
-        public MovieAttachListener(MoviePresenter presenter){this.presenter = presenter;}
+        public MovieBridgeAdapter(MoviePresenter presenter){this.presenter = presenter;}
         @Override
-        public final void c(c_2 viewHolder) {
+        public final void onAttachedToWindow(ViewHolder viewHolder) {
 
         }
 
         @Override
-        public final void e(c_2 viewHolder) {
+        public final void onCreate(ViewHolder viewHolder) {
             if (presenter!=null)
             {
-                // Without an itemBridge this callback does nothing.
-                if (presenter.itemBridge!=null) presenter.itemBridge.a(viewHolder.itemView);
+                // Without a shadowHelper this callback does nothing.
+                if (presenter.shadowHelper!=null) presenter.shadowHelper.onViewCreated(viewHolder.itemView);
             }
         }
 
         @Override
-        public final void d(c_2 viewHolder) {
+        public final void onBind(ViewHolder viewHolder) {
 
         }
 
         @Override
-        public final void f(c_2 viewHolder) {
+        public final void onDetachedFromWindow(ViewHolder viewHolder) {
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g0_2;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
  * Presenter for String page labels; click, key and focus-gain events are forwarded with the
  * adapter position to each registered OnAdapterItemListener.
  */
-public final class PagingPresenter extends g0_2 {
+public final class PagingPresenter extends Presenter {
 
-    public static final class PagingViewHolder extends g0_2.a_2 {
+    public static final class PagingViewHolder extends Presenter.ViewHolder {
         public TextView textView;
         public PagingViewHolder(View view, PagingPresenter presenter) {
             super(view);
@@ -131,7 +131,7 @@ public final class PagingPresenter extends g0_2 {
         this.focusListener = new PagingFocusListener(this);
     }
     @Override
-    public final void c(a_2 vh, Object item) {
+    public final void onBindViewHolder(ViewHolder vh, Object item) {
         PagingViewHolder holder = (PagingViewHolder) vh;
         // Items must be Strings; anything else throws ClassCastException.
         String title = (String) item;
@@ -139,11 +139,11 @@ public final class PagingPresenter extends g0_2 {
     }
 
     @Override
-    public final void e(a_2 vh) {
+    public final void onUnbindViewHolder(ViewHolder vh) {
     }
 
     @Override
-    public final a_2 d(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.paging_presenter_item, parent, false);
         PagingViewHolder holder = new PagingViewHolder(view, this);
         return holder;

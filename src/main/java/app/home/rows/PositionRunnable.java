@@ -27,10 +27,10 @@ public final class PositionRunnable implements Runnable{
                 RecyclerView.ViewHolder find = recyclerView.findViewHolderForAdapterPosition(position);
                 Objects.toString(find);
                 if (find != null) {
-                    // These casts require the list's holders to be s_2.c_2 whose b holds the
+                    // These casts require ItemBridgeAdapter holders that carry the
                     // matching presenter holder; otherwise run throws ClassCastException.
-                    androidx.leanback.widget.s_2.c_2 find3 = (androidx.leanback.widget.s_2.c_2) find;
-                    PagingPresenter.PagingViewHolder find2 = (PagingPresenter.PagingViewHolder) find3.b;
+                    androidx.leanback.widget.ItemBridgeAdapter.ViewHolder find3 = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) find;
+                    PagingPresenter.PagingViewHolder find2 = (PagingPresenter.PagingViewHolder) find3.getViewHolder();
                     Objects.toString(find2);
                     // Posting again defers the action to a later message instead of running it
                     // inside this one.
@@ -42,8 +42,8 @@ public final class PositionRunnable implements Runnable{
                 RecyclerView.ViewHolder find = recyclerView.findViewHolderForAdapterPosition(position);
                 Objects.toString(find);
                 if (find != null) {
-                    androidx.leanback.widget.s_2.c_2 find3 = (androidx.leanback.widget.s_2.c_2) find;
-                    SpeedGridPresenter.SpeedGridViewHolder find2 = (SpeedGridPresenter.SpeedGridViewHolder) find3.b;
+                    androidx.leanback.widget.ItemBridgeAdapter.ViewHolder find3 = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) find;
+                    SpeedGridPresenter.SpeedGridViewHolder find2 = (SpeedGridPresenter.SpeedGridViewHolder) find3.getViewHolder();
                     Objects.toString(find2);
                     recyclerView.post(new DelayedAction(find2, 6));
                 }

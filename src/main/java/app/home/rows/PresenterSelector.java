@@ -4,12 +4,12 @@ import androidx.leanback.widget.Presenter;
 
 import com.models.vod.datas.IPresenterRow;
 
-public final class PresenterSelector extends androidx.fragment.app.p_2 {
+public final class PresenterSelector extends androidx.leanback.widget.PresenterSelector {
 
     public final int type;
 
-    @Override // androidx.fragment.app.p_2
-    public final Presenter n(Object obj) {
+    @Override // androidx.leanback.widget.PresenterSelector
+    public final Presenter getPresenter(Object obj) {
         // Both type cases return the presenter the row item carries, and anything that is not an
         // IPresenterRow gets null. The type value does not change the result.
         switch (this.type) {

@@ -23,8 +23,8 @@ public final class ScrollTask implements Runnable {
                 HorizontalGridView gridView = this.gridView;
                 // The holder is null while the position is not laid out, and then nothing is
                 // posted.
-                androidx.leanback.widget.s_2.c_2 itemHolder = (androidx.leanback.widget.s_2.c_2) gridView.findViewHolderForAdapterPosition(this.position);
-                ExKindPresenter.KindViewHolder kindViewHolder = itemHolder == null ? null : (ExKindPresenter.KindViewHolder) itemHolder.b;
+                androidx.leanback.widget.ItemBridgeAdapter.ViewHolder itemHolder = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) gridView.findViewHolderForAdapterPosition(this.position);
+                ExKindPresenter.KindViewHolder kindViewHolder = itemHolder == null ? null : (ExKindPresenter.KindViewHolder) itemHolder.getViewHolder();
                 if (kindViewHolder != null) {
                     gridView.post(new DelayedAction(kindViewHolder, 4));
                     return;
@@ -41,13 +41,13 @@ public final class ScrollTask implements Runnable {
             }
             default: {
                 HorizontalGridView gridView = this.gridView;
-                androidx.leanback.widget.s_2.c_2 itemHolder = (androidx.leanback.widget.s_2.c_2) gridView.findViewHolderForAdapterPosition(this.position);
+                androidx.leanback.widget.ItemBridgeAdapter.ViewHolder itemHolder = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) gridView.findViewHolderForAdapterPosition(this.position);
                 Objects.toString(itemHolder);
                 gridView.getChildCount();
                 if (itemHolder != null) {
                     // The holder must carry a VodPlayUrlViewHolder, or this cast throws. A missing
                     // holder leaves focus where it was.
-                    Presenter.ViewHolder viewHolder = (VodPlayUrlPresenter.VodPlayUrlViewHolder) itemHolder.b;
+                    Presenter.ViewHolder viewHolder = (VodPlayUrlPresenter.VodPlayUrlViewHolder) itemHolder.getViewHolder();
                     Objects.toString(viewHolder);
                     if (viewHolder != null) {
                         viewHolder.view.requestFocus();

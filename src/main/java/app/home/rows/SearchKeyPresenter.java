@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g0_2;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Presenter for search keys. Each item is a String shown in a label. Clicks, key presses and focus
  * gains go to every registered listener with the item's adapter position.
  */
-public final class SearchKeyPresenter extends g0_2 {
+public final class SearchKeyPresenter extends Presenter {
 
 
     public LayoutInflater inflater;
@@ -56,25 +56,25 @@ public final class SearchKeyPresenter extends g0_2 {
     }
 
     @Override
-    public final a_2 d(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new SearchKeyViewHolder(inflater.inflate(R.layout.search_page_key_item_layout, parent, false),this);
     }
 
     @Override
-    public final void c(a_2 viewHolder, Object item) {
+    public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
         final SearchKeyViewHolder vh = (SearchKeyViewHolder) viewHolder;
         // Items must be Strings, or binding throws ClassCastException.
         String key = (String)item;
         vh.keyLabel.setText(key);
         // The key string is stored as the view's tag so it can be read back from the view.
-        vh.a.setTag(key);
+        vh.view.setTag(key);
     }
 
     @Override
-    public final void e(a_2 viewHolder) {
+    public final void onUnbindViewHolder(ViewHolder viewHolder) {
     }
 
-    public static final class SearchKeyViewHolder extends a_2 {
+    public static final class SearchKeyViewHolder extends ViewHolder {
         public TextView keyLabel;
 
         public SearchKeyViewHolder(View view,SearchKeyPresenter presenters) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.p0_2;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -30,16 +30,16 @@ import java.util.Objects;
  * the adapter position, to every registered listener.
  */
 public final class SearchResultAdapter extends Presenter {
-    public boolean compact;
-    public int columns;
-    public boolean loading;
+    public boolean useFocusDimmer;
+    public int focusZoomIndex;
+    public boolean initialized;
     public LayoutInflater inflater;
-    public androidx.leanback.widget.t_2 headerPresenter;
-    public p0_2 itemPresenter;
+    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper shadowOverlayWrapper;
+    public ShadowOverlayHelper shadowOverlayHelper;
     public ClickListener clickListener;
     public KeyListener keyListener;
-    public boolean showSubtitle = true;
-    public boolean showTitle = true;
+    public boolean shadowEnabled = true;
+    public boolean roundedCorners = true;
     public ArrayList<OnAdapterItemListener> listeners = new ArrayList<>();
 
     public static final class SearchResultViewHolder extends Presenter.ViewHolder {
@@ -71,8 +71,8 @@ public final class SearchResultAdapter extends Presenter {
 
     public SearchResultAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        columns = 3;
-        compact = false;
+        focusZoomIndex = 3;
+        useFocusDimmer = false;
         clickListener = new ClickListener(this);
         keyListener = new KeyListener(this);
     }
@@ -107,11 +107,13 @@ public final class SearchResultAdapter extends Presenter {
         String imgUrl = vodMovie.getImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Paths that don't start with "http" are taken as relative to the current data host.
-            // An empty path starts no load and leaves the poster view as it is.
+            // An empty path loads nothing and clears the poster view.
             if (!imgUrl.startsWith("http")) {
                 imgUrl = HostUtil.Ins().getCurDataHost() + imgUrl;
             }
             ImageLoader.loadImage(holder.view.getContext(), imgUrl, holder.posterView);
+        } else {
+            ImageLoader.loadImage(context, null, holder.posterView);
         }
 
         holder.audioIcon.setVisibility(vodMovie.haveAudio() ? View.VISIBLE : View.GONE);
@@ -145,7 +147,7 @@ public final class SearchResultAdapter extends Presenter {
         return new SearchResultViewHolder(inflater.inflate(R.layout.search_page_result_item_layout, parent, false), this);
     }
 
-    public static final class SelectionCallback extends androidx.leanback.widget.s_2 {
+    public static final class SelectionCallback extends androidx.leanback.widget.ItemBridgeAdapter {
         public SearchResultAdapter adapter;
 
         public SelectionCallback(SearchResultAdapter adapter) {
@@ -153,22 +155,22 @@ public final class SearchResultAdapter extends Presenter {
         }
 
         @Override
-        public final void c(androidx.leanback.widget.s_2.c_2 holder) {
+        public final void onAttachedToWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void d(androidx.leanback.widget.s_2.c_2 holder) {
+        public final void onBind(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void e(androidx.leanback.widget.s_2.c_2 holder) {
-            if (adapter != null && adapter.itemPresenter != null) {
-                adapter.itemPresenter.a(holder.itemView);
+        public final void onCreate(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+            if (adapter != null && adapter.shadowOverlayHelper != null) {
+                adapter.shadowOverlayHelper.onViewCreated(holder.itemView);
             }
         }
 
         @Override
-        public final void f(androidx.leanback.widget.s_2.c_2 holder) {
+        public final void onDetachedFromWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
         }
     }
 

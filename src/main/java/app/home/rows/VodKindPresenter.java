@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.g0_2;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -23,9 +23,9 @@ import java.util.ArrayList;
  * Presenter for VodKind items; all item views share one key listener that forwards key presses,
  * with the item's adapter position, to each registered OnAdapterItemListener.
  */
-public final class VodKindPresenter extends g0_2 {
+public final class VodKindPresenter extends Presenter {
 
-    public static final class KindViewHolder extends g0_2.a_2 {
+    public static final class KindViewHolder extends Presenter.ViewHolder {
         public ImageView icon;
         public TextView title;
         public KindViewHolder(View view, VodKindPresenter presenter) {
@@ -86,22 +86,22 @@ public final class VodKindPresenter extends g0_2 {
         this.keyListener = new KindItemKeyListener(this);
     }
     @Override
-    public final void c(a_2 vh, Object item) {
+    public final void onBindViewHolder(ViewHolder vh, Object item) {
         KindViewHolder holder = (KindViewHolder) vh;
         // Items must be VodKind; anything else throws ClassCastException here.
         VodKind kind = (VodKind) item;
         holder.title.setText(kind.getUiName());
-        holder.a.setBackgroundResource(kind.getBgResId());
+        holder.view.setBackgroundResource(kind.getBgResId());
         holder.icon.setImageResource(kind.getIconResId());
     }
 
     @Override
-    public final void e(a_2 vh) {
+    public final void onUnbindViewHolder(ViewHolder vh) {
 
     }
 
     @Override
-    public final a_2 d(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent) {
         View root = inflater.inflate(R.layout.concise_first_item, parent, false);
         KindViewHolder holder = new KindViewHolder(root, this);
         return holder;

@@ -136,12 +136,14 @@ public final class VodMoviePresenter extends Presenter {
         String imgUrl = md.getImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Relative paths get the current data host prefixed. The check also matches "https".
-            // An empty URL skips loading, so the ImageView keeps whatever it showed before.
+            // An empty URL clears the ImageView.
             if (!imgUrl.startsWith("http")) {
                 imgUrl = HostUtil.Ins().getCurDataHost() + imgUrl;
             }
 
             ImageLoader.loadImage(holder.root.getContext(), imgUrl, holder.poster);
+        } else {
+            ImageLoader.loadImage(context, null, holder.poster);
         }
 
         holder.audioBadge.setVisibility(md.haveAudio() ? View.VISIBLE : View.GONE);
@@ -158,6 +160,7 @@ public final class VodMoviePresenter extends Presenter {
             }
             holder.extraDescText.setText(extraDesc);
         } else {
+            holder.extraDescText.setVisibility(View.GONE);
             // Episode text is shown only when there is more than one video. With total 24 and
             // current 10, gxz_fmt gets 10. With current 24, ywj gets 24.
             if (n > 1) {

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.g0_2;
-import androidx.leanback.widget.p0_2;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.vodtags.ImageLoader;
@@ -29,14 +29,15 @@ import java.util.ArrayList;
  * Presenter for VODPlayUrl items; click and key events are forwarded with the adapter position to
  * each registered OnAdapterItemListener.
  */
-public final class VodPlayUrlPresenter extends g0_2 {
+public final class VodPlayUrlPresenter extends Presenter {
 
-    public static final class VodPlayUrlViewHolder extends g0_2.a_2 {
+    public static final class VodPlayUrlViewHolder extends Presenter.ViewHolder {
         public TextView title;
         public ImageView image;
         public VodPlayUrlViewHolder(View view, VodPlayUrlPresenter presenter) {
             super(view);
-            // Clears the plain tag; the bound item is stored separately under R.id.vh_data in c.
+            // Clears the plain tag; the bound item is stored separately under R.id.vh_data in
+            // onBindViewHolder.
             view.setTag(null);
             view.setOnClickListener(presenter.clickListener);
             view.setOnKeyListener(presenter.keyListener);
@@ -107,12 +108,12 @@ public final class VodPlayUrlPresenter extends g0_2 {
     public LayoutInflater inflater;
     public int numColumns;
     public boolean expanded;
-    public boolean active;
+    public boolean selectionEnabled;
 
     public VodMovie movie;//有些视频集数没有图片就用封面图来代替
 
-    public p0_2 focusHighlight;
-    public androidx.leanback.widget.t_2 itemBridge;
+    public ShadowOverlayHelper focusHighlight;
+    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper itemBridge;
     public ItemClickListener clickListener;
     public ItemKeyListener keyListener;
 
@@ -128,10 +129,10 @@ public final class VodPlayUrlPresenter extends g0_2 {
     }
 
     @Override
-    public final void c(a_2 vh, Object item) {
+    public final void onBindViewHolder(ViewHolder vh, Object item) {
         VodPlayUrlViewHolder holder = (VodPlayUrlViewHolder) vh;
         // Keeps the bound item on the view so code holding only the view can read it back.
-        holder.a.setTag(R.id.vh_data, item);
+        holder.view.setTag(R.id.vh_data, item);
 
         VODPlayUrl playUrl = (VODPlayUrl) item;
 
@@ -141,8 +142,7 @@ public final class VodPlayUrlPresenter extends g0_2 {
         if(TextUtils.isEmpty(imgUrl)){
             if(movie != null) imgUrl = movie.getImg();
         }
-        // When both the episode image and the movie cover are empty, no load happens and the
-        // ImageView is left as it is.
+        // When both the episode image and the movie cover are empty, the ImageView is cleared.
         if(!TextUtils.isEmpty(imgUrl)) {
             String url = null;
             // Relative paths get the current data host prepended, e.g. "/pic/1.jpg" becomes host +
@@ -152,22 +152,24 @@ public final class VodPlayUrlPresenter extends g0_2 {
             }else{
                 url = imgUrl;
             }
-            ImageLoader.loadImage(holder.a.getContext(), url, holder.image);
+            ImageLoader.loadImage(holder.view.getContext(), url, holder.image);
+        } else {
+            ImageLoader.loadImage(holder.view.getContext(), null, holder.image);
         }
     }
 
     @Override
-    public final void e(a_2 vh) {
+    public final void onUnbindViewHolder(ViewHolder vh) {
 
     }
 
     @Override
-    public final a_2 d(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent) {
         View root = inflater.inflate(R.layout.channel_presenter_item, parent, false);
         VodPlayUrlViewHolder holder = new VodPlayUrlViewHolder(root, this);
         return holder;
     }
-    public static final class ItemBridgeListener extends androidx.leanback.widget.s_2 {
+    public static final class ItemBridgeListener extends androidx.leanback.widget.ItemBridgeAdapter {
         public VodPlayUrlPresenter presenter;
 
         public ItemBridgeListener(VodPlayUrlPresenter presenter) {
@@ -175,26 +177,26 @@ public final class VodPlayUrlPresenter extends g0_2 {
         }
 
         @Override
-        public final void e(androidx.leanback.widget.s_2.c_2 vh) {
+        public final void onCreate(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder vh) {
             // Applies the focus highlight only when one has been set; the other callbacks here do
             // nothing.
             if(presenter != null && presenter.focusHighlight != null){
-                presenter.focusHighlight.a(vh.itemView);
+                presenter.focusHighlight.onViewCreated(vh.itemView);
             }
         }
 
         @Override
-        public final void c(androidx.leanback.widget.s_2.c_2 vh) {
+        public final void onAttachedToWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder vh) {
 
         }
 
         @Override
-        public final void d(androidx.leanback.widget.s_2.c_2 vh) {
+        public final void onBind(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder vh) {
 
         }
 
         @Override
-        public final void f(androidx.leanback.widget.s_2.c_2 vh) {
+        public final void onDetachedFromWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder vh) {
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.p0_2;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
@@ -29,16 +29,16 @@ import java.util.ArrayList;
  * adapter position, to every registered listener.
  */
 public final class VoiceResultAdapter extends Presenter {
-    public boolean compact;
-    public int columns;
-    public boolean loading;
+    public boolean focusDimmer;
+    public int focusZoom;
+    public boolean gridInitialized;
     public LayoutInflater inflater;
-    public androidx.leanback.widget.t_2 headerPresenter;
-    public p0_2 itemPresenter;
+    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper overlayWrapper;
+    public ShadowOverlayHelper overlayHelper;
     public ClickListener clickListener;
     public KeyListener keyListener;
-    public boolean showSubtitle = true;
-    public boolean showTitle = true;
+    public boolean shadowEnabled = true;
+    public boolean roundedCorners = true;
     public ArrayList<OnAdapterItemListener> listeners = new ArrayList<>();
 
     public static final class VoiceResultViewHolder extends Presenter.ViewHolder {
@@ -70,8 +70,8 @@ public final class VoiceResultAdapter extends Presenter {
 
     public VoiceResultAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        columns = 3;
-        compact = false;
+        focusZoom = 3;
+        focusDimmer = false;
         clickListener = new ClickListener(this);
         keyListener = new KeyListener(this);
     }
@@ -104,11 +104,13 @@ public final class VoiceResultAdapter extends Presenter {
         String imgUrl = vodMovie.getImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Paths that don't start with "http" are taken as relative to the current data host.
-            // An empty path leaves the poster view as it is.
+            // An empty path clears the poster view.
             if (!imgUrl.startsWith("http")) {
                 imgUrl = HostUtil.Ins().getCurDataHost() + imgUrl;
             }
             ImageLoader.loadImage(holder.view.getContext(), imgUrl, holder.posterView);
+        } else {
+            ImageLoader.loadImage(context, null, holder.posterView);
         }
 
         holder.audioIcon.setVisibility(vodMovie.haveAudio() ? View.VISIBLE : View.GONE);
@@ -142,7 +144,7 @@ public final class VoiceResultAdapter extends Presenter {
         return new VoiceResultViewHolder(inflater.inflate(R.layout.voice_result_page_ex_item_layout, parent, false), this);
     }
 
-    public static final class SelectionCallback extends androidx.leanback.widget.s_2 {
+    public static final class SelectionCallback extends androidx.leanback.widget.ItemBridgeAdapter {
         public VoiceResultAdapter adapter;
 
         public SelectionCallback(VoiceResultAdapter adapter) {
@@ -150,22 +152,22 @@ public final class VoiceResultAdapter extends Presenter {
         }
 
         @Override
-        public final void c(androidx.leanback.widget.s_2.c_2 holder) {
+        public final void onAttachedToWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void d(androidx.leanback.widget.s_2.c_2 holder) {
+        public final void onBind(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void e(androidx.leanback.widget.s_2.c_2 holder) {
-            if (adapter != null && adapter.itemPresenter != null) {
-                adapter.itemPresenter.a(holder.itemView);
+        public final void onCreate(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+            if (adapter != null && adapter.overlayHelper != null) {
+                adapter.overlayHelper.onViewCreated(holder.itemView);
             }
         }
 
         @Override
-        public final void f(androidx.leanback.widget.s_2.c_2 holder) {
+        public final void onDetachedFromWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
         }
     }
 

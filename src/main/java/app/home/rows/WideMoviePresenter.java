@@ -123,12 +123,14 @@ public final class WideMoviePresenter extends Presenter {
         String imgUrl = md.getHfImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Relative paths get the current data host prefixed, and "https" also passes the
-            // check. An empty URL skips loading and leaves the previous image in place.
+            // check. An empty URL clears the previous image.
             if (!imgUrl.startsWith("http")) {
                 imgUrl = HostUtil.Ins().getCurDataHost() + imgUrl;
             }
 
             ImageLoader.loadImage(holder.root.getContext(), imgUrl, holder.poster);
+        } else {
+            ImageLoader.loadImage(holder.root.getContext(), null, holder.poster);
         }
     }
 

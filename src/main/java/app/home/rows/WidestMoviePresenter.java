@@ -127,12 +127,14 @@ public final class WidestMoviePresenter extends Presenter {
         String imgUrl = md.getHfImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Relative paths get the current data host prefixed, and "https" also passes. An empty
-            // URL leaves the previous image untouched.
+            // URL clears the previous image.
             if (!imgUrl.startsWith("http")) {
                 imgUrl = HostUtil.Ins().getCurDataHost() + imgUrl;
             }
 
             ImageLoader.loadImage(holder.root.getContext(), imgUrl, holder.poster);
+        } else {
+            ImageLoader.loadImage(holder.root.getContext(), null, holder.poster);
         }
 
         // Badge visibility is set on every bind, so recycled holders never keep another movie's
