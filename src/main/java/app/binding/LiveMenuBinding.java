@@ -18,6 +18,8 @@ public final class LiveMenuBinding extends LiveInfoBindingBase {
   public static final SparseIntArray sViewsWithIds;
 
   public long mDirtyFlags = -1L;
+  /** The menu entry that takes the focus when the menu opens (live_menu_fav). */
+  public final TextView menuFocusView = subtitleText;
 
   // Layout view ids mapped to their slots in the bindings array
   static {

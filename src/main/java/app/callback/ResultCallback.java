@@ -2,7 +2,7 @@ package app.callback;
 
 import android.util.SparseArray;
 
-import epg.EpgItem;
+import model.EpgItem;
 
 public interface ResultCallback {
     void deliver(SparseArray<EpgItem> result);

@@ -14,17 +14,16 @@ import java.util.Objects;
 
 import app.callback.ResultCallback;
 import config.AppConfig;
-import app.model.EpgItem;
+import model.EpgItem;
 import app.parser.ListParser;
-import app.rx.DataConsumer;
-import app.rx.DataEmitter;
-import app.rx.create.EmitterSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads one channel's EPG for one day into manager.epgCache, keyed by channel code and then by day
  * key.
  */
-public final class EpgLoader implements DataConsumer {
+public final class EpgLoader implements ObservableOnSubscribe {
 
 	public final EpgManager manager;
 	public final String channelCode;
@@ -37,7 +36,7 @@ public final class EpgLoader implements DataConsumer {
 	}
 
 	@Override
-	public final void subscribe(DataEmitter e) {
+	public final void subscribe(ObservableEmitter e) {
 		// Fails early, before any cache access, when no manager is set.
 		Objects.requireNonNull(manager);
 		SparseArray<EpgItem> items = null;
@@ -72,7 +71,7 @@ public final class EpgLoader implements DataConsumer {
 		int listener_count = manager.epgListeners != null ? manager.epgListeners.size() : 0;
 		// Stops delivering as soon as the emitter is disposed. The emitter must be a ResultEmitter
 		// or the cast throws.
-		for (int i = 0; !((EmitterSource.ResultEmitter) e).isDisposed() && manager.epgListeners != null && i < listener_count; i++) {
+		for (int i = 0; !((ObservableEmitter) e).isDisposed() && manager.epgListeners != null && i < listener_count; i++) {
 			((ResultCallback) manager.epgListeners.get(i)).deliver(items);
 		}
 	}

@@ -22,15 +22,15 @@ import java.util.concurrent.Future;
 
 import app.callback.ResultCallback;
 import config.AppConfig;
-import app.model.ChannelItem;
+import model.ChannelItem;
 import app.model.DayItem;
-import app.model.EpgItem;
+import model.EpgItem;
 import app.parser.ListParser;
 import upstream.StreamSource;
 import app.player.DefaultChannelFactory;
 import app.player.HttpChannelFactory;
 import app.player.TransferCallback;
-import app.rx.observer.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 import app.text.TextBuilder;
 import app.util.Platform;
 
@@ -46,7 +46,7 @@ public final class EpgManager {
     public SparseArray<DayItem> weekDays;
     public boolean ready;
     public int dayCount;
-    public CallbackObserver callback;
+    public LambdaObserver epgTask;
 
     public Future<?> loadTask;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.model.ChannelItem;
+import model.ChannelItem;
 
 import dream.tube.R;
 
@@ -66,8 +66,8 @@ public final class ChalItemAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ChannelItem item = items.get(position);
-        holder.orderView.setText(item.order);
-        holder.titleView.setText(item.title);
+        holder.orderView.setText(item.number);
+        holder.titleView.setText(item.displayName);
         return convertView;
     }
 

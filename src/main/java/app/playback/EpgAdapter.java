@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.utils.AppMain;
 
-import app.model.EpgItem;
+import model.EpgItem;
 
 import dream.tube.R;
 
@@ -19,8 +19,8 @@ import dream.tube.R;
  */
 public final class EpgAdapter extends BaseAdapter {
 
-    public int position;
-    public int index;
+    public int selPosition;
+    public int playPosition;
 
     public SparseArray<EpgItem> programs;
 
@@ -71,7 +71,7 @@ public final class EpgAdapter extends BaseAdapter {
         // reads as start-end title.
         final StringBuilder builder = textBuilder;
         builder.setLength(0);
-        builder.append(program.startTime)
+        builder.append(program.playTime)
                 .append("-")
                 .append(program.endTime)
                 .append(" ")

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.listeners.OnAdapterItemListener;
 
-import app.model.WeekItem;
+import app.model.DayItem;
 
 import dream.tube.R;
 
@@ -33,11 +33,11 @@ public final class PlaybackWeekAdapter
 
     public FocusListener focusListener;
 
-    public int selectedPosition;
+    public int selPosition;
 
-    public int currentPosition;
+    public int m_position;
 
-    public SparseArray<WeekItem> items;
+    public SparseArray<DayItem> items;
 
     public LayoutInflater inflater;
 
@@ -53,7 +53,7 @@ public final class PlaybackWeekAdapter
         clickListener = new ClickListener(this);
         keyListener = new KeyListener(this);
         // -1 marks that no day is selected.
-        selectedPosition = -1;
+        selPosition = -1;
     }
 
     public static final class KeyListener implements View.OnKeyListener {
@@ -173,8 +173,8 @@ public final class PlaybackWeekAdapter
     @Override
     public void onBindViewHolder(WeekViewHolder holder, int position) {
         // The row layout root must be a Button. Label and detail are shown on two lines.
-        WeekItem item = items.get(position);
-        ((Button)holder.itemView).setText(item.label+"\n"+item.detail);
+        DayItem item = items.get(position);
+        ((Button)holder.itemView).setText(item.weekName+"\n"+item.date);
     }
 
     public static final class WeekViewHolder extends RecyclerView.ViewHolder {

@@ -34,7 +34,7 @@ public final class DailyCache extends Utils {
 	 */
 	public static void saveCache(String name, String time, String data) {
 		SPUtils manager = SPUtils.getInstance(name);
-		manager.a.edit().putString("time", time).apply();
-		manager.a.edit().putString("datas", data).apply();
+		manager.put("time", time);
+		manager.put("datas", data);
 	}
 }

@@ -98,6 +98,7 @@ public class MainActivity extends BaseActivity implements oa.b_2.a_2
     private static final String TAG = "Vod/Main";
 
     public static final int DEFAULT_FLAGS = 0;
+    public static int status;
     /**
      * onPermissionsGranted compares the granted count against this array's length, so adding or
      * removing an entry changes what counts as a full grant.

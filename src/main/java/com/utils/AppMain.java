@@ -22,6 +22,8 @@ public class AppMain extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        // blankj's utilities (SPUtils) need the app; on a device their library manifest's provider sets it
+        com.blankj.utilcode.util.Utils.init(this);
     }
 
     public static Context ctx() {

@@ -15,7 +15,7 @@ import com.utils.AppMain;
 
 import dream.tube.R;
 
-import tabs.ChannelKind;
+import model.ChannelKind;
 
 import java.util.ArrayList;
 
@@ -65,11 +65,11 @@ public final class ChannelListParser {
         // The first tab holds all channels. Its list is also the channels field and keeps input
         // order.
         final ChannelKind allCompoundTab = new ChannelKind();
-        allCompoundTab.title = allCompoundTab.key = AppMain.ctx().getString(R.string.live_all_tv);
+        allCompoundTab.showName = allCompoundTab.name = AppMain.ctx().getString(R.string.live_all_tv);
         tabs.add(allCompoundTab);
 
         final ArrayList<Chal> compoundTabChannels = channels = new ArrayList<>();
-        channelsByTab.put(allCompoundTab.key, compoundTabChannels);
+        channelsByTab.put(allCompoundTab.name, compoundTabChannels);
 
         int i = 0,
             channelsCount;
@@ -95,31 +95,31 @@ public final class ChannelListParser {
 
                 final Chal channel = new Chal();
                 channel.name = channelName;
-                channel.displayName = channelName;
+                channel.showName = channelName;
                 // Punctuation, symbols and whitespace are removed, so "News 24-HD" becomes
                 // "News24HD".
-                channel.plainName = channelName.replaceAll("\\p{P}|\\p{S}|\\s", "");
+                channel.searchName = channelName.replaceAll("\\p{P}|\\p{S}|\\s", "");
                 channel.category = category;
                 // Only the exact string "1" sets deco.
-                channel.deco = !TextUtils.isEmpty(indicator) && indicator.equals("1");
+                channel.isSoft = !TextUtils.isEmpty(indicator) && indicator.equals("1");
                 channel.url = JsonHelper.getAsString(channelJObject,"url");
-                channel.icon = JsonHelper.getAsString(channelJObject, "icon");
+                channel.logoUrl = JsonHelper.getAsString(channelJObject, "icon");
                 channel.foreshow = JsonHelper.getAsString(channelJObject, "foreshow");
 
-                selectedTab.key = category;
+                selectedTab.name = category;
                 if(tabs.contains(selectedTab))
-                    channel.number = ++channelCount;
+                    channel.id = ++channelCount;
                 else {
                     final ChannelKind tab = new ChannelKind();
-                    tab.key = category;
-                    tab.title = category;
+                    tab.name = category;
+                    tab.showName = category;
 
                     tabs.add(tab);
                     final ArrayList<Chal> tabChannels = new ArrayList<>();
 
                     channelsByTab.put(category, tabChannels);
 
-                    channel.number = ++channelCount;
+                    channel.id = ++channelCount;
                 }
 
                 channelsByTab.get(category).add(channel);
@@ -140,13 +140,13 @@ public final class ChannelListParser {
 
         final ChannelKind favouriteTab = new ChannelKind();
         final String favouriteTabName = AppMain.res().getString(R.string.sc_tv);
-        favouriteTab.title = favouriteTab.key = favouriteTabName;
+        favouriteTab.showName = favouriteTab.name = favouriteTabName;
         channelsByTab.put(favouriteTabName, new ArrayList<Chal>());
 
         // Final tab order is: all, favourites, one tab per category in first-seen order, decoder.
         tabs.add(1, favouriteTab);
 
-        final ArrayList<Chal> favouriteTabChannels = channelsByTab.get(favouriteTab.key);
+        final ArrayList<Chal> favouriteTabChannels = channelsByTab.get(favouriteTab.name);
 
         final ArrayList<String> inputFav = (ArrayList<String>) AppAdapter.Ins().getObj("FAV-LIST");
         if(inputFav != null){
@@ -165,6 +165,7 @@ public final class ChannelListParser {
 
                     if (index >= 0) {
                         favouriteTabChannels.add(channels.get(index));
+                        channels.get(index).isFav = true;
                         outputFav.add(favouriteChannel.name);
                     }
                 }
@@ -180,7 +181,7 @@ public final class ChannelListParser {
 
         final String pseudeDecoderTabName = AppMain.res().getString(R.string.live_decoder);
         final ChannelKind pseudeDecoderTab = new ChannelKind();
-        pseudeDecoderTab.title = pseudeDecoderTab.key = pseudeDecoderTabName;
+        pseudeDecoderTab.showName = pseudeDecoderTab.name = pseudeDecoderTabName;
 
         tabs.add(pseudeDecoderTab);
 
@@ -192,17 +193,17 @@ public final class ChannelListParser {
 
         final Chal hardwareDecoder = new Chal();
         hardwareDecoder.category = pseudeDecoderTabName;
-        hardwareDecoder.displayName = hardwareDecoder.name = AppMain.res().getString(R.string.hw_dec);
+        hardwareDecoder.showName = hardwareDecoder.name = AppMain.res().getString(R.string.hw_dec);
 
         pseudeDecoderTabChannels.add(hardwareDecoder);
 
         Chal softwareDecoder = new Chal();
         softwareDecoder.category = pseudeDecoderTabName;
-        softwareDecoder.displayName = softwareDecoder.name = AppMain.res().getString(R.string.sf_dec);
+        softwareDecoder.showName = softwareDecoder.name = AppMain.res().getString(R.string.sf_dec);
 
         pseudeDecoderTabChannels.add(softwareDecoder);
 
-        channelsByTab.put(pseudeDecoderTab.key, pseudeDecoderTabChannels);
+        channelsByTab.put(pseudeDecoderTab.name, pseudeDecoderTabChannels);
     }
 
 }

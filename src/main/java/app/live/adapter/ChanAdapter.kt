@@ -12,16 +12,15 @@ import dream.tube.R
 import listener.ItemFocusListener
 import listener.ItemKeyListener
 import app.live.chal.LiveHelper
-import x1.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class ChanAdapter(chanRv: RecyclerView): f_2<Chal, BaseViewHolder>(R.layout.live_channel_item, null){
+class ChanAdapter(chanRv: RecyclerView): BaseQuickAdapter<Chal, BaseViewHolder>(R.layout.live_channel_item, null){
     var itemKeyListener: ItemKeyListener? = null
     var itemFocusListener: ItemFocusListener? = null
     var selectedPosition: Int = 0
 
-    var recyclerView: RecyclerView = chanRv
 
-    override fun c(holder: BaseViewHolder, item: Chal) {
+    override fun convert(holder: BaseViewHolder, item: Chal) {
         val chanName = holder.getView<TextView>(R.id.live_chan_name)
         val chanImg = holder.getView<ImageView>(R.id.live_chan_img)
         val playTag = holder.getView<ImageView>(R.id.live_imgPlayTag)
@@ -43,7 +42,7 @@ class ChanAdapter(chanRv: RecyclerView): f_2<Chal, BaseViewHolder>(R.layout.live
         }
 
         // The logo path is appended to the current data host to form the full URL.
-        Glide.with(holder.itemView.context).load(HostUtil.Ins().curDataHost + item.logoUrl).g().p().into(chanImg)
+        Glide.with(holder.itemView.context).load(HostUtil.Ins().curDataHost + item.logoUrl).dontAnimate().fitCenter().into(chanImg)
 
         // Listeners are reset on every bind so they hold the holder now showing this item.
         holder.itemView.setOnKeyListener(ChanItemKeyListener(this,holder))

@@ -1,6 +1,5 @@
 package app.live.adapter
 
-import android.util.SparseIntArray
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,13 +13,13 @@ import java.util.Locale
 import listener.ItemClickListener
 import listener.ItemFocusListener
 import listener.ItemKeyListener
-import x1.a_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 
 /**
  * Day rows are type 0; expanding one inserts its programmes as type-1 rows right below it. At most
  * one day is expanded at a time.
  */
-class EpgAdapter(epgRv: RecyclerView): a_2<SamedayEpgBean, BaseViewHolder>(){
+class EpgAdapter(epgRv: RecyclerView): BaseMultiItemQuickAdapter<SamedayEpgBean, BaseViewHolder>(){
     var itemKeyListener: ItemKeyListener? = null
     var itemFocusListener: ItemFocusListener? = null
     var itemClickListener: ItemClickListener? = null
@@ -38,15 +37,16 @@ class EpgAdapter(epgRv: RecyclerView): a_2<SamedayEpgBean, BaseViewHolder>(){
 
     init{
         // item type 0: day row, item type 1: programme row
-        (j.a() as SparseIntArray).put(0, R.layout.live_fold_epg_item)
-        (j.a() as SparseIntArray).put(1, R.layout.live_new_epg_item)
+        addItemType(0, R.layout.live_fold_epg_item)
+        addItemType(1, R.layout.live_new_epg_item)
     }
 
-    override fun c(holder: BaseViewHolder, item: SamedayEpgBean) {
+    public override fun convert(holder: BaseViewHolder, item: SamedayEpgBean) {
         holder.itemView.setTag(holder)
         when (item.itemType) {
             0 -> {
                 holder.getView<TextView>(R.id.live_epg_time_text_v).text = item.sameDay
+                holder.setImageResource(R.id.live_epg_arrow_img, if (expandedHolder != null && expandStart - 1 == holder.absoluteAdapterPosition) R.drawable.down_arrow_icon else R.drawable.up_arrow_icon)
                 holder.itemView.setOnClickListener(EpgTimeClickListener(this,item,holder))
                 holder.itemView.setOnFocusChangeListener(EpgItemFocusListener(this, holder))
             }
@@ -74,7 +74,7 @@ class EpgAdapter(epgRv: RecyclerView): a_2<SamedayEpgBean, BaseViewHolder>(){
 
         if (expandedHolder == null) {
             //正常状态，点击的时候打开
-            epgArrow.setImageDrawable(e().resources.getDrawable(R.drawable.down_arrow_icon, null))
+            epgArrow.setImageDrawable(context.resources.getDrawable(R.drawable.down_arrow_icon, null))
             val data: MutableList<SamedayEpgBean> = ArrayList()
             // Each programme becomes one type-1 row with desc such as "20:00-21:30".
             for (x in 0 until clickItem.epgList.size) {
@@ -94,39 +94,39 @@ class EpgAdapter(epgRv: RecyclerView): a_2<SamedayEpgBean, BaseViewHolder>(){
                 if (epgTime < clickItem.epgList[i].endTimestamp) {
                     epgNode.desc = (("" + timeFormat.format(Date(clickItem.epgList[i].startTimestamp * 1000L))
                             + "-" + timeFormat.format(Date(clickItem.epgList[i].endTimestamp * 1000L))
-                            + e().resources.getString(R.string.live_on_air)))
+                            + context.resources.getString(R.string.live_on_air)))
                     break
                 }
             }
             // Inserting below the day row leaves its own position unchanged, so the range read
             // next is correct. Day at 3 with 5 programmes gives expandStart 4 and expandEnd 8.
-            b(itemHolder.absoluteAdapterPosition+1,data)
+            addData(itemHolder.absoluteAdapterPosition+1,data)
             expandStart = (itemHolder.absoluteAdapterPosition+1)
             // With an empty epgList expandEnd is expandStart - 1, so collapsing removes nothing.
             expandEnd = (itemHolder.absoluteAdapterPosition + data.size)
             //展开中的item在适配器中的范围 expandStart ~ expandEnd
             println("onClick $itemCount")
             expandedHolder = itemHolder
-        } else if (expandedHolder == itemHolder) {
+        } else if (expandStart - 1 == itemHolder.absoluteAdapterPosition) {
              //关闭中的item即当前点击的item，此时点击关闭
-            epgArrow.setImageDrawable(e().resources.getDrawable(R.drawable.up_arrow_icon, null))
+            epgArrow.setImageDrawable(context.resources.getDrawable(R.drawable.up_arrow_icon, null))
             // Each removal at expandStart shifts the next row into that slot, so the loop deletes
             // the whole range.
             for(position in expandStart..expandEnd){
-                k(expandStart)
+                removeAt(expandStart)
             }
             expandedHolder = null
-        } else if (expandedHolder != itemHolder) {
+        } else {
             //关闭上一个打开项
             val old = (expandedHolder)!!.getView<ImageView>(R.id.live_epg_arrow_img)
             // The old expansion is removed before the new day's position is read.
-            old.setImageDrawable(e().resources.getDrawable(R.drawable.up_arrow_icon, null))
+            old.setImageDrawable(context.resources.getDrawable(R.drawable.up_arrow_icon, null))
             for(position in expandStart..expandEnd){
-                k(expandStart)
+                removeAt(expandStart)
             }
 
             //准备展开新的项
-            epgArrow.setImageDrawable(e().resources.getDrawable(R.drawable.down_arrow_icon, null))
+            epgArrow.setImageDrawable(context.resources.getDrawable(R.drawable.down_arrow_icon, null))
             val data2 = mutableListOf<SamedayEpgBean>()
             for (x in 0 until clickItem.epgList.size) {
                 val newNode = SamedayEpgBean()
@@ -143,13 +143,13 @@ class EpgAdapter(epgRv: RecyclerView): a_2<SamedayEpgBean, BaseViewHolder>(){
                 if (epgTime < clickItem.epgList[i].endTimestamp) {
                     epgNode.desc = (("" + timeFormat.format(Date(clickItem.epgList[i].startTimestamp * 1000L))
                             + "-" + timeFormat.format(Date(clickItem.epgList[i].endTimestamp * 1000L))
-                            + e().resources.getString(R.string.live_on_air)))
+                            + context.resources.getString(R.string.live_on_air)))
                     break
                 }
             }
             // Read after the old rows are gone, so a day below the old expansion is already
             // shifted up.
-            b(itemHolder.absoluteAdapterPosition+1,data2)
+            addData(itemHolder.absoluteAdapterPosition+1,data2)
             expandStart = (itemHolder.absoluteAdapterPosition + 1)
             expandEnd = (itemHolder.absoluteAdapterPosition + data2.size)
             expandedHolder = itemHolder

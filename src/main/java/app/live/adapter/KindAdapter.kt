@@ -10,37 +10,36 @@ import listener.ItemClickListener
 import listener.ItemFocusListener
 import listener.ItemKeyListener
 import model.ChannelKind
-import x1.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class KindAdapter(kindRv: RecyclerView): f_2<ChannelKind, BaseViewHolder>(R.layout.live_new_kind_item, null) {
+class KindAdapter(kindRv: RecyclerView): BaseQuickAdapter<ChannelKind, BaseViewHolder>(R.layout.live_new_kind_item, null) {
     var itemKeyListener: ItemKeyListener? = null
     var itemFocusListener: ItemFocusListener? = null
     var itemClickListener: ItemClickListener? = null
     var selectedPosition: Int = 0
 
-    var recyclerView: RecyclerView = kindRv
 
-    override fun c(holder: BaseViewHolder, item: ChannelKind) {
+    override fun convert(holder: BaseViewHolder, item: ChannelKind) {
         val kindName = holder.getView<TextView>(R.id.live_kind_name)
         val kindImg = holder.getView<ImageView>(R.id.live_kind_img)
         // The highlight is decided at bind time, so a recycled view never keeps another row's
         // background.
         if (holder.absoluteAdapterPosition !=selectedPosition){
-            holder.itemView.background = e().getDrawable(R.drawable.new_kind_item_bg)
+            holder.itemView.background = context.getDrawable(R.drawable.new_kind_item_bg)
         }else{
-            holder.itemView.background = e().getDrawable(R.drawable.kind_item_activte_bg)
+            holder.itemView.background = context.getDrawable(R.drawable.kind_item_activte_bg)
         }
         val kindNameStr = item.showName
         println("kindName = $kindNameStr")
         kindName.text = kindNameStr
 
         // The favourites row is matched by its localized display name.
-        if (kindNameStr == e().resources.getString(R.string.sc_tv)){
+        if (kindNameStr == context.resources.getString(R.string.sc_tv)){
             kindImg.visibility = View.VISIBLE
-            kindImg.setImageDrawable(e().resources.getDrawable(R.drawable.fav_icon,null))
+            kindImg.setImageDrawable(context.resources.getDrawable(R.drawable.fav_icon,null))
         }else if (kindNameStr == "全部"){
             kindImg.visibility = View.VISIBLE
-            kindImg.setImageDrawable(e().resources.getDrawable(R.drawable.all_live_icon,null))
+            kindImg.setImageDrawable(context.resources.getDrawable(R.drawable.all_live_icon,null))
         }else{
             kindImg.visibility = View.GONE
         }
@@ -56,7 +55,7 @@ class KindAdapter(kindRv: RecyclerView): f_2<ChannelKind, BaseViewHolder>(R.layo
     fun setSelectedBackground(){
         val holder: BaseViewHolder? = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as BaseViewHolder?
         if (holder!=null){
-            holder.itemView.background = e().getDrawable(R.drawable.kind_item_activte_bg)
+            holder.itemView.background = context.getDrawable(R.drawable.kind_item_activte_bg)
         }
     }
 
@@ -66,7 +65,7 @@ class KindAdapter(kindRv: RecyclerView): f_2<ChannelKind, BaseViewHolder>(R.layo
     fun resetBackground(){
         val holder: BaseViewHolder? = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as BaseViewHolder?
         if (holder!=null){
-            holder.itemView.background = e().getDrawable(R.drawable.new_kind_item_bg)
+            holder.itemView.background = context.getDrawable(R.drawable.new_kind_item_bg)
         }
     }
 

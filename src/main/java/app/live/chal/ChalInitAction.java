@@ -5,16 +5,15 @@ import android.text.TextUtils;
 
 import com.prinolix.helpers.KindHelper;
 
-import app.func.Function;
 import config.AppConfig;
 import live.channels.ChannelListParser;
-import operators.ObservableCreate;
-import operators.ObservableMap;
-import reactive.DataConsumer;
-import reactive.Observable;
-import reactive.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
-public final class ChalInitAction implements DataConsumer, Function {
+public final class ChalInitAction implements ObservableOnSubscribe, Function {
     public final int mode;
     public final Context context;
 
@@ -61,9 +60,9 @@ public final class ChalInitAction implements DataConsumer, Function {
             }
         }
 
-        if (!((ObservableCreate.ResultEmitter) emitter).isDisposed()) {
-            ((ObservableCreate.ResultEmitter) emitter).onNext(LiveHelper.validDays > 0);
-            ((ObservableCreate.ResultEmitter) emitter).onComplete();
+        if (!((ObservableEmitter) emitter).isDisposed()) {
+            ((ObservableEmitter) emitter).onNext(LiveHelper.validDays > 0);
+            ((ObservableEmitter) emitter).onComplete();
         }
     }
 }

@@ -2,11 +2,10 @@ package app.live.chal;
 
 import java.util.List;
 
-import operators.ObservableCreate;
-import reactive.DataConsumer;
-import reactive.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class ChalNumberParser implements DataConsumer<Integer> {
+public final class ChalNumberParser implements ObservableOnSubscribe<Integer> {
     public final String numberText;
     public final List chals;
 
@@ -24,15 +23,15 @@ public final class ChalNumberParser implements DataConsumer<Integer> {
             int chalIndex = Integer.parseInt(this.numberText);
             // Valid numbers run from 1 to the list size, so an empty list accepts none.
             if (!(chalIndex > 0 && chalIndex <= this.chals.size())) {
-                ((ObservableCreate.ResultEmitter) emitter).onError(new Throwable("invalid chal number..."));
+                ((ObservableEmitter) emitter).onError(new Throwable("invalid chal number..."));
             }
 
-            ((ObservableCreate.ResultEmitter) emitter).onNext(Integer.valueOf(chalIndex - 1));
+            ((ObservableEmitter) emitter).onNext(Integer.valueOf(chalIndex - 1));
         } catch (Exception e) {
             e.printStackTrace();
-            ((ObservableCreate.ResultEmitter) emitter).onError(new Throwable("chalNumber err..."));
+            ((ObservableEmitter) emitter).onError(new Throwable("chalNumber err..."));
         }
 
-        ((ObservableCreate.ResultEmitter) emitter).onComplete();
+        ((ObservableEmitter) emitter).onComplete();
     }
 }

@@ -12,12 +12,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.regex.Pattern;
 
-import entities.ChannelKind;
-import operators.ObservableCreate;
-import reactive.DataConsumer;
-import reactive.ObservableEmitter;
+import model.ChannelKind;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class ChalSearch implements DataConsumer<ArrayList<Chal>> {
+public final class ChalSearch implements ObservableOnSubscribe<ArrayList<Chal>> {
     public final String query;
 
     public ChalSearch(String query) {
@@ -47,7 +46,7 @@ public final class ChalSearch implements DataConsumer<ArrayList<Chal>> {
         // emitted.
         int size = chals == null ? 0 : chals.size();
         ArrayList<Chal> searchResults = new ArrayList<>();
-        for (int i = 0; i < size && !((ObservableCreate.ResultEmitter) emitter).isDisposed(); ++i) {
+        for (int i = 0; i < size && !((ObservableEmitter) emitter).isDisposed(); ++i) {
             Chal temp = chals.get(i);
             String searchName = temp.searchName;
             // Case-sensitive substring match; searchName must not be null.
@@ -60,10 +59,10 @@ public final class ChalSearch implements DataConsumer<ArrayList<Chal>> {
             }
         }
         searchResults.toString();
-        if (!((ObservableCreate.ResultEmitter) emitter).isDisposed()) {
+        if (!((ObservableEmitter) emitter).isDisposed()) {
             Collections.sort(searchResults, Comparators.chalComparator);
-            ((ObservableCreate.ResultEmitter) emitter).onNext(searchResults);
-            ((ObservableCreate.ResultEmitter) emitter).onComplete();
+            ((ObservableEmitter) emitter).onNext(searchResults);
+            ((ObservableEmitter) emitter).onComplete();
         }
     }
 }

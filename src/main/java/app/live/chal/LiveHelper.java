@@ -1,7 +1,6 @@
 package app.live.chal;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -31,18 +30,12 @@ import java.util.concurrent.Future;
 
 import app.prefs.DailyCache;
 import config.AppConfig;
-import dao.AbstractDao;
-import dao.DaoException;
 import db.DbHolder;
-import entities.ChannelKind;
 import entities.ChannelsResponse;
-import entities.MovieItem;
-import internal.QueryDefaults;
+import epg.MovieItem;
 import live.channels.EpgParser;
-import query.AbstractQuery;
-import query.CountQuery;
-import query.QueryBuilder;
-import text.BuilderUtils;
+import model.ChannelKind;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Shared channel state lives in static fields; the futures belong to the single instance held by
@@ -55,18 +48,18 @@ public final class LiveHelper {
     public Future<?> epgFuture;
     public static ArrayList<ChannelKind> groups;
     public static ArrayMap<String, ArrayList<Chal>> chalsByGroup;
-    public static Chal currentChal;
+    public static Chal curChal;
     /**
      * Set when the channel config is parsed: validDays takes the channel count and cacheDays the
      * tab count.
      */
     public static int validDays;
     public static int cacheDays;
-    public static int lastLoadIndex;
-    public static int maxCount;
-    public static int loadStep;
-    public static int retryCount;
-    public static int refreshCount;
+    public static int chalCount;
+    public static int focusedKindIndex;
+    public static int kindIndex;
+    public static int focusedChalIndex;
+    public static int chalIndex;
 
     public final void loadEpg(Context context, String channelId, String day, Handler handler) {
         if (epgFuture != null) {
@@ -78,42 +71,14 @@ public final class LiveHelper {
     }
 
     /**
-     * Returns quietly when the channel table has at least one row. Otherwise it always throws
-     * NullPointerException, from requireNonNull when the list parses to null.
+     * Stores the parsed channels, then returns quietly when the channel table has at least one row.
+     * Otherwise it throws NullPointerException.
      */
     public static void verifyRecordCount(String channelList) {
         ChannelsResponse channelsResponse = new Gson().fromJson(channelList, ChannelsResponse.class);
         QueryBuilder queryBuilder = DbHolder.getInstance().daoSession.channelDao.queryBuilder();
-        String tablename = queryBuilder.dao.getTablename();
-        int defaultValue = QueryDefaults.value;
-        String baseSql = BuilderUtils.appendAndBuild(new StringBuilder("SELECT COUNT(*) FROM ").append('"')
-                .append(tablename).append('"').append(' '), "T", ' ');
-        StringBuilder builder = new StringBuilder(baseSql);
-        queryBuilder.appendWhereClause(builder);
-        String sql = builder.toString();
-        AbstractDao dao = queryBuilder.dao;
-        Object[] values = queryBuilder.values.toArray();
-        AbstractQuery query = (CountQuery) new CountQuery.QueryData<>(dao, sql,
-                AbstractQuery.toStringArray(values), null).forCurrentThread();
-        query.checkThread();
-        Cursor cursor = query.dao.getDatabase().rawQuery(query.sql, query.parameters);
-        long dbRecordCount;
-        try {
-            // The count query must give exactly one row of one column; anything else is a
-            // DaoException, and the cursor is closed either way.
-            if (!cursor.moveToNext()) {
-                throw new DaoException("No result for count");
-            }
-            if (!cursor.isLast()) {
-                throw new DaoException("Unexpected row count: " + cursor.getCount());
-            }
-            if (cursor.getColumnCount() != 1) {
-                throw new DaoException("Unexpected column count: " + cursor.getColumnCount());
-            }
-            dbRecordCount = cursor.getLong(0);
-        } finally {
-            cursor.close();
-        }
+        DbHolder.getInstance().daoSession.channelDao.insertInTx(channelsResponse.data);
+        long dbRecordCount = queryBuilder.buildCount().count();
         if ((int) dbRecordCount > 0) {
             return;
         }
@@ -202,7 +167,7 @@ public final class LiveHelper {
                 // one channel share an entry.
                 if (DailyCache.isCachedToday(String.format("%s_list.txt", channelId))) {
                     SPUtils cache = SPUtils.getInstance(String.format("%s_list.txt", channelId));
-                    epgDatas = cache.sp.getString("datas", "");
+                    epgDatas = cache.getString("datas", "");
                 } else {
                     String epgUrl = String.format("%s/dvr/mt9txb8x/epg/%s/%s.json",
                             HostUtil.Ins().getCurDataHost(), channelId, date);
@@ -238,26 +203,26 @@ public final class LiveHelper {
                         // startTime is in seconds, so the clock is divided by 1000 before
                         // comparing.
                         long currentTime = System.currentTimeMillis() / 1000L;
-                        if (currentTime < movieItem.startTime) {
+                        if (currentTime < movieItem.startTimestamp) {
                             continue;
                         }
                         SamedayEpgBean epgBean = new SamedayEpgBean();
                         movieItem.toString();
-                        epgBean.sameDay = formatter.format(new Date(movieItem.startTime * 1000L));
+                        epgBean.sameDay = formatter.format(new Date(movieItem.startTimestamp * 1000L));
                         // Grouping relies on SamedayEpgBean equality matching on sameDay. Groups
                         // keep the order of first appearance, which follows the SparseArray's
                         // ascending keys.
                         if (sameDayList.contains(epgBean)) {
                             epgBean = sameDayList.get(sameDayList.indexOf(epgBean));
-                            if (epgBean.items == null) {
-                                epgBean.items = new ArrayList<MovieItem>();
+                            if (epgBean.epgList == null) {
+                                epgBean.epgList = new ArrayList<MovieItem>();
                             }
-                            epgBean.items.add(movieItem);
+                            epgBean.epgList.add(movieItem);
                         } else {
-                            if (epgBean.items == null) {
-                                epgBean.items = new ArrayList<MovieItem>();
+                            if (epgBean.epgList == null) {
+                                epgBean.epgList = new ArrayList<MovieItem>();
                             }
-                            epgBean.items.add(movieItem);
+                            epgBean.epgList.add(movieItem);
                             sameDayList.add(epgBean);
                         }
                     }
@@ -308,7 +273,7 @@ public final class LiveHelper {
                 // Without "hlsManifestUrl" the index is -1 and substring throws, ending the run in
                 // the catch with no message.
                 int begin = str.indexOf("hlsManifestUrl");
-                int end = str.indexOf("m3u8");
+                int end = str.indexOf("m3u8", begin);
                 str = str.substring(begin, end + 4);
                 str = str.substring(str.indexOf("https")).replaceAll("\\\\", "");
                 MLog.d("LiveHelper", "playListStr = " + str);
@@ -338,12 +303,10 @@ public final class LiveHelper {
                             // The 11 skips "RESOLUTION=", so RESOLUTION=1280x720,CODECS gives
                             // 1280x720.
                             int mark = line.indexOf("RESOLUTION=") + 11;
-                            if (mark < resLen) {
+                            if (mark > 10 && mark < resLen) {
                                 String subRes = line.substring(mark);
                                 int resEnd = subRes.indexOf(",");
-                                if (resEnd < subRes.length()) {
-                                    resolution = subRes.substring(0, resEnd).trim();
-                                }
+                                resolution = (resEnd < 0 ? subRes : subRes.substring(0, resEnd)).trim();
                             }
                             hlsStream = true;
                             continue;

@@ -11,17 +11,17 @@ import java.util.ArrayList;
 
 import tasks.ViewPostTask;
 
-import app.live.adapter.ChalListAdapter;
+import app.live.adapter.ChanAdapter;
 import app.live.chal.LiveHelper;
 
 public final class ChalListLoader implements
         Runnable {
     public final TextView emptyLabel;
     public final LinearLayout emptyView, container;
-    public final ChalListAdapter adapter;
+    public final ChanAdapter adapter;
     public final int index;
 
-    public ChalListLoader(LinearLayout container, int index, ChalListAdapter adapter, LinearLayout emptyView, TextView emptyLabel) {
+    public ChalListLoader(LinearLayout container, int index, ChanAdapter adapter, LinearLayout emptyView, TextView emptyLabel) {
         this.container = container;
         this.index = index;
         this.adapter = adapter;
@@ -36,7 +36,7 @@ public final class ChalListLoader implements
         Utils.changeViewFocus(container, false, false);
         container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // index must be a valid kind index. A kind with no map entry passes null to setData.
-        adapter.setData((ArrayList<Chal>) LiveHelper.kindChalMap.get(LiveHelper.kinds.get(index).name), 0);
+        adapter.setList((ArrayList<Chal>) LiveHelper.chalsByGroup.get(LiveHelper.groups.get(index).name));
         if (adapter.getItemCount() == 0) {
             // No channels in this kind: show the empty view if it is on screen.
             if (emptyView.isShown()) {

@@ -2,20 +2,20 @@ package app.live.controller;
 
 import android.view.View;
 
-import androidx.leanback.widget.g0_2;
-import androidx.leanback.widget.s_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.linklib.utils.Utils;
 
 import app.home.KindListConsumer;
 import app.home.MovieDetailsPage;
-import app.live.adapter.ChalListAdapter;
+import app.live.adapter.ChanAdapter;
 
 import java.util.Objects;
 
 /**
- * The type of target depends on action: 0 a View, 1 a ChalListAdapter, 2 a PlayHandler, anything
+ * The type of target depends on action: 0 a View, 1 a ChanAdapter, 2 a PlayHandler, anything
  * else a KindListConsumer. A mismatch throws ClassCastException.
  */
 public final class DeferredFocusRunnable implements Runnable {
@@ -36,15 +36,15 @@ public final class DeferredFocusRunnable implements Runnable {
                 ((View) target).setVisibility(value);
                 break;
             case 1:
-                ChalListAdapter adapter = (ChalListAdapter) this.target;
+                ChanAdapter adapter = (ChanAdapter) this.target;
                 int index = value;
                 RecyclerView.ViewHolder holder;
                 // The holder is null when the adapter is detached or row value is not laid out. In
                 // that case focus is left unchanged.
-                if (adapter.recyclerView == null) {
+                if (adapter.getRecyclerViewOrNull() == null) {
                     holder = null;
                 } else {
-                    holder = (ChalListAdapter.ChalItemHolder) adapter.recyclerView.findViewHolderForAdapterPosition(index);
+                    holder = adapter.getRecyclerView().findViewHolderForAdapterPosition(index);
                 }
                 if (holder != null) {
                     Utils.changeViewFocus(holder.itemView, true, true);
@@ -61,14 +61,14 @@ public final class DeferredFocusRunnable implements Runnable {
                 break;
             default:
                 KindListConsumer consumer = (KindListConsumer) target;
-                s_2.c_2 vh = (s_2.c_2) consumer.presenter.infoButton.findViewHolderForAdapterPosition(value);
+                ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) consumer.presenter.secondKindList.findViewHolderForAdapterPosition(value);
                 Objects.toString(vh);
-                // audioGrid is only replaced when both the outer and the inner holder exist.
+                // focusedItemView is only replaced when both the outer and the inner holder exist.
                 if (vh != null) {
-                    g0_2.a_2 subVh = vh.b;
+                    Presenter.ViewHolder subVh = vh.getViewHolder();
                     Objects.toString(subVh);
                     if (subVh != null) {
-                        consumer.presenter.audioGrid = subVh.a;
+                        consumer.presenter.focusedItemView = subVh.view;
                     }
                 }
                 break;

@@ -10,9 +10,11 @@ import com.models.live.LivePage;
 import com.models.live.datas.Chal;
 import com.renbevia.MainActivity;
 
-import kinds.ChannelKind;
+import model.ChannelKind;
 import listener.ItemFocusListener;
-import app.func.c_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -21,7 +23,7 @@ import java.util.List;
  * instance is registered.
  */
 public final class LiveChannelInitializer implements ItemFocusListener,
-        r7.d_2, c_2 {
+        ObservableOnSubscribe, Consumer {
     public static final LiveChannelInitializer FOCUS_HANDLER = new LiveChannelInitializer();
     public static final LiveChannelInitializer SWITCH_HANDLER = new LiveChannelInitializer();
     public static final LiveChannelInitializer EXIT_HANDLER = new LiveChannelInitializer();
@@ -38,28 +40,28 @@ public final class LiveChannelInitializer implements ItemFocusListener,
     }
 
     @Override
-    public final void subscribe(r7.c_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // With no channels the emitter gets FALSE and then completes. Both calls are skipped when
         // b() is true.
-        if (LiveHelper.chalTotal <= 0) {
-            y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
-            if (!createEmitter.b()) {
-                createEmitter.e(Boolean.FALSE);
-                createEmitter.c();
+        if (LiveHelper.validDays <= 0) {
+            ObservableEmitter createEmitter = emitter;
+            if (!createEmitter.isDisposed()) {
+                createEmitter.onNext(Boolean.FALSE);
+                createEmitter.onComplete();
             }
         } else {
             // Restore the saved kind and channel, falling back to the first kind.
             String kindName = AppAdapter.Ins().getStr("CUR-KIND");
             ChannelKind kind = new ChannelKind();
             kind.name = kindName;
-            LiveHelper.kindIndex = LiveHelper.kinds.indexOf(kind);
-            List list = LiveHelper.kindChalMap.get(kindName);
+            LiveHelper.kindIndex = LiveHelper.groups.indexOf(kind);
+            List list = LiveHelper.chalsByGroup.get(kindName);
             // Falls back to kind 0 when the saved kind is not found, has no list, or has an empty
             // list. This assumes kinds is non-empty and that kind 0 has a list.
             if (LiveHelper.kindIndex < 0 || list == null || (LiveHelper.chalCount = list.size()) <= 0) {
                 LiveHelper.kindIndex = 0;
-                ChannelKind firstKind = LiveHelper.kinds.get(0);
-                list = LiveHelper.kindChalMap.get(firstKind.name);
+                ChannelKind firstKind = LiveHelper.groups.get(0);
+                list = LiveHelper.chalsByGroup.get(firstKind.name);
                 LiveHelper.chalCount = list.size();
             }
             Chal chal = new Chal();
@@ -70,10 +72,10 @@ public final class LiveChannelInitializer implements ItemFocusListener,
             }
             // Kept in step with kindIndex so a later focus on this kind does not resend message 4.
             LiveHelper.focusedKindIndex = LiveHelper.kindIndex;
-            y7.b_2.a_2 createEmitter = (y7.b_2.a_2) emitter;
-            if (!createEmitter.b()) {
-                createEmitter.e(Boolean.TRUE);
-                createEmitter.c();
+            ObservableEmitter createEmitter = emitter;
+            if (!createEmitter.isDisposed()) {
+                createEmitter.onNext(Boolean.TRUE);
+                createEmitter.onComplete();
             }
         }
     }

@@ -9,9 +9,10 @@ import com.voiceprj.datas.CmdDatas;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import r7.c_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class LiveCommandSubscriber implements r7.d_2<ArrayList<Chal>> {
+public final class LiveCommandSubscriber implements ObservableOnSubscribe<ArrayList<Chal>> {
     public final LivePage page;
     public final CmdDatas cmd;
 
@@ -21,7 +22,7 @@ public final class LiveCommandSubscriber implements r7.d_2<ArrayList<Chal>> {
     }
 
     @Override
-    public final void subscribe(c_2<ArrayList<Chal>> emitter)  {
+    public final void subscribe(ObservableEmitter<ArrayList<Chal>> emitter)  {
         // Voice commands: DOWN and UP move through the channel list, SWITCH plays a channel number.
         switch (Objects.requireNonNull(cmd.s[0])) {
             // DOWN sends DPAD_UP and UP sends DPAD_DOWN. Each is sent as a down/up pair with a
@@ -41,8 +42,8 @@ public final class LiveCommandSubscriber implements r7.d_2<ArrayList<Chal>> {
         }
         // Completes without emitting a list. Unknown words still complete, but a null args[0]
         // throws before this point.
-        if (!((y7.b_2.a_2) emitter).b()) {
-            ((y7.b_2.a_2) emitter).c();
+        if (!((ObservableEmitter) emitter).isDisposed()) {
+            ((ObservableEmitter) emitter).onComplete();
         }
     }
 }

@@ -29,7 +29,7 @@ public final class LiveEpgScroller implements
                     BaseViewHolder vh = (BaseViewHolder) view.getTag();
                     if (vh != null) {
                         try {
-                            LivePage.getFoldEpgAdapter(holder.page).convert((SamedayEpgBean) LivePage.getFoldEpgAdapter(holder.page).getItem(0), vh);
+                            LivePage.getFoldEpgAdapter(holder.page).convert(vh, (SamedayEpgBean) LivePage.getFoldEpgAdapter(holder.page).getItem(0));
                         } catch (Exception e) {}
                     }
                 }

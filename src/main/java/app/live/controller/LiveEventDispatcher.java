@@ -3,6 +3,8 @@ package app.live.controller;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import listener.ItemClickListener;
 import listener.ItemKeyListener;
 
@@ -20,6 +22,8 @@ public final class LiveEventDispatcher implements
         ItemKeyListener, ItemFocusListener {
     public final int action;
     public final LivePage page;
+    /** The time-shift list whose current entry the time bar moves. */
+    public RecyclerView timeLine;
 
     public LiveEventDispatcher(LivePage page, int action) {
         this.action = action;

@@ -51,12 +51,12 @@ import com.utils.AppMain;
 import config.AppConfig;
 import core.RenderersProvider;
 
-import disposable.Disposals;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import dream.tube.R;
 
 import app.epg.EpgManager;
-import epg.EpgRequest;
+import app.epg.EpgLoader;
 
 import media.ChunkSourceFactory;
 import media.ExtractorFactory;
@@ -65,11 +65,11 @@ import media.StreamMediaSource;
 
 import model.ChannelItem;
 import model.EpgItem;
-import model.WeekDay;
+import app.model.DayItem;
 
-import observable.SourceObservable;
+import io.reactivex.Observable;
 
-import observer.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 
 import player.LoadController;
 import player.MediaPlayerCore;
@@ -81,7 +81,7 @@ import range.PlayRange;
 
 import retry.RetryPolicy;
 
-import scheduler.WorkPools;
+import io.reactivex.schedulers.Schedulers;
 
 import selection.AdaptiveSelection;
 import selection.MappingPicker;
@@ -163,7 +163,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 	private int mPositionWhenPaused = -1;
 	private boolean needRePlay;
 	private int selDateIndex;
-	private boolean updateEpg;
+	public boolean updateEpg;
 	private PlaybackWeekAdapter weekAdapter;
 	private AdapterItemListener mOnAdapterItemListener;
 	public String link = null;
@@ -283,24 +283,24 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 					playbackPage.selHolder = (EpgAdapter.ViewHolder) view.getTag();
 					// selText keeps the plain title so the prompt text can be undone when another
 					// program is picked.
-					playbackPage.selText = (String) playbackPage.selHolder.title.getText();
-					playbackPage.selHolder.title.setText(AppMain.res()
+					playbackPage.selText = (String) playbackPage.selHolder.titleView.getText();
+					playbackPage.selHolder.titleView.setText(AppMain.res()
 							.getString(R.string.playback_click_again_fullscreen, playbackPage.selText));
-					playbackPage.selHolder.icon.setImageResource(R.drawable.onplay);
+					playbackPage.selHolder.imageView.setImageResource(R.drawable.onplay);
 				} else {
-					selHolder.icon.setImageResource(R.drawable.huikan);
-					selHolder.title.setText(playbackPage.selText);
+					selHolder.imageView.setImageResource(R.drawable.huikan);
+					selHolder.titleView.setText(playbackPage.selText);
 					playbackPage.selHolder = (EpgAdapter.ViewHolder) view.getTag();
-					playbackPage.selHolder.icon.setImageResource(R.drawable.onplay);
-					playbackPage.selText = (String) playbackPage.selHolder.title.getText();
-					playbackPage.selHolder.title.setText(playbackPage.getString(R.string.playback_click_again_fullscreen, playbackPage.selText));
+					playbackPage.selHolder.imageView.setImageResource(R.drawable.onplay);
+					playbackPage.selText = (String) playbackPage.selHolder.titleView.getText();
+					playbackPage.selHolder.titleView.setText(playbackPage.getString(R.string.playback_click_again_fullscreen, playbackPage.selText));
 				}
-				playbackPage.tv_back_current_channel.setText(playbackPage.chalAdapter.curItem.name);
+				playbackPage.tv_back_current_channel.setText(playbackPage.chalAdapter.currentItem.name);
 				if (playbackPage.selView != null) {
 					playbackPage.selView.setSelected(false);
 				}
 				ChalItemAdapter chalAdapter = playbackPage.chalAdapter;
-				chalAdapter.selectItem(chalAdapter.selPosition);
+				chalAdapter.selectItem(chalAdapter.selectedIndex);
 				playbackPage.weekAdapter.clearSelection();
 				PlaybackWeekAdapter weekAdapter = playbackPage.weekAdapter;
 				weekAdapter.scrollAndSelectFirst(weekAdapter.m_position = weekAdapter.selPosition);
@@ -315,7 +315,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 				if (nextPosition >= count) {
 					nextPosition = count - 1;
 				}
-				SparseArray<EpgItem> items = playingAdapter.items;
+				SparseArray<EpgItem> items = playingAdapter.programs;
 				if (items != null) {
 					nextItem = items.get(nextPosition);
 				}
@@ -773,8 +773,8 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		if (chalAdapter != null) {
 			PlaybackWeekAdapter weekAdapter = this.weekAdapter;
 			if (weekAdapter != null) {
-				ChannelItem channel = chalAdapter.curItem;
-				WeekDay weekDay;
+				ChannelItem channel = chalAdapter.currentItem;
+				DayItem weekDay;
 				// An out-of-range day, or no current channel, sends no request and leaves the
 				// previous programs on screen.
 				if (day >= 0 && weekAdapter.getItemCount() > day) {
@@ -784,19 +784,19 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 				}
 				if (channel != null && weekDay != null) {
 					EpgManager helper = this.helper;
-					String channelId = channel.id;
+					String channelId = channel.channelId;
 					String date = weekDay.date;
-					CallbackObserver epgTask = helper.epgTask;
+					LambdaObserver epgTask = helper.epgTask;
 					// only the latest request stays active
 					if (epgTask != null) {
-						Disposals.dispose(epgTask);
+						DisposableHelper.dispose(epgTask);
 						helper.epgTask = null;
 					}
-					EpgRequest request = new EpgRequest(helper, channelId, date);
+					EpgLoader request = new EpgLoader(helper, channelId, date);
 					// The 100 ms delay lets a quick series of day or channel changes dispose each
 					// pending request before it starts.
-					helper.epgTask = (CallbackObserver) new SourceObservable<>(request)
-							.delay(100L, TimeUnit.MILLISECONDS).runOn(WorkPools.background).start();
+					helper.epgTask = (LambdaObserver) Observable.create(request)
+							.delay(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).subscribe();
 				}
 			}
 		}
@@ -812,8 +812,8 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 			return;
 		}
 
-		String ts = currEpg.playTimestamp;
-		String endTs = currEpg.endTimestamp;
+		String ts = currEpg.playTimes;
+		String endTs = currEpg.endTimes;
 		channel.toString();
 
 		String url = channel.url;
@@ -883,9 +883,9 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		EpgManager helper = this.helper;
 		if(helper != null)
 		{
-			CallbackObserver epgTask = helper.epgTask;
+			LambdaObserver epgTask = helper.epgTask;
 			if (epgTask != null) {
-				Disposals.dispose(epgTask);
+				DisposableHelper.dispose(epgTask);
 				helper.epgTask = null;
 			}
 			Future loadTask = helper.loadTask;
@@ -893,25 +893,25 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 				loadTask.cancel(true);
 				helper.loadTask = null;
 			}
-			ArrayList requests = helper.requests;
+			ArrayList requests = helper.epgListeners;
 			if (requests != null) {
 				requests.clear();
-				helper.requests = null;
+				helper.epgListeners = null;
 			}
 			SparseArray<ChannelItem> channels = helper.channels;
 			if (channels != null) {
 				channels.clear();
 				helper.channels = null;
 			}
-			SparseArray<WeekDay> weekDays = helper.weekDays;
+			SparseArray<DayItem> weekDays = helper.weekDays;
 			if (weekDays != null) {
 				weekDays.clear();
 				helper.weekDays = null;
 			}
-			androidx.collection.g_2 cache = helper.cache;
+			androidx.collection.ArrayMap cache = helper.epgCache;
 			if (cache != null) {
 				cache.clear();
-				helper.cache = null;
+				helper.epgCache = null;
 			}
 			this.helper = null;
 		}

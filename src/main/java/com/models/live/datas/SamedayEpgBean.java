@@ -27,7 +27,7 @@ public class SamedayEpgBean implements Parcelable, MultiItemEntity {
     };
     public String sameDay;
     public int itemType = 0;
-    public List<MovieItem> items;
+    public List<MovieItem> epgList;
     public String desc;
 
     /**
@@ -81,10 +81,10 @@ public class SamedayEpgBean implements Parcelable, MultiItemEntity {
      * Never returns null. The list is created empty on first use and then kept.
      */
     public List<MovieItem> getItems() {
-        if (items == null) {
-            items = new ArrayList<>();
+        if (epgList == null) {
+            epgList = new ArrayList<>();
         }
-        return items;
+        return epgList;
     }
 
     @Override

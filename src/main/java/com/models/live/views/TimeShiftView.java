@@ -125,9 +125,8 @@ public class TimeShiftView extends View implements View.OnKeyListener {
         ArrayList<MovieItem> list = (ArrayList) dataHolder.items;
         MovieItem item = list.get(curPosition);
         item.toString();
-        // The first item and the last two count as live. With 10 items, positions 0, 8 and 9 are
-        // live.
-        if (curPosition >= list.size() - 2 || curPosition == 0) {
+        // The last two items count as live. With 10 items, positions 8 and 9 are live.
+        if (curPosition >= list.size() - 2) {
             atLive = true;
         } else {
             atLive = false;
@@ -156,13 +155,13 @@ public class TimeShiftView extends View implements View.OnKeyListener {
             path.close();
             canvas.drawPath(path, linePaint);
             String tip = getContext().getString(R.string.live_broadcast);
-            // Here curPosition is between 1 and size - 3, so this check always passes.
+            // Here curPosition is at most size - 3, so this check always passes.
             if (curPosition != list.size() - 1) {//最后一个是直播
                 // 说明是回看
-                tip = item.name;
+                tip = item.title;
                 // Times are epoch seconds. With start 3600, end 7200 and progMs 0.25, the shown
                 // time is 4500 s, which is 900 s into the programme.
-                long playTimeUtc = item.startTime + (long) ((item.endTime - item.startTime) * progMs);
+                long playTimeUtc = item.startTimestamp + (long) ((item.endTimestamp - item.startTimestamp) * progMs);
                 String time = timeFormat.format(new Date(playTimeUtc * 1000L));
                 canvas.drawText(time, half - linePaint.measureText(time) / 2, -10, linePaint);
             }
@@ -216,7 +215,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                             // With no record, the user is asked to retry while the review data
                             // refreshes.
                             livePage.showToast(getContext().getString(R.string.live_no_review_data_try_again));
-                            LiveHelper.Holder.INSTANCE.refreshReviewData();
+                            LiveHelper.InstanceHolder.INSTANCE.scheduleClearEpg();
                         }
                     }
                     invalidate();
