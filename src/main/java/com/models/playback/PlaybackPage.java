@@ -304,6 +304,8 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 				playbackPage.weekAdapter.clearSelection();
 				PlaybackWeekAdapter weekAdapter = playbackPage.weekAdapter;
 				weekAdapter.scrollAndSelectFirst(weekAdapter.m_position = weekAdapter.selPosition);
+				// a newly chosen programme starts at its beginning, not at a position saved after an error
+				clearResumePosition(playbackPage);
 				playbackPage.playEpg(playbackPage.chalAdapter.selectedItem, item);
 				EpgAdapter playingAdapter = playbackPage.epgAdapter;
 				EpgItem current = playingAdapter.currentProgram;
