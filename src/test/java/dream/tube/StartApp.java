@@ -61,7 +61,7 @@ public class StartApp {
     }
 
     /** Lets the io threads answer and runs what they post, for about {@code ms} of time. */
-    static void settle(long ms) throws InterruptedException {
+    public static void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
