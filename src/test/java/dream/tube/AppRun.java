@@ -1,0 +1,68 @@
+package dream.tube;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.linklib.utils.NetType;
+import com.renbevia.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** Runs the program as a user would: the server stand-in, the permissions, MainActivity. */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** Starts the server stand-in, points the app at it and grants what the user grants. */
+    public static void prepare() throws IOException {
+        System.setProperty("dreamtube.server", "http://127.0.0.1:" + StubServer.start());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Launches MainActivity and lets it sign in; {@code paid} marks this device's account paid first. */
+    public static MainActivity start(boolean paid) throws Exception {
+        prepare();
+        if (paid) {
+            StubServer.markPaid(NetType.ETH.getMac(RuntimeEnvironment.getApplication()));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(5000);
+        return activity;
+    }
+
+    /** Lets the io threads answer and runs what they post, for about {@code ms} of time. */
+    public static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    /** Draws the window at TV size into target/NAME.png. */
+    public static File screenshot(View root, String name) throws IOException {
+        root.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 960, 540);
+        Bitmap bitmap = Bitmap.createBitmap(960, 540, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
