@@ -3,11 +3,15 @@ package dream.tube;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 
+import com.linklib.data.UsrInfo;
 import com.linklib.utils.NetType;
 import com.renbevia.MainActivity;
 
@@ -28,6 +32,7 @@ public final class AppRun {
 
     /** Starts the server stand-in, points the app at it and grants what the user grants. */
     public static void prepare() throws IOException {
+        UsrInfo.Ins().loginOK = false; // a new process: no sign-in left from an earlier test
         System.setProperty("dreamtube.server", "http://127.0.0.1:" + StubServer.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
@@ -50,6 +55,15 @@ public final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
+    }
+
+    /** Presses a remote key through the window, so that focus moves as on a device; then settles. */
+    public static void press(Activity activity, int keyCode) throws InterruptedException {
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.windowFocusChanged(true);
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle(300);
     }
 
     /** Draws the window at TV size into target/NAME.png. */

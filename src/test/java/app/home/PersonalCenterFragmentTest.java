@@ -1,0 +1,101 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+
+import com.linklib.utils.AppAdapter;
+import com.renbevia.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.RechargeDialog;
+import app.dialog.RechargeImplDialog;
+import app.dialog.SwitchDecodeDialog;
+import app.dialog.SwitchModeDialog;
+import app.player.PlayerOptions;
+import core.EventBus;
+import dream.tube.AppRun;
+import dream.tube.R;
+import stubserver.StubServer;
+
+/** The personal centre, opened from the home page's button, with its tiles and dialogs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class PersonalCenterFragmentTest {
+    MainActivity activity;
+    PersonalCenterFragment centre;
+
+    @Before
+    public void open() throws Exception {
+        activity = AppRun.start(true);
+        ((HomeExFragment) EventBus.getInstance().getTopFragment()).personalCenterView.performClick();
+        AppRun.settle(1500);
+        centre = (PersonalCenterFragment) EventBus.getInstance().getTopFragment();
+    }
+
+    @After
+    public void stop() {
+        AppAdapter.Ins().saveInt(activity.getString(R.string.module_view_mode), 1);
+        StubServer.stop();
+    }
+
+    @Test
+    public void aRechargeCardIsRefusedAndTheErrorShows() throws Exception {
+        centre.rechargeView.performClick();
+        AppRun.settle(500);
+        ((RechargeDialog) ShadowDialog.getLatestDialog()).rechargeRoot.performClick();
+        AppRun.settle(500);
+        RechargeImplDialog dialog = (RechargeImplDialog) ShadowDialog.getLatestDialog();
+        dialog.codeEdit.setText("1234");
+        dialog.passwdEdit.setText("5678");
+        dialog.ensureView.performClick();
+        AppRun.settle(3000);
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.promptView.getText().toString().contains("1003"));
+    }
+
+    @Test
+    public void theDecodeDialogKeepsTheChosenDecoder() throws Exception {
+        centre.decodeView.performClick();
+        AppRun.settle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SwitchDecodeDialog) dialog).hardRoot.performClick();
+        AppRun.settle(300);
+        assertFalse(dialog.isShowing());
+        assertTrue(new PlayerOptions(activity).isHardDecode());
+    }
+
+    @Test
+    public void theSimpleModeMakesHomeFragmentTheHomePage() throws Exception {
+        centre.modeView.performClick();
+        AppRun.settle(500);
+        ((SwitchModeDialog) ShadowDialog.getLatestDialog()).softRoot.performClick();
+        AppRun.settle(300);
+        AppRun.start(true);
+        HomeFragment home = (HomeFragment) EventBus.getInstance().getTopFragment();
+        assertEquals("Version 1.0", home.versionView.getText().toString());
+        assertTrue(HomeExFragmentTest.texts(home.gridView).contains("|电影|"));
+    }
+
+    @Test
+    public void historyAndFavouriteTilesOpenTheirLists() throws Exception {
+        centre.historyView.performClick();
+        AppRun.settle(1500);
+        assertEquals(1, ((FavHistoryFragment) EventBus.getInstance().getTopFragment()).type);
+        AppRun.press(activity, KeyEvent.KEYCODE_BACK);
+        AppRun.settle(1000);
+        centre.collectView.performClick();
+        AppRun.settle(1500);
+        assertEquals(2, ((FavHistoryFragment) EventBus.getInstance().getTopFragment()).type);
+    }
+}
