@@ -40,7 +40,8 @@
  *  1-1-8 {"data":[{category,channelid,type:"dvr",name,url}]}
  * EPG: /dvr/mt9txb8x/epg/<channelId>/<yyyy.MM.dd>.json, today and yesterday (else 404):
  *  {"list":[{title,playtime:"HH:mm",endtime,playtimes,endtimes (epoch seconds, strings)}]}
- * Media: /media/vod/<vodId>/<episode>.m3u8 (60 s #EXTINF segments over its length), /media/live/<id>.m3u8
+ * Media: /media/vod/<vodId>/<episode>.m3u8 (60 s #EXTINF segments over its length, an audio
+ *  #EXT-X-MEDIA line per audio language), /media/live/<id>.m3u8
  *  (live window), /dvr/<id>/index.m3u8 (one hour), *.ts, /sub/<vodId>/<zh|en>/<episode>.srt,
  *  *.png (a solid colour picked from the path).
  * Sign-in and billing, /api/user/<op>, device id mac:
@@ -183,8 +184,13 @@ public final class StubServer {
             } else if ((m = match(path, "/media/vod/(\\d+)/(\\d+)\\.m3u8$")) != null) {
                 JsonObject mv = movie(Integer.parseInt(m.group(1)));
                 int ep = Integer.parseInt(m.group(2));
+                StringBuilder audio = new StringBuilder();
+                for (JsonElement a : mv == null ? new JsonArray() : mv.getAsJsonArray("audio")) {
+                    audio.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=").append(a).append('\n');
+                }
                 hls(ex, mv != null && ep >= 1 && ep <= mv.get("vod_serial").getAsInt()
-                        ? playlist(mv.get("minutes").getAsInt(), 60, 0, true) : null);
+                        ? playlist(mv.get("minutes").getAsInt(), 60, 0, true).replace("#EXT-X-TARGET", audio + "#EXT-X-TARGET")
+                        : null);
             } else if ((m = match(path, "/media/live/([^/]+)\\.m3u8$")) != null) {
                 hls(ex, channel(m.group(1)) == null ? null : playlist(3, 6, System.currentTimeMillis() / 6000, false));
             } else if (path.endsWith(".ts")) {

@@ -21,8 +21,10 @@ public class Utils {
         sendMsg(handler, what, 0L);
     }
 
+    /** A pending message of the same what is replaced (its timer re-armed). */
     public static void sendMsg(Handler handler, int what, long delayMs) {
         if (handler != null) {
+            handler.removeMessages(what);
             handler.sendEmptyMessageDelayed(what, delayMs);
         }
     }
@@ -40,6 +42,7 @@ public class Utils {
 
     public static void sendMsgArg1(Handler handler, int arg1, int what, long delayMs) {
         if (handler != null) {
+            handler.removeMessages(what);
             handler.sendMessageDelayed(Message.obtain(handler, what, arg1, 0), delayMs);
         }
     }

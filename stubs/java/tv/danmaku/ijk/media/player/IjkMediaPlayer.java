@@ -1,8 +1,9 @@
 /* Stand-in for ijkplayer's IjkMediaPlayer, which is not served: a device that decodes nothing (see
  * devices.PlayerDevice). prepareAsync fetches the data source with its headers (error on a failed fetch),
- * start/pause/seekTo/setSpeed move the clock, the duration comes from an HLS playlist's #EXTINF lines. The
- * tracks are one video track (type 1) and one audio track (type 2) per "#EXT-X-MEDIA:TYPE=AUDIO" line of the
- * playlist (at least one). There are no native libraries to load. */
+ * start/pause/seekTo/setSpeed move the clock, a seek reports a buffering start and end, the duration comes
+ * from an HLS playlist's #EXTINF lines. The tracks are one video track (type 1) and one audio track
+ * (type 2) per "#EXT-X-MEDIA:TYPE=AUDIO" line of the playlist (at least one). There are no native
+ * libraries to load. */
 package tv.danmaku.ijk.media.player;
 
 import java.io.IOException;
@@ -115,6 +116,13 @@ public final class IjkMediaPlayer implements IMediaPlayer, PlayerDevice.Listener
     @Override
     public void seekTo(long msec) {
         device.seek(msec);
+        // a seek rebuffers the stream: reported as the buffering's start and end
+        device.handler.post(() -> {
+            if (onInfo != null && device.prepared) {
+                onInfo.onInfo(this, MEDIA_INFO_BUFFERING_START, 0);
+                onInfo.onInfo(this, MEDIA_INFO_BUFFERING_END, 0);
+            }
+        });
     }
 
     @Override
