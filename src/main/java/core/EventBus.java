@@ -42,7 +42,8 @@ public final class EventBus {
     }
 
     public void unregister(Object page) {
-        if (page instanceof Fragment && !((Fragment) page).isRemoving()) {
+        // A replace on the back stack marks the covered page removing too; only the top page is popped.
+        if (page instanceof Fragment && (!((Fragment) page).isRemoving() || page != getTopFragment())) {
             return;
         }
         if (fragments != null && fragments.remove(page)) {

@@ -236,7 +236,7 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
                                         if (!msec.equals("毫秒")) {
                                             if (msec.equals("秒")) {
                                                 duration = 1000;
-                                            } else if (msec.equals("分钟")) {
+                                            } else if (msec.startsWith("分")) {
                                                 duration = 60 * 1000;
                                             } else {
                                                 if ((msec.endsWith("小时"))) {
@@ -260,7 +260,7 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
             if (!r1 && !r2 && !r3) {
                 // 剩余筛选
                 final Pattern filter = Pattern.compile("(看|打开|搜(索*)|(切换|跳转)(到*)|(播?放?))(.*)");
-                final Matcher finder = filter.matcher(source);
+                final Matcher finder = filter.matcher(orderText);
 
                 final String filterString = finder.find() ? finder.group(finder.groupCount()) : source;
                 info.f = 1;

@@ -7,9 +7,10 @@ public final class VoicePatterns {
     public static final Pattern digits = Pattern.compile("^\\d+$");
 
     /**
-     * Group 1 is the amount and group 2 the unit. Any number of 个 may come before 小时.
+     * Group 1 is the amount and group 2 the unit. Any number of 个 may come before 小时; 分 may
+     * stand alone, as the seek patterns allow.
      */
-    public static final Pattern duration = Pattern.compile("^(\\d+)((个*小时|分钟|毫秒|秒))");
+    public static final Pattern duration = Pattern.compile("^(\\d+)((个*小时|分钟*|毫秒|秒))");
 
     /**
      * The anchors only bind to the first and last alternatives. 直播 must start the text and 应用市场

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.linklib.data.UsrInfo;
 import com.linklib.utils.NetType;
 import com.renbevia.MainActivity;
 
@@ -19,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import core.EventBus;
 import stubserver.StubServer;
 
 /** Runs the program as a user would: the server stand-in, the permissions, MainActivity. */
@@ -42,6 +44,13 @@ public final class AppRun {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(5000);
         return activity;
+    }
+
+    /** Stops the server stand-in and forgets the sign-in and the page stack: the next start begins afresh. */
+    public static void stop() {
+        StubServer.stop();
+        UsrInfo.Ins().loginOK = false;
+        EventBus.instance = null;
     }
 
     /** Lets the io threads answer and runs what they post, for about {@code ms} of time. */
