@@ -6,6 +6,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.linklib.utils.NetType;
@@ -50,6 +51,23 @@ public final class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * Presses a key in the window of {@code view}; a D-pad key that no view takes moves the focus
+     * as the window would (views get keys from the window's root; the focus moves are the window's).
+     */
+    public static void press(View view, int keyCode) {
+        View root = view.getRootView();
+        int[] dirs = {View.FOCUS_UP, View.FOCUS_DOWN, View.FOCUS_LEFT, View.FOCUS_RIGHT};
+        if (!root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)) && root.findFocus() != null
+                && keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT) {
+            View next = root.findFocus().focusSearch(dirs[keyCode - KeyEvent.KEYCODE_DPAD_UP]);
+            if (next != null) {
+                next.requestFocus(dirs[keyCode - KeyEvent.KEYCODE_DPAD_UP]);
+            }
+        }
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     /** Draws the window at TV size into target/NAME.png. */

@@ -85,7 +85,7 @@ import java.util.Locale;
  * The live TV page: plays the current channel (IjkVideoView for the soft decoder, the ExoPlayer view
  * for the hard one), with popups for the kind / channel / EPG lists (OK), the menu (MENU) and the
  * time-shift bar (LEFT / RIGHT). UP / DOWN change channel, digits pick a channel by its number.
- * Prefs: CUR-KIND, CUR-CHAL, FAV-LIST, LIVE-DECODER (0 as the channel says, 1 hard, 2 soft).
+ * Prefs: CUR-KIND, CUR-CHAL, FAV-LIST, LIVE-DECODER (unset or 0 as the channel says, 1 hard, 2 soft).
  */
 public class LivePage extends BaseActivity {
     /**
@@ -328,7 +328,7 @@ public class LivePage extends BaseActivity {
     /** Plays url with the chosen decoder; a range (catch-up) limits it to a programme, from seekMs on. */
     public final void playUrl(String url, PlayRange range, long seekMs) {
         int decoder = AppAdapter.Ins().getInt("LIVE-DECODER");
-        boolean soft = decoder == 2 || decoder == 0 && LiveHelper.curChal != null && LiveHelper.curChal.isSoft;
+        boolean soft = decoder == 2 || decoder <= 0 && LiveHelper.curChal != null && LiveHelper.curChal.isSoft;
         if (playerBinding.videoView.mediaPlayer != null) {
             playerBinding.videoView.mediaPlayer.release();
             playerBinding.videoView.mediaPlayer = null;
@@ -612,6 +612,9 @@ public class LivePage extends BaseActivity {
     public static void handleEpgKey(LivePage page, int keyCode, int position) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             page.chanAdapter.focusPosition(LiveHelper.focusedChalIndex);
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+            // The row's key listener consumes OK, so a programme row is played from here.
+            playReviewItem(page, position);
         }
     }
 
