@@ -16,7 +16,7 @@ public final class FocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 sets status 2 on the selected first-level kind and reselects it, 1 focuses the back
+        // 0 sets status 2 on the selected first-level kind, reselects and focuses it, 1 focuses the back
         // button, and any other value focuses the video list.
         switch (action) {
             case 0: {
@@ -26,6 +26,7 @@ public final class FocusRunnable implements Runnable {
                 ((VodKind) movie.firstKindAdapter.get(movie.selectedFirstIndex.get()))
                         .setStatus(2);
                 movie.firstKindList.setSelectedPosition(movie.selectedFirstIndex.get());
+                movie.firstKindList.requestFocus();
                 break;
             }
             case 1:

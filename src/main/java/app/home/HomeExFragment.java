@@ -245,8 +245,7 @@ public class HomeExFragment extends BaseFragment {
      * return.
      */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void releaseResources() {
         if (kindsScrollListener != null) {
             kindsScrollListener.home = null;
             kindsScrollListener = null;
