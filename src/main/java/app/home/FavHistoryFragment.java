@@ -277,8 +277,7 @@ public final class FavHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void onDestroyView() {
-		super.onDestroyView();
+	public final void onReleaseView() {
 		// Breaks back-references so that views and the adapter, which hold these listeners, no
 		// longer reach the fragment. loadSubscription is disposed in onDestroy instead.
 		EventBus.getDefault().unregister(this);
@@ -340,6 +339,7 @@ public final class FavHistoryFragment extends BaseFragment {
 	@Override
 	public final void onPause() {
 		super.onPause();
+		paused = true;
 	}
 
 	@Override

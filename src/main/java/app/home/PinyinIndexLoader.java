@@ -32,9 +32,9 @@ public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe,
 
 		List list = (List) data;
 		Objects.toString(list);
-		// Example: total 10 gives 10 / 4 = 2 pages plus 1 for the remainder of 2, so 3 pages. A
-		// total of 0 gives 0 pages.
-		int total = upstreamList.searchParams.totalCount;
+		// Rows of the results loaded so far (offset): 10 gives 10 / 4 = 2 plus 1 for the remainder
+		// of 2, so 3. 0 gives 0.
+		int total = upstreamList.searchParams.offset;
 		// four results per page, rounded up
 		upstreamList.totalPages.set(total / 4);
 		if (total % 4 != 0) {

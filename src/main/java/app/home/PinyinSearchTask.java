@@ -46,9 +46,9 @@ public final class PinyinSearchTask
       arrayObjectAdapter.addAll(arrayObjectAdapter.size(), movies);
     }
     MovieTagEncoder param = owner.pageParams;
-    int total = param.totalCount;
-    // The count is rounded up at 5 per page. For example, totalCount 12 gives 2, plus 1 for the
-    // remainder, so 3.
+    int total = param.offset;
+    // Rows of the movies loaded so far, 5 per row, rounded up. For example, offset 12 gives 2,
+    // plus 1 for the remainder, so 3.
     int pageTotal = total / 5;
     owner.loadedCount.set(pageTotal);
     if (total % 5 != 0) {
@@ -92,7 +92,7 @@ public final class PinyinSearchTask
       owner.voiceCfg.setSearchName(null);
       owner.voiceCfg.setSearchNameDirectorActor(null);
       MovieTagEncoder param = owner.pageParams;
-      param.pinyinSearch = true;
+      param.reset = true;
       // A one-character title goes into the search name and a longer one into the director/actor
       // field. Both are cleared first, so only one is set. The length is that of the simplified
       // title, not of the pinyin.

@@ -409,8 +409,7 @@ public class SearchFragment extends BaseFragment {
       searchText.addTextChangedListener(searchTextWatcher);
       keyGrid.setAdapter(keyRowAdapter);
     }
-    // The key list loads once. onDestroyView clears keyListDisposable, so the next view loads it
-    // again.
+    // The key list loads once.
     if (keyListDisposable == null) {
       Observable keySource = new ObservableCreate<>(new PinyinIndexLoader(this))
               .subscribeOn(Schedulers.io())
@@ -435,8 +434,7 @@ public class SearchFragment extends BaseFragment {
    * those listeners check owner for null, late callbacks return early.
    */
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
+  public void onReleaseView() {
     EventBus.getDefault().unregister(this);
     if (keyListDisposable != null) {
       DisposableHelper.disposeAtomic((LambdaObserver) keyListDisposable);
