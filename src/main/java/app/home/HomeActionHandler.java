@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import app.live.chal.ChalInitAction;
 import app.live.chal.ChalSearch;
 
 import actions.DelayedAction;
@@ -109,10 +110,12 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                 }
                 if (1 == data.f && null != data.s
                         && data.s.length > 0) {
-                    // Search channels in the background and wait for the result
+                    // Parse the channel list (the live page may not have run yet), search channels
+                    // in the background and wait for the result
                     LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
                     ChalSearch chal = new ChalSearch(data.s[0]);
-                    Observable onSubscribeOn = new ObservableCreate<>(chal).subscribeOn(Schedulers.single());
+                    Observable onSubscribeOn = new ObservableCreate<>(new ChalInitAction(host.g(), 0)).ignoreElements()
+                            .andThen(new ObservableCreate<>(chal)).subscribeOn(Schedulers.single());
                     onSubscribeOn.subscribe(new LambdaObserver<>(new TaskDispatcher
                             (queue, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     ArrayList movies = (ArrayList) queue.take();
