@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.linklib.utils.Utils;
 import com.models.vod.base.BaseActivity;
-import com.utils.AppMain;
 
 import dream.tube.R;
 
@@ -214,7 +213,7 @@ public class PersonalCenterFragment extends BaseFragment {
 				if (!Utils.startApp(v.getContext(), "com.android.tv.settings",
 						"com.android.tv.settings.MainSettings")) {
 					Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
-					AppMain.ctx().startActivity(intent);
+					v.getContext().startActivity(intent);
 				}
 			}
 			else if (v == parent.cleanView) {

@@ -3,8 +3,13 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.Settings;
 import android.view.KeyEvent;
 
 import com.linklib.utils.AppAdapter;
@@ -97,5 +102,18 @@ public class PersonalCenterFragmentTest {
         centre.collectView.performClick();
         AppRun.settle(1500);
         assertEquals(2, ((FavHistoryFragment) EventBus.getInstance().getTopFragment()).type);
+    }
+
+    @Test
+    public void theNetworkTileOpensTheSettingsOnABoxWithoutTheTvSettingsApp() throws Exception {
+        // Only the generic settings app is there, and starting what is not there fails.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        IntentFilter filter = new IntentFilter(Settings.ACTION_SETTINGS);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(settings);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(settings, filter);
+        centre.networkView.performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
