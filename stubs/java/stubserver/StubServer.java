@@ -6,6 +6,7 @@
  *
  *   int port = StubServer.start();   // http://127.0.0.1:<port>; again: the same port
  *   StubServer.markPaid(mac);        // the only way an account becomes paid (30 days)
+ *   StubServer.release(2, "2.0");    // makes that version the latest, offered as an update
  *   StubServer.stop();               // also forgets accounts and uploaded voice names
  *
  * Paths match at their END, so any prefix may come first (e.g. the inner host's "/api/main").
@@ -51,6 +52,9 @@
  *  token?token    1004 "invalid token" | as login
  *  recharge?mac&code&pwd   always 1003 "recharge card refused"
  *  qr?mac         0 data{content: URL of recharge for that mac}
+ * Update: /api/app/version  data{version_code,version_name,apk (URL)}: the catalogue's "app" (the
+ *  app's own version) unless release(...) made another one the latest; /app/<name>.apk: that latest
+ *  version's APK (a zip holding its code and name).
  */
 package stubserver;
 
@@ -97,6 +101,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -115,6 +121,7 @@ public final class StubServer {
     private static HttpServer server;
     private static ExecutorService pool;
     private static JsonObject cat;
+    private static volatile JsonObject release;
 
     static {
         PY.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
@@ -159,10 +166,19 @@ public final class StubServer {
         }
         accounts.clear();
         voiceNames.clear();
+        release = null;
     }
 
     public static void markPaid(String mac) {
         accounts.computeIfAbsent(mac, Account::new).paidUntil = System.currentTimeMillis() + 30 * DAY;
+    }
+
+    /** Makes this version the latest one (until stop()), so the app is offered it as an update. */
+    public static void release(int versionCode, String versionName) {
+        JsonObject v = new JsonObject();
+        v.addProperty("version_code", versionCode);
+        v.addProperty("version_name", versionName);
+        release = v;
     }
 
     private static String resource(String name) throws IOException {
@@ -208,6 +224,12 @@ public final class StubServer {
                 vod(ex, m.group(1), q);
             } else if ((m = match(path, "/user/(\\w+)$")) != null) {
                 json(ex, 200, user(ex, m.group(1), q));
+            } else if (path.endsWith("/app/version")) {
+                JsonObject v = latest().deepCopy();
+                v.addProperty("apk", "http://" + ex.getRequestHeaders().getFirst("Host") + "/app/dream.tube-" + s(v, "version_name") + ".apk");
+                json(ex, 200, answer(0, "ok", v));
+            } else if (path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk(latest()));
             } else if (path.endsWith("/config")) {
                 JsonObject all = config(ex);
                 String key = p(q, "key");
@@ -701,6 +723,19 @@ public final class StubServer {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private static JsonObject latest() {
+        return release != null ? release : cat.getAsJsonObject("app");
+    }
+
+    private static byte[] apk(JsonObject v) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("version"));
+            zip.write((s(v, "version_code") + " " + s(v, "version_name")).getBytes(StandardCharsets.UTF_8));
+        }
         return out.toByteArray();
     }
 

@@ -11,6 +11,9 @@ import com.linklib.data.UsrInfo;
 import com.linklib.utils.NetType;
 import com.linklib.utils.OKHttpUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -18,6 +21,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import manager.ActManager;
+import okhttp3.ResponseBody;
 
 /**
  * The app's account and configuration: signs the device in at the server address of UsrInfo,
@@ -28,7 +32,8 @@ import manager.ActManager;
  * api/user/login?mac= (api/user/register?mac= enrols the device first) gives data ser_id,
  * ser_token, expire (epoch s), code 1001 for an unknown device and 1002 for an expired account;
  * api/user/recharge?mac=&code=&pwd=; api/config (with the id and token params) gives data, an
- * object of key to value.
+ * object of key to value; api/app/version gives data version_code, version_name and apk (the
+ * APK's URL).
  */
 public final class AppConfig extends ActManager {
 
@@ -132,6 +137,7 @@ public final class AppConfig extends ActManager {
             dispatch(usr.loginOK ? SUCCESS : FAILED, null);
             if (usr.loginOK) {
                 dispatch(TOKEN, null);
+                checkUpdate();
             }
         });
     }
@@ -147,6 +153,30 @@ public final class AppConfig extends ActManager {
             boolean ok = reply.get("code").getAsInt() == 0;
             dispatch(ok ? PAY_OK : PAY_FAILED, UsrInfo.Ins().getSerResponseMsg());
         });
+    }
+
+    /**
+     * Asks the server for the latest version; one newer than the installed versionCode is
+     * downloaded into the external files folder and listeners hear onUpdate with it and its
+     * version name. Tells whether it did; a failed check or download offers nothing.
+     */
+    public boolean checkUpdate() {
+        JsonObject reply = request("api/app/version", getParams(appContext, false));
+        try {
+            JsonObject data = reply.getAsJsonObject("data");
+            if (reply.get("code").getAsInt() != 0 || data.get("version_code").getAsInt()
+                    <= appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode) {
+                return false;
+            }
+            File apk = new File(appContext.getExternalFilesDir(null), "update.apk");
+            try (ResponseBody body = OKHttpUtils.getIns().getUrlBody(data.get("apk").getAsString(), null)) {
+                Files.copy(body.byteStream(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            dispatch(UPDATE, data.get("version_name").getAsString(), apk);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**

@@ -10,12 +10,14 @@ import android.os.Looper;
 import com.linklib.data.UsrInfo;
 import com.linklib.interfaces.OnActListener;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Account events of the app: keeps the listeners and tells them, on the main thread, of sign-in
- * success or failure, a new token, data loaded and payments (a recharge). Registered on the application, it
- * signs in again when an activity comes back while the token has run out.
+ * success or failure, a new token, data loaded, payments (a recharge) and a downloaded update.
+ * Registered on the application, it signs in again when an activity comes back while the token has
+ * run out.
  */
 public abstract class ActManager {
 
@@ -75,10 +77,14 @@ public abstract class ActManager {
     }
 
     /** Event ids for dispatch. */
-    public static final int SUCCESS = 0, FAILED = 1, TOKEN = 2, DATA_OVER = 3, PAY_OK = 4, PAY_FAILED = 5;
+    public static final int SUCCESS = 0, FAILED = 1, TOKEN = 2, DATA_OVER = 3, PAY_OK = 4, PAY_FAILED = 5, UPDATE = 6;
 
-    /** Tells every listener of the event on the main thread. */
     public void dispatch(final int event, final String content) {
+        dispatch(event, content, null);
+    }
+
+    /** Tells every listener of the event on the main thread; file is an update's APK. */
+    public void dispatch(final int event, final String content, final File file) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -92,6 +98,7 @@ public abstract class ActManager {
                         case FAILED: l.onFailed(); break;
                         case TOKEN: l.onToken(); break;
                         case DATA_OVER: l.onGetDataOver(); break;
+                        case UPDATE: l.onUpdate(file, content); break;
                         default: l.onPay(event == PAY_OK, content); break;
                     }
                 }

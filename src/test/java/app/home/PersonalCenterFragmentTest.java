@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.linklib.utils.AppAdapter;
 import com.renbevia.MainActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.RechargeDialog;
@@ -115,5 +118,20 @@ public class PersonalCenterFragmentTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(settings, filter);
         centre.networkView.performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theUpdateTileSaysLatestOrOffersTheNewVersion() throws Exception {
+        centre.updateView.performClick();
+        AppRun.settle(1000);
+        Dialog tile = ShadowDialog.getLatestDialog();
+        assertEquals("Installed version: 1.0, the latest",
+                ((TextView) tile.findViewById(R.id.update_dialog_version_v)).getText().toString());
+        tile.dismiss();
+        StubServer.release(2, "2.0");
+        centre.updateView.performClick();
+        AppRun.settle(1000);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.update_or_not), shadowOf(prompt).getMessage().toString());
     }
 }

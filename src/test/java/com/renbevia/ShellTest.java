@@ -17,7 +17,6 @@ import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.linklib.interfaces.OnActListener;
 import com.models.live.LivePage;
 import com.models.playback.PlaybackPage;
 import com.voiceprj.datas.CmdDatas;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -41,14 +39,14 @@ import app.home.MovieDetailsPage;
 import app.home.SearchFragment;
 import app.home.VoiceResultFragment;
 import base.BaseFragment;
-import config.AppConfig;
 import core.EventBus;
 import dream.tube.AppRun;
 import dream.tube.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import stubserver.StubServer;
 
-/** MainActivity's jobs: the action.op broadcasts, the voice key and its commands, BACK, the update prompt. */
+/** MainActivity's jobs: the action.op broadcasts, the voice key and its commands, BACK, the update prompt after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
     MainActivity a;
@@ -197,13 +195,8 @@ public class ShellTest {
 
     @Test
     public void updatePromptHandsTheApkToTheInstaller() throws Exception {
-        a = AppRun.start(false);
-        for (OnActListener l : new ArrayList<>(AppConfig.getInstance().actListeners)) {
-            if (l instanceof MainActivity.ActListener && ((MainActivity.ActListener) l).activity == a) {
-                l.onUpdate(new File(a.getExternalFilesDir(null), "update.apk"), "2.0");
-            }
-        }
-        AppRun.settle(300);
+        StubServer.release(2, "2.0");
+        a = AppRun.start(true);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.update_or_not), shadowOf(prompt).getMessage().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
