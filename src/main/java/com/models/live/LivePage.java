@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.speech.RecognizerIntent;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +27,8 @@ import app.binding.LiveEpgBinding;
 import app.binding.LiveMenuBinding;
 import app.binding.LivePlayerBinding;
 import app.binding.LiveTimeShiftBinding;
+import app.dialog.RechargeDialog;
+import app.dialog.RechargeImplDialog;
 import app.epg.EpgManager;
 import app.live.adapter.ChanAdapter;
 import app.live.adapter.EpgAdapter;
@@ -32,6 +36,7 @@ import app.live.adapter.KindAdapter;
 import app.live.adapter.MovieListAdapter;
 import app.live.chal.ChalInitAction;
 import app.live.chal.ChalNumberParser;
+import app.live.chal.ChalSearch;
 import app.live.chal.LiveHelper;
 import app.live.controller.ChalListLoader;
 import app.live.controller.LiveActionRunnable;
@@ -41,6 +46,7 @@ import app.live.controller.LiveEpgScroller;
 import app.live.controller.LiveEventDispatcher;
 import app.live.controller.LivePopupDismissHandler;
 import app.live.controller.LiveTouchBlocker;
+import app.voice.SpeechManager;
 
 import com.linklib.data.UsrInfo;
 import com.linklib.utils.AppAdapter;
@@ -103,6 +109,7 @@ public class LivePage extends BaseActivity {
     public PopupWindow listPopup, menuPopup, timePopup, numPopup;
     public KindAdapter kindAdapter;
     public ChanAdapter chanAdapter;
+    public ChanAdapter favAdapter;
     public EpgAdapter foldEpgAdapter;
     public MovieListAdapter timeAdapter;
     public MediaPlayerCore exoPlayer;
@@ -227,13 +234,27 @@ public class LivePage extends BaseActivity {
         foldEpgAdapter.setOnItemClickListener(new LiveEventDispatcher(this, 0));
         foldEpgAdapter.setOnItemKeyListener(new LiveEventDispatcher(this, 4));
 
-        // Menu rows (binding field = id): subtitleText live_menu_fav, countText live_text_hard,
-        // priceText live_text_soft, endText live_num_usr, titleText live_last_day, startText live_now_menu_ver.
+        // Menu rows (binding field = id): subtitleText live_menu_fav, timeText live_menu_voice, rankText live_text_pay,
+        // countText live_text_hard, priceText live_text_soft, statusText live_switch_account, endText live_num_usr,
+        // titleText live_last_day, startText live_now_menu_ver; infoList live_menu_fav_ls (in infoLayout) the favourites.
         menuLayoutBinding = new LiveMenuBinding(getLayoutInflater().inflate(R.layout.live_menu_layout, null));
         menuPopup = popup(menuLayoutBinding.headerLayout, ViewGroup.LayoutParams.MATCH_PARENT, LivePopupDismissHandler.DISMISS_SHOW_MENU);
-        menuLayoutBinding.timeText.setVisibility(View.GONE);
-        menuLayoutBinding.rankText.setVisibility(View.GONE);
-        menuLayoutBinding.statusText.setVisibility(View.GONE);
+        menuLayoutBinding.timeText.setText(R.string.live_voice);
+        menuLayoutBinding.rankText.setText(R.string.live_pay);
+        menuLayoutBinding.statusText.setText(R.string.live_switch_account);
+        menuLayoutBinding.timeText.setOnClickListener(v -> startVoice());
+        menuLayoutBinding.rankText.setOnClickListener(v -> {
+            menuPopup.dismiss();
+            new RechargeDialog(this).show();
+        });
+        menuLayoutBinding.statusText.setOnClickListener(v -> {
+            menuPopup.dismiss();
+            new RechargeImplDialog(this).show();
+        });
+        favAdapter = new ChanAdapter(menuLayoutBinding.infoList);
+        menuLayoutBinding.infoList.setLayoutManager(new LinearLayoutManager(this));
+        menuLayoutBinding.infoList.setAdapter(favAdapter);
+        favAdapter.setOnItemClickListener((adapter, view, position) -> playFound(favAdapter.getItem(position)));
         menuLayoutBinding.countText.setText(R.string.hw_dec);
         menuLayoutBinding.priceText.setText(R.string.sf_dec);
         menuLayoutBinding.subtitleText.setOnClickListener(v -> toggleFav());
@@ -423,6 +444,45 @@ public class LivePage extends BaseActivity {
         Utils.sendMsg(mHandler, 16);
     }
 
+    /** Plays a channel of the favourites list or of the voice search as a voice hit handed in is played. */
+    private void playFound(Chal chal) {
+        menuPopup.dismiss();
+        new IndexSelector().accept(LiveHelper.chalsByGroup.get(LiveHelper.groups.get(0).name).indexOf(chal));
+    }
+
+    /** The menu's voice entry: recognition as the voice key starts it, in the language of the settings. */
+    private void startVoice() {
+        menuPopup.dismiss();
+        if (!SpeechManager.getInstance().isRecognizerReady()) {
+            SpeechManager.getInstance().stopSpeaking();
+            return;
+        }
+        String lan = getString(R.string.voice_extra_language);
+        String saved = AppAdapter.Ins().getStr(lan);
+        String[] arr = getResources().getStringArray(R.array.voice_set_val_arr);
+        if (TextUtils.isEmpty(saved)) {
+            AppAdapter.Ins().saveStr(lan, saved = arr[0]);
+        }
+        SpeechManager.getInstance().startRecognition(this, arr[arr.length - 1].equals(saved) ? null : saved);
+    }
+
+    /** The spoken text is searched among the channels; the first hit plays. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ArrayList<String> said = data == null ? null : data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+        if (requestCode == 65534 && said != null && !said.isEmpty()) {
+            Observable.create(new ChalSearch(said.get(0))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(found -> {
+                        if (found.isEmpty()) {
+                            showToast(getString(R.string.live_no_chal));
+                        } else {
+                            playFound(found.get(0));
+                        }
+                    });
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (LiveHelper.curChal == null) {
@@ -464,6 +524,9 @@ public class LivePage extends BaseActivity {
                 menuLayoutBinding.titleText.setText(getString(R.string.live_days_left,
                         Math.max(0L, (UsrInfo.Ins().getExpire() - System.currentTimeMillis()) / 86400000L)));
                 menuLayoutBinding.startText.setText(getString(R.string.live_version, Utils.getVerName(this)));
+                ArrayList<Chal> favs = LiveHelper.chalsByGroup.get(getString(R.string.sc_tv));
+                favAdapter.setList(favs);
+                menuLayoutBinding.infoLayout.setVisibility(favs.isEmpty() ? View.GONE : View.VISIBLE);
                 menuPopup.showAtLocation(getWindow().getDecorView(), Gravity.END, 0, 0);
                 menuLayoutBinding.headerLayout.post(new LiveActionRunnable(this, 2));
                 return true;
