@@ -1153,8 +1153,9 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 				return false;
 			}
 
-			// Only key-down events are acted on. The listener always returns false, so the focused
-			// view still gets its default key handling.
+			// Only key-down events are acted on. A move to the day strip is consumed: the strip takes the
+			// focus with its days blocked and the posted action focuses the selected day. Other keys keep
+			// the focused view's default handling.
 			if(event.getAction() == KeyEvent.ACTION_UP) {
 				return false;
 			}
@@ -1171,10 +1172,10 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 
 						MovieParcels.takeFocus(PlaybackPage.getWeekRootView(this.page), true);
 
-						PlaybackPage.getWeekRootView(this.page).setDescendantFocusability(262144);
 						if(PlaybackPage.getWeekRootView(this.page) != null) {
 							PlaybackPage.getWeekRootView(this.page).post(new KeyFocusAction(this, 0));
 						}
+						return true;
 					}
 					break;
 				}
@@ -1215,11 +1216,11 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 						MovieParcels.loseFocus(PlaybackPage.getChalList(this.page));
 
 						MovieParcels.takeFocus(PlaybackPage.getWeekRootView(this.page), true);
-						PlaybackPage.getWeekRootView(this.page).setDescendantFocusability(262144);
 
 						if(PlaybackPage.getWeekRootView(this.page) != null) {
 							PlaybackPage.getWeekRootView(this.page).post(new KeyFocusAction(this, 3));
 						}
+						return true;
 					}
 				}
 			}

@@ -95,14 +95,17 @@ public class PlaybackPageTest {
         open();
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("00:00-08:00 赛事重播", rows(R.id.tv_back_videos).get(0));
-        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT); // the day before yesterday: no EPG
+        // RIGHT lands on today, the selected day; RIGHT is yesterday; DOWN its first programme, UP back to it
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(((RecyclerView) page.findViewById(R.id.week_root_v)).getChildAt(1).hasFocus());
+        press(KeyEvent.KEYCODE_DPAD_RIGHT); // the day before yesterday: no EPG
         assertEquals(List.of(), rows(R.id.tv_back_videos));
     }
 
     @Test
     public void aPastProgrammePlaysWithNowAndNextLabels() throws Exception {
         open();
-        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // yesterday's first
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER); // yesterday's first
 
         assertEquals("新闻一台", text(R.id.tv_back_current_channel));
         assertEquals("夜间新闻", text(R.id.tv_back_current_tv));
@@ -113,7 +116,8 @@ public class PlaybackPageTest {
     @Test
     public void aSecondClickGoesFullScreenAndBackReturns() throws Exception {
         open();
-        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_CENTER);
         View player = page.findViewById(R.id.tv_back_video);
         assertEquals(page.getWindow().getDecorView().getWidth(), player.getWidth());
         assertTrue(player.hasFocus());
