@@ -209,6 +209,8 @@ public class LivePage extends BaseActivity {
         listLayoutBinding = new LiveEpgBinding(getLayoutInflater().inflate(R.layout.live_list_layout, null));
         listPopup = popup(listLayoutBinding.rootLayout, ViewGroup.LayoutParams.MATCH_PARENT, LivePopupDismissHandler.DISMISS_HIDE_LIST);
         listLayoutBinding.rootLayout.setOnTouchListener(LiveTouchBlocker.TOUCH_BLOCKER);
+        // The root takes the shown list's first focus: a kind row taking it would load that kind's channels.
+        listLayoutBinding.rootLayout.setFocusable(true);
         listLayoutBinding.noDataText.setText(R.string.live_no_data);
         kindAdapter = new KindAdapter(listLayoutBinding.kindList);
         listLayoutBinding.kindList.setLayoutManager(new LinearLayoutManager(this));
