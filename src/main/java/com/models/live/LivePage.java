@@ -327,10 +327,13 @@ public class LivePage extends BaseActivity {
         helper.loadEpg(this, chal.foreshow, new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date()), mHandler);
     }
 
-    /** Plays url with the chosen decoder; a range (catch-up) limits it to a programme, from seekMs on. */
+    /**
+     * Plays url with the chosen decoder; a range (catch-up) limits it to a programme, from seekMs on,
+     * in the ExoPlayer view, whose HLS source is the one that takes a range.
+     */
     public final void playUrl(String url, PlayRange range, long seekMs) {
         int decoder = AppAdapter.Ins().getInt("LIVE-DECODER");
-        boolean soft = decoder == 2 || decoder <= 0 && LiveHelper.curChal != null && LiveHelper.curChal.isSoft;
+        boolean soft = range == null && (decoder == 2 || decoder <= 0 && LiveHelper.curChal != null && LiveHelper.curChal.isSoft);
         if (playerBinding.videoView.mediaPlayer != null) {
             playerBinding.videoView.mediaPlayer.release();
             playerBinding.videoView.mediaPlayer = null;
