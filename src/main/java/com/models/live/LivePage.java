@@ -50,12 +50,15 @@ import com.linklib.utils.Utils;
 import com.models.live.datas.Chal;
 import com.models.live.datas.PlayBackData;
 import com.models.live.datas.SamedayEpgBean;
+import com.models.vod.db.gens.EpgObjDao;
 import com.models.vod.base.BaseActivity;
 import com.voiceprj.datas.CmdDatas;
 
 import config.AppConfig;
 import core.RenderersProvider;
+import db.DbHolder;
 import dream.tube.R;
+import epg.EpgObj;
 import epg.MovieItem;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -310,6 +313,7 @@ public class LivePage extends BaseActivity {
         playerBinding.channelNameText.setText(chal.showName);
         playerBinding.nowChannelText.setText("");
         playerBinding.nowTimeText.setText("");
+        playerBinding.nextProgramText.setText("");
         playerBinding.nowDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()));
         ((View) playerBinding.channelNoText.getParent()).setVisibility(View.VISIBLE);
         Utils.removeMsg(mHandler, 0);
@@ -382,6 +386,11 @@ public class LivePage extends BaseActivity {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         playerBinding.nowChannelText.setText(now.title);
         playerBinding.nowTimeText.setText(format.format(new Date(now.startTimestamp * 1000L)) + "-" + format.format(new Date(now.endTimestamp * 1000L)));
+        // The next programme has not started, so it is not in the days: the loader stored it with the others.
+        EpgObj next = (EpgObj) DbHolder.getInstance().daoSession.epgObjDao.queryBuilder()
+                .where(EpgObjDao.Properties.ForeId.eq(now.channelTimeId), EpgObjDao.Properties.PlayTimestamp.ge(now.endTimestamp))
+                .orderAsc(EpgObjDao.Properties.PlayTimestamp).limit(1).unique();
+        playerBinding.nextProgramText.setText(next == null ? "" : next.title);
         MovieItem live = new MovieItem();
         live.title = getString(R.string.live_broadcast);
         live.startTimestamp = now.endTimestamp;
