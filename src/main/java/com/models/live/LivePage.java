@@ -56,12 +56,15 @@ import com.linklib.utils.Utils;
 import com.models.live.datas.Chal;
 import com.models.live.datas.PlayBackData;
 import com.models.live.datas.SamedayEpgBean;
+import com.models.vod.db.gens.EpgObjDao;
 import com.models.vod.base.BaseActivity;
 import com.voiceprj.datas.CmdDatas;
 
 import config.AppConfig;
 import core.RenderersProvider;
+import db.DbHolder;
 import dream.tube.R;
+import epg.EpgObj;
 import epg.MovieItem;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -216,6 +219,8 @@ public class LivePage extends BaseActivity {
         listLayoutBinding = new LiveEpgBinding(getLayoutInflater().inflate(R.layout.live_list_layout, null));
         listPopup = popup(listLayoutBinding.rootLayout, ViewGroup.LayoutParams.MATCH_PARENT, LivePopupDismissHandler.DISMISS_HIDE_LIST);
         listLayoutBinding.rootLayout.setOnTouchListener(LiveTouchBlocker.TOUCH_BLOCKER);
+        // The root takes the shown list's first focus: a kind row taking it would load that kind's channels.
+        listLayoutBinding.rootLayout.setFocusable(true);
         listLayoutBinding.noDataText.setText(R.string.live_no_data);
         kindAdapter = new KindAdapter(listLayoutBinding.kindList);
         listLayoutBinding.kindList.setLayoutManager(new LinearLayoutManager(this));
@@ -329,6 +334,7 @@ public class LivePage extends BaseActivity {
         playerBinding.channelNameText.setText(chal.showName);
         playerBinding.nowChannelText.setText("");
         playerBinding.nowTimeText.setText("");
+        playerBinding.nextProgramText.setText("");
         playerBinding.nowDateText.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()));
         ((View) playerBinding.channelNoText.getParent()).setVisibility(View.VISIBLE);
         Utils.removeMsg(mHandler, 0);
@@ -346,10 +352,13 @@ public class LivePage extends BaseActivity {
         helper.loadEpg(this, chal.foreshow, new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(new Date()), mHandler);
     }
 
-    /** Plays url with the chosen decoder; a range (catch-up) limits it to a programme, from seekMs on. */
+    /**
+     * Plays url with the chosen decoder; a range (catch-up) limits it to a programme, from seekMs on,
+     * in the ExoPlayer view, whose HLS source is the one that takes a range.
+     */
     public final void playUrl(String url, PlayRange range, long seekMs) {
         int decoder = AppAdapter.Ins().getInt("LIVE-DECODER");
-        boolean soft = decoder == 2 || decoder <= 0 && LiveHelper.curChal != null && LiveHelper.curChal.isSoft;
+        boolean soft = range == null && (decoder == 2 || decoder <= 0 && LiveHelper.curChal != null && LiveHelper.curChal.isSoft);
         if (playerBinding.videoView.mediaPlayer != null) {
             playerBinding.videoView.mediaPlayer.release();
             playerBinding.videoView.mediaPlayer = null;
@@ -398,6 +407,11 @@ public class LivePage extends BaseActivity {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         playerBinding.nowChannelText.setText(now.title);
         playerBinding.nowTimeText.setText(format.format(new Date(now.startTimestamp * 1000L)) + "-" + format.format(new Date(now.endTimestamp * 1000L)));
+        // The next programme has not started, so it is not in the days: the loader stored it with the others.
+        EpgObj next = (EpgObj) DbHolder.getInstance().daoSession.epgObjDao.queryBuilder()
+                .where(EpgObjDao.Properties.ForeId.eq(now.channelTimeId), EpgObjDao.Properties.PlayTimestamp.ge(now.endTimestamp))
+                .orderAsc(EpgObjDao.Properties.PlayTimestamp).limit(1).unique();
+        playerBinding.nextProgramText.setText(next == null ? "" : next.title);
         MovieItem live = new MovieItem();
         live.title = getString(R.string.live_broadcast);
         live.startTimestamp = now.endTimestamp;
