@@ -396,7 +396,7 @@ public final class MovieDetailsPage extends BaseFragment {
         } else if (backgroundImage.getVisibility() != View.VISIBLE) {
             backgroundImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(g(),
-                    HostUtil.Ins().getCurDataHost() + movie.getBgImg(),
+                    VodTagHelper.get().makeAbsUrl(HostUtil.Ins().getCurDataHost(), movie.getBgImg()),
                     backgroundImage);
         }
     }
@@ -1652,13 +1652,12 @@ public final class MovieDetailsPage extends BaseFragment {
         @Override
         public final void onItemSelected(View view, int pos) {
             if (page == null) return;
-            // Maps a page to its first channel index as pos * 20 - 1, with page 0 mapped to 0.
-            // Example: page 2 gives 39, and the channel selection moves only when it lies outside
-            // 39 to 58.
-            int pagePos = pos == 0 ? 0 : pos * 20 - 1;
+            // Maps a page to its first episode index as pos * 20. Example: page 2 gives 40, and the
+            // episode selection moves only when it lies outside 40 to 59.
+            int pagePos = pos * 20;
             int grid = page.channelGrid.getSelectedPosition();
             if (pagePos > grid || grid >= pagePos + 20) {
-                page.channelGrid.setSelectedPosition(pos != 0 ? pos * 20 - 1 : 0);
+                page.channelGrid.setSelectedPosition(pagePos);
             }
         }
 

@@ -112,6 +112,20 @@ public class MovieDetailsPageTest {
     }
 
     @Test
+    public void aPageTabSelectsItsFirstEpisode() throws Exception {
+        open(302);
+        page.pagingGrid.getChildAt(0).requestFocus();
+        AppRun.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(20, page.channelGrid.getSelectedPosition());
+    }
+
+    @Test
+    public void openedByIdShowsTheBackdrop() throws Exception {
+        open(302);
+        assertNotNull(page.backgroundImage.getDrawable());
+    }
+
+    @Test
     public void keysOnTheEpisodesReArmTheInfoPanelsHide() throws Exception {
         open(201);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
