@@ -732,14 +732,12 @@ public final class MovieDetailsPage extends BaseFragment {
     public final void refreshHeaders() {
         UsrInfo.Ins().tokenExpired();
         if (UsrInfo.Ins().isLoginOK() && !UsrInfo.Ins().tokenExpired() && videoView != null) {
-            // Headers stay on the view only until a player exists; once they are pushed to the
-            // player, the field is cleared.
+            // Headers stay on the view for every player it opens, and are pushed to the current one.
             Map<String, String> headers = AppConfig.get().getHeaders(g(), false);
             videoView.headers = headers;
             IMediaPlayer player = videoView.mediaPlayer;
             if (player != null && headers != null) {
                 player.updateHeader(headers);
-                videoView.headers = null;
             }
             // A start skipped for an expired token, or one flagged in onStop, is replayed here
             // once the login is valid.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import common.TimeFormat;
 import core.EventBus;
@@ -144,6 +147,17 @@ public class MovieDetailsPageTest {
         AppRun.settle(2000);
         assertTrue(page.videoView.isPlaying());
         assertTrue(pos() - before >= 1900);
+    }
+
+    @Test
+    public void aPauseAndResumeKeepTheHeadersForTheNextEpisode() throws Exception {
+        open(201);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "recognizer closed"));
+        page.nextButton.performClick();
+        AppRun.settle(2000);
+        assertNotNull(((IjkMediaPlayer) page.videoView.mediaPlayer).headers);
     }
 
     @Test

@@ -3,10 +3,11 @@
  * start/pause/seekTo/setSpeed move the clock, a seek reports a buffering start and end, the duration comes
  * from an HLS playlist's #EXTINF lines. The tracks are one video track (type 1) and one audio track
  * (type 2) per "#EXT-X-MEDIA:TYPE=AUDIO" line of the playlist (at least one). There are no native
- * libraries to load. */
+ * libraries to load. The headers and the options (by name) it is given are kept in its fields. */
 package tv.danmaku.ijk.media.player;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import devices.PlayerDevice;
@@ -14,9 +15,11 @@ import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.misc.IjkMediaFormat;
 
 public final class IjkMediaPlayer implements IMediaPlayer, PlayerDevice.Listener {
+    public static final int OPT_CATEGORY_PLAYER = 4;
     private final PlayerDevice device = new PlayerDevice(this);
     private String path;
-    private Map<String, String> headers;
+    public Map<String, String> headers;
+    public final Map<String, Long> options = new HashMap<>();
     private boolean rendered;
     private int selectedAudio = 1;
     private OnPreparedListener onPrepared;
@@ -33,6 +36,10 @@ public final class IjkMediaPlayer implements IMediaPlayer, PlayerDevice.Listener
     public void setDataSource(String path, Map<String, String> headers) {
         this.path = path;
         this.headers = headers;
+    }
+
+    public void setOption(int category, String name, long value) {
+        options.put(name, value);
     }
 
     public void prepareAsync() {
