@@ -262,12 +262,14 @@ public class MovieDetailsPageTest {
         assertEquals("Dragon City episode 1", text(page.subtitleView));
         key(KeyEvent.KEYCODE_BACK);
         Object player = page.videoView.mediaPlayer;
+        assertEquals(Long.valueOf(0), ((IjkMediaPlayer) player).options.get("mediacodec"));
         page.decodeLayout.performClick();
         AppRun.settle(300);
         page.decodeGrid.getChildAt(0).performClick();
         AppRun.settle(2000);
         assertTrue(page.videoView.settings.isHardDecode());
         assertNotSame(player, page.videoView.mediaPlayer);
+        assertEquals(Long.valueOf(1), ((IjkMediaPlayer) page.videoView.mediaPlayer).options.get("mediacodec"));
         assertTrue(page.videoView.isPlaying());
     }
 

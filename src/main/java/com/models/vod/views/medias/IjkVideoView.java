@@ -77,6 +77,7 @@ public class IjkVideoView extends FrameLayout {
             mediaPlayer.release();
         }
         IjkMediaPlayer player = new IjkMediaPlayer();
+        player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", settings.isHardDecode() ? 1 : 0);
         player.setOnPreparedListener(mp -> {
             currentState = 2;
             if (onPreparedListener != null) {
