@@ -18,7 +18,7 @@ public final class VoicePatterns {
      */
     public static final Pattern category = Pattern.compile("^直播|点播|回看|应用市场$");
 
-    public static final Pattern chineseNumber = Pattern.compile("^[零一二三四五六七八九十百千万亿]+$");
+    public static final Pattern chineseNumber = Pattern.compile("^[零一二两三四五六七八九十百千万亿]+$");
 
     static final Pattern playVideo = Pattern.compile("^(播放)$");
 

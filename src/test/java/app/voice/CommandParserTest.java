@@ -35,4 +35,9 @@ public class CommandParserTest {
         parses("快进1小时", 4, "FORWARD", "3600000");
         parses("快退1分30秒", 4, "REWIND", "90000");
     }
+
+    @Test
+    public void liangIsANumeral() {
+        parses("第两集", 4, "SWITCH", "2");
+    }
 }
