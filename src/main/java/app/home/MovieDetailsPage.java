@@ -396,7 +396,7 @@ public final class MovieDetailsPage extends BaseFragment {
         } else if (backgroundImage.getVisibility() != View.VISIBLE) {
             backgroundImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(g(),
-                    HostUtil.Ins().getCurDataHost() + movie.getBgImg(),
+                    VodTagHelper.get().makeAbsUrl(HostUtil.Ins().getCurDataHost(), movie.getBgImg()),
                     backgroundImage);
         }
     }
@@ -732,14 +732,12 @@ public final class MovieDetailsPage extends BaseFragment {
     public final void refreshHeaders() {
         UsrInfo.Ins().tokenExpired();
         if (UsrInfo.Ins().isLoginOK() && !UsrInfo.Ins().tokenExpired() && videoView != null) {
-            // Headers stay on the view only until a player exists; once they are pushed to the
-            // player, the field is cleared.
+            // Headers stay on the view for every player it opens, and are pushed to the current one.
             Map<String, String> headers = AppConfig.get().getHeaders(g(), false);
             videoView.headers = headers;
             IMediaPlayer player = videoView.mediaPlayer;
             if (player != null && headers != null) {
                 player.updateHeader(headers);
-                videoView.headers = null;
             }
             // A start skipped for an expired token, or one flagged in onStop, is replayed here
             // once the login is valid.
@@ -1652,13 +1650,12 @@ public final class MovieDetailsPage extends BaseFragment {
         @Override
         public final void onItemSelected(View view, int pos) {
             if (page == null) return;
-            // Maps a page to its first channel index as pos * 20 - 1, with page 0 mapped to 0.
-            // Example: page 2 gives 39, and the channel selection moves only when it lies outside
-            // 39 to 58.
-            int pagePos = pos == 0 ? 0 : pos * 20 - 1;
+            // Maps a page to its first episode index as pos * 20. Example: page 2 gives 40, and the
+            // episode selection moves only when it lies outside 40 to 59.
+            int pagePos = pos * 20;
             int grid = page.channelGrid.getSelectedPosition();
             if (pagePos > grid || grid >= pagePos + 20) {
-                page.channelGrid.setSelectedPosition(pos != 0 ? pos * 20 - 1 : 0);
+                page.channelGrid.setSelectedPosition(pagePos);
             }
         }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import common.TimeFormat;
 import core.EventBus;
@@ -112,6 +115,20 @@ public class MovieDetailsPageTest {
     }
 
     @Test
+    public void aPageTabSelectsItsFirstEpisode() throws Exception {
+        open(302);
+        page.pagingGrid.getChildAt(0).requestFocus();
+        AppRun.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(20, page.channelGrid.getSelectedPosition());
+    }
+
+    @Test
+    public void openedByIdShowsTheBackdrop() throws Exception {
+        open(302);
+        assertNotNull(page.backgroundImage.getDrawable());
+    }
+
+    @Test
     public void keysOnTheEpisodesReArmTheInfoPanelsHide() throws Exception {
         open(201);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -130,6 +147,17 @@ public class MovieDetailsPageTest {
         AppRun.settle(2000);
         assertTrue(page.videoView.isPlaying());
         assertTrue(pos() - before >= 1900);
+    }
+
+    @Test
+    public void aPauseAndResumeKeepTheHeadersForTheNextEpisode() throws Exception {
+        open(201);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "recognizer closed"));
+        page.nextButton.performClick();
+        AppRun.settle(2000);
+        assertNotNull(((IjkMediaPlayer) page.videoView.mediaPlayer).headers);
     }
 
     @Test
@@ -234,12 +262,14 @@ public class MovieDetailsPageTest {
         assertEquals("Dragon City episode 1", text(page.subtitleView));
         key(KeyEvent.KEYCODE_BACK);
         Object player = page.videoView.mediaPlayer;
+        assertEquals(Long.valueOf(0), ((IjkMediaPlayer) player).options.get("mediacodec"));
         page.decodeLayout.performClick();
         AppRun.settle(300);
         page.decodeGrid.getChildAt(0).performClick();
         AppRun.settle(2000);
         assertTrue(page.videoView.settings.isHardDecode());
         assertNotSame(player, page.videoView.mediaPlayer);
+        assertEquals(Long.valueOf(1), ((IjkMediaPlayer) page.videoView.mediaPlayer).options.get("mediacodec"));
         assertTrue(page.videoView.isPlaying());
     }
 
