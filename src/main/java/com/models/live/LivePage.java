@@ -387,6 +387,8 @@ public class LivePage extends BaseActivity {
         listPopup.dismiss();
         timePopup.dismiss();
         playerBinding.nowChannelText.setText(item.title);
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        playerBinding.nowTimeText.setText(format.format(new Date(item.startTimestamp * 1000L)) + "-" + format.format(new Date(item.endTimestamp * 1000L)));
         playUrl(url, range, (long) ((item.endTimestamp - item.startTimestamp) * 1000L * fraction));
     }
 
