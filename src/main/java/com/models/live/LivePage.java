@@ -386,10 +386,15 @@ public class LivePage extends BaseActivity {
         range.end = String.valueOf(item.endTimestamp);
         listPopup.dismiss();
         timePopup.dismiss();
-        playerBinding.nowChannelText.setText(item.title);
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-        playerBinding.nowTimeText.setText(format.format(new Date(item.startTimestamp * 1000L)) + "-" + format.format(new Date(item.endTimestamp * 1000L)));
+        showProgramme(item);
         playUrl(url, range, (long) ((item.endTimestamp - item.startTimestamp) * 1000L * fraction));
+    }
+
+    /** The bottom bar's programme: its title and its start-end time. */
+    private void showProgramme(MovieItem item) {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        playerBinding.nowChannelText.setText(item.title);
+        playerBinding.nowTimeText.setText(format.format(new Date(item.startTimestamp * 1000L)) + "-" + format.format(new Date(item.endTimestamp * 1000L)));
     }
 
     /** The EPG of a channel: days in the list; for the playing channel also the time-shift list and now playing. */
@@ -406,9 +411,7 @@ public class LivePage extends BaseActivity {
             timeAdapter.items.addAll(day.epgList);
         }
         MovieItem now = timeAdapter.items.get(timeAdapter.items.size() - 1);
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-        playerBinding.nowChannelText.setText(now.title);
-        playerBinding.nowTimeText.setText(format.format(new Date(now.startTimestamp * 1000L)) + "-" + format.format(new Date(now.endTimestamp * 1000L)));
+        showProgramme(now);
         // The next programme has not started, so it is not in the days: the loader stored it with the others.
         EpgObj next = (EpgObj) DbHolder.getInstance().daoSession.epgObjDao.queryBuilder()
                 .where(EpgObjDao.Properties.ForeId.eq(now.channelTimeId), EpgObjDao.Properties.PlayTimestamp.ge(now.endTimestamp))
