@@ -158,6 +158,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 	private boolean fullScreen = false;
 	private StreamSource.Factory mediaDataSourceFactory;
 	private MediaPlayerCore player;
+	private StreamMediaSource mediaSource;
 	private TrackPicker trackSelector;
 	private TrackGroups lastSeenTrackGroupArray;
 	private int mPositionWhenPaused = -1;
@@ -844,7 +845,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		PlayRange ex = new PlayRange();
 		ex.start = ts;
 		ex.end = endTs;
-        StreamMediaSource mediaSource = new StreamMediaSource(uri, mediaSourceFactory,
+        mediaSource = new StreamMediaSource(uri, mediaSourceFactory,
                 extractorsFactory, loadErrorHandlingPolicy, 3, handler, eventLogger, ex);
         // resumeWindow -1 means no saved position. With a saved position the seek runs before
         // prepare, and prepare is told not to reset it.
@@ -1387,6 +1388,10 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 			if (isBehindLiveWindow) {
 				clearResumePosition(PlaybackPage.this);
 				initPlayer();
+				// initPlayer keeps the existing player, so the source is prepared again here, from
+				// its default position
+				player.prepare(mediaSource, true, false);
+				inErrorState = false;
 			} else {
 				saveResumePosition();
 			}

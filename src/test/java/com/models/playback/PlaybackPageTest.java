@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.home.HomeExFragment;
+import player.MediaPlayerCore;
+import source.BehindWindowException;
 import core.EventBus;
 import dream.tube.AppRun;
 import dream.tube.R;
@@ -111,6 +114,12 @@ public class PlaybackPageTest {
         assertEquals("夜间新闻", text(R.id.tv_back_current_tv));
         assertEquals("早间新闻", text(R.id.tv_back_next_tv));
         assertEquals("00:00-06:00 夜间新闻 再按一次全屏", rows(R.id.tv_back_videos).get(0));
+
+        // the player reports that it fell behind the live window: the programme is prepared again
+        MediaPlayerCore player = ReflectionHelpers.getField(page, "player");
+        player.onError(null, new BehindWindowException());
+        AppRun.settle(1000);
+        assertEquals(3, player.state);
     }
 
     @Test
