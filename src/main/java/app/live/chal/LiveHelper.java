@@ -163,10 +163,10 @@ public final class LiveHelper {
             try {
                 DbHolder dbHolder = DbHolder.getInstance();
                 String epgDatas;
-                // The cache is keyed by channel only, e.g. "abc_list.txt", so reads and writes for
-                // one channel share an entry.
-                if (DailyCache.isCachedToday(String.format("%s_list.txt", channelId))) {
-                    SPUtils cache = SPUtils.getInstance(String.format("%s_list.txt", channelId));
+                // The cache is keyed by channel and day, e.g. "abc_2024.05.01_list.txt", so reads and
+                // writes for one channel's day share an entry.
+                if (DailyCache.isCachedToday(String.format("%s_%s_list.txt", channelId, date))) {
+                    SPUtils cache = SPUtils.getInstance(String.format("%s_%s_list.txt", channelId, date));
                     epgDatas = cache.getString("datas", "");
                 } else {
                     String epgUrl = String.format("%s/dvr/mt9txb8x/epg/%s/%s.json",
@@ -174,7 +174,7 @@ public final class LiveHelper {
                     ArrayMap headers = (ArrayMap) AppConfig.get().getHeaders(AppMain.ctx(), false);
                     epgDatas = OKHttpUtils.getIns().getJsonUrlStr(epgUrl, headers, null);
                     String.format("epgUrl=%s datas=%s", epgUrl, epgDatas);
-                    DailyCache.saveCache(String.format("%s_list.txt", channelId), date, epgDatas);
+                    DailyCache.saveCache(String.format("%s_%s_list.txt", channelId, date), date, epgDatas);
                 }
 
                 // Empty data from either source ends the run with no message at all.
