@@ -254,9 +254,15 @@ public final class ListParser {
                     }
                 } catch (Exception ex) {
                     // An exception stops the remaining entries, but items already stored keep
-                    // their values.
+                    // their values; a display name still pending translation takes the name.
                     ex.printStackTrace();
                     MLog.e("ChalListParser", "");
+                    for (int j = 0; j < count; ++j) {
+                        ChannelItem item = (ChannelItem) items.get(j);
+                        if (TextUtils.isEmpty(item.displayName)) {
+                            item.displayName = item.name;
+                        }
+                    }
                 }
                 break;
             // Any mode other than 0 is handled as an EPG list.
@@ -349,6 +355,13 @@ public final class ListParser {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     MLog.e("EpgParser", "");
+                    // a display title still pending translation takes the title
+                    for (int j = 0; j < count; ++j) {
+                        EpgItem item = (EpgItem) items.get(j);
+                        if (TextUtils.isEmpty(item.displayTitle)) {
+                            item.displayTitle = item.title;
+                        }
+                    }
                 }
                 break;
         }
