@@ -171,8 +171,8 @@ public final class LabelView {
 
 			textPaint.setTextSize(textSize);
 			textPaint.setColor(textColor);
-			textPaint.getTextBounds(text, 0, text.length(), textBounds);
 			textPaint.setTypeface(Typeface.defaultFromStyle(textStyle));
+			textPaint.getTextBounds(text, 0, text.length(), textBounds);
 
 			// The middle diagonal is half_size * sqrt(2) long. This centers the text on it:
 			// half_size 150 gives a midpoint near 106, and text 80 wide starts at about 66. Text

@@ -41,6 +41,10 @@ public final class ShadowPaints {
         this.brightColor = ColorUtils.setAlphaComponent(baseColor, 68);
         this.midColor = ColorUtils.setAlphaComponent(baseColor, 20);
         this.darkColor = ColorUtils.setAlphaComponent(baseColor, 0);
+        // shadowPaint is still null when the constructor calls this; it then takes brightColor there.
+        if (shadowPaint != null) {
+            shadowPaint.setColor(brightColor);
+        }
     }
 
 }

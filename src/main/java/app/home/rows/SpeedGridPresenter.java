@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,10 +103,13 @@ public final class SpeedGridPresenter extends Presenter {
 
         holder.titleView.setText(bean.getKey());
         // The typeface and text size change only when the item carries its own font. Otherwise the
-        // layout's values are used.
+        // layout's values, kept by the holder, are used.
         if (typeface != null) {
             holder.titleView.setTypeface(typeface);
-            holder.titleView.setTextSize(AppMain.res().getDimension(R.dimen.movie_details_page_set_item_spec_text_size));
+            holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppMain.res().getDimension(R.dimen.movie_details_page_set_item_spec_text_size));
+        } else {
+            holder.titleView.setTypeface(holder.layoutTypeface);
+            holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.layoutTextSize);
         }
         // Status 0 shows the icon and any other status hides it.
         holder.iconView.setVisibility(bean.getStatus()==0 ? View.VISIBLE : View.GONE);
@@ -132,6 +136,8 @@ public final class SpeedGridPresenter extends Presenter {
         public ViewGroup container;
         public TextView titleView;
         public ImageView iconView;
+        public Typeface layoutTypeface;
+        public float layoutTextSize;
 
         /**
          * The root must be a ViewGroup whose child 0 is the title TextView and child 1 is the icon
@@ -148,6 +154,8 @@ public final class SpeedGridPresenter extends Presenter {
             container = (ViewGroup)view;
             titleView = (TextView) container.getChildAt(0);
             iconView = (ImageView) container.getChildAt(1);
+            layoutTypeface = titleView.getTypeface();
+            layoutTextSize = titleView.getTextSize();
         }
 
         /**
