@@ -357,6 +357,15 @@ public final class FavHistoryFragment extends BaseFragment {
 		}
 	}
 
+	/** Moves the cached grid positions at or after from by delta, as the grid did. */
+	public final void shiftPositions(int from, int delta) {
+		for (int i = 0; i < positionMap.size(); i++) {
+			if (positionMap.valueAt(i) >= from) {
+				positionMap.setValueAt(i, positionMap.valueAt(i) + delta);
+			}
+		}
+	}
+
 	/**
 	 * 当前页面
 	 * 
@@ -505,8 +514,8 @@ public final class FavHistoryFragment extends BaseFragment {
 			}
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_UP: {
-				// Only position 0 counts as the top edge. Positions 1–4 of the first row do not.
-				if (position <= 0) {
+				// Positions 0–4, the first row, are the top edge.
+				if (position < 5) {
 					fragment.focusHelper.onVerticalEdge(view);
 				}
 				break;

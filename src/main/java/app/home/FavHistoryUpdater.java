@@ -82,12 +82,16 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
         if (favAdapterIndex >= 0) {
             fragment.positionMap.remove(vodId);
             fragment.gridAdapter.removeItems(favAdapterIndex, 1);
+            fragment.shiftPositions(favAdapterIndex + 1, -1);
         }
         if (isAdd && null != movie) {
-            // New entries take the query key of the current op and are inserted at index 0.
+            // New entries take the query key of the current op and are inserted at index 0; the
+            // cached positions follow the grid.
             movie.setQueryKey(qryTag);
             ArrayObjectAdapter adapter = fragment.gridAdapter;
             adapter.add(0, movie);
+            fragment.shiftPositions(0, 1);
+            fragment.positionMap.put(vodId, 0);
         }
         if (createEmitter.isDisposed()) {
             return;

@@ -550,12 +550,15 @@ public class HomeExFragment extends BaseFragment {
         public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int subPosition) {
             if (null == home) return;
             if (selectedHolder != holder || lastPosition != subPosition) {
-                Objects.toString(holder.itemView);
+                Objects.toString(holder);
                 lastPosition = subPosition;
                 if (null != selectedHolder) {
                     setRowSelected(home, selectedHolder, false);
                 }
-                setRowSelected(home, selectedHolder = (ItemBridgeAdapter.ViewHolder) holder, true);
+                // A null holder (the grid emptied) selects no row.
+                if (null != (selectedHolder = (ItemBridgeAdapter.ViewHolder) holder)) {
+                    setRowSelected(home, selectedHolder, true);
+                }
             }
             int oldVisibility = home.topSlipView.getVisibility();
             if (position > 0) {

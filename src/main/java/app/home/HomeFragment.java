@@ -214,8 +214,9 @@ public class HomeFragment extends BaseFragment {
 
 	@Override
 	public void releaseResources() {
-		// Clears back-references so callbacks still held by the system or the grid return early.
-		// The one exception is ItemClickListener, which has no null check.
+		// Clears back-references so callbacks still held by the system or the grid return early,
+		// and drops the kind and banner loads. The one exception is ItemClickListener, which has
+		// no null check.
 		if (statusReceiver != null) {
 			statusReceiver.fragment = null;
 			statusReceiver = null;
@@ -230,6 +231,14 @@ public class HomeFragment extends BaseFragment {
 		}
 		if (itemSelectedListener != null) {
 			itemSelectedListener = null;
+		}
+		if (kindSubscription != null) {
+			DisposableHelper.dispose(kindSubscription);
+			kindSubscription = null;
+		}
+		if (bannerSubscription != null) {
+			DisposableHelper.dispose(bannerSubscription);
+			bannerSubscription = null;
 		}
 	}
 

@@ -60,10 +60,9 @@ public final class MemoryCleaner implements ObservableOnSubscribe<String> {
 // 清理后释放的内存大小
         long memoryDelta = mi.availMem - availMem;
         String s_memoryDelta;
-        // The threshold is 1000 bytes, not 1024. 5242880 gives "5.0MB" and 900 gives "0.9KB",
-        // while 1000 to 1023 bytes give "0.0MB". Formatting follows the default locale, so the
-        // decimal mark can be a comma.
-        if (memoryDelta >= 1000L) {
+        // From one megabyte on the text is in MB: 5242880 gives "5.0MB" and 900 gives "0.9KB".
+        // Formatting follows the default locale, so the decimal mark can be a comma.
+        if (memoryDelta >= 1024L * 1024L) {
             s_memoryDelta = String.format("%.1fMB", (float) memoryDelta / (1024f * 1024f));
         } else {
             s_memoryDelta = String.format("%.1fKB", (float) memoryDelta / 1024f);

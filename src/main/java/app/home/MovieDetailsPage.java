@@ -684,6 +684,8 @@ public final class MovieDetailsPage extends BaseFragment {
             DisposableHelper.dispose(playUrlObserver);
             playUrlSubscriber = null;
         }
+        // A pending play-url load or 20 s reload is dropped; a restart reloads in refreshHeaders.
+        cancelPlayUrlLoad();
         releasePlayer();
         // Stores the last progress in the history, then hands the result to the parent page
         Observable history = VodTagHelper.get().scanPlayUrl(movie).flatMap(new FavoriteHolder(this) {
@@ -1139,8 +1141,8 @@ public final class MovieDetailsPage extends BaseFragment {
                 case MSG_SETTING_SHOW: {
                     if (page.setLayout.getVisibility() != View.VISIBLE) {
                         // The subtitle row shows only when detail has subtitles, and the audio row
-                        // only when tracks are listed. Requires detail to be loaded.
-                        page.subtitleLayout.setVisibility(page.detail.isHaveSub() ? View.VISIBLE : View.GONE);
+                        // only when tracks are listed; before detail loads there is no subtitle row.
+                        page.subtitleLayout.setVisibility(page.detail != null && page.detail.isHaveSub() ? View.VISIBLE : View.GONE);
                         page.audioLayout.setVisibility(page.audioAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
                         page.setLayout.setVisibility(View.VISIBLE);
                         page.setLayout.post(new DelayedAction(this, 14));

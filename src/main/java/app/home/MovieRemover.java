@@ -12,7 +12,7 @@ import java.util.Objects;
 
 /**
  * Deletes one favourite (opType 2) or history (opType 1) entry from the database, then drops it
- * from positionMap and from the grid at the given position.
+ * from positionMap and from the grid at the given position; later positions move up one.
  */
 public final class MovieRemover implements ObservableOnSubscribe<int[]> {
     public final int position;
@@ -39,6 +39,7 @@ public final class MovieRemover implements ObservableOnSubscribe<int[]> {
         // Other op types skip the database but still remove the grid entry.
         owner.positionMap.remove(movie.getVodId());
         owner.gridAdapter.removeItems(position, 1);
+        owner.shiftPositions(position + 1, -1);
         ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         if (createEmitter.isDisposed()) {
             return;

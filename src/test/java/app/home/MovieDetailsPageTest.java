@@ -31,11 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
 import common.TimeFormat;
 import core.EventBus;
 import core.MovieTagEncoder;
 import dream.tube.AppRun;
 import dream.tube.R;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stubserver.StubServer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -48,6 +53,7 @@ public class MovieDetailsPageTest {
 
     @After
     public void stopServer() {
+        RxJavaPlugins.reset();
         StubServer.stop();
         UsrInfo.Ins().loginOK = false;
     }
@@ -271,6 +277,32 @@ public class MovieDetailsPageTest {
         assertNotSame(player, page.videoView.mediaPlayer);
         assertEquals(Long.valueOf(1), ((IjkMediaPlayer) page.videoView.mediaPlayer).options.get("mediacodec"));
         assertTrue(page.videoView.isPlaying());
+    }
+
+    @Test
+    public void aReloadArmedWhenLeavingWaitsForTheReturn() throws Exception {
+        open(201);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        // the stream fails as the player reports it: the page arms its 20 s reload, then the user leaves
+        ((IjkMediaPlayer) page.videoView.mediaPlayer).onError(null, new IOException("stream lost"));
+        AppRun.controller.pause().stop();
+        clock.advanceTimeBy(21, TimeUnit.SECONDS);
+        AppRun.settle(1000);
+        assertNull(page.videoView.mediaPlayer);
+        RxJavaPlugins.reset();
+        AppRun.controller.restart().resume();
+        AppRun.settle(2000);
+        assertTrue(page.videoView.isPlaying());
+    }
+
+    @Test
+    public void menuBeforeTheDetailLoadsShowsTheSettings() throws Exception {
+        open(999); // an id the server does not know: no detail comes
+        AppRun.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppRun.press(activity, KeyEvent.KEYCODE_MENU);
+        assertEquals(View.VISIBLE, page.setLayout.getVisibility());
+        assertEquals(View.GONE, page.subtitleLayout.getVisibility());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.renbevia.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +29,9 @@ import stubserver.StubServer;
 
 /** Runs the program as a user would: the server stand-in, the permissions, MainActivity. */
 public final class AppRun {
+    /** The last started MainActivity's lifecycle, for a test that leaves the app and comes back. */
+    public static ActivityController<MainActivity> controller;
+
     private AppRun() {
     }
 
@@ -45,9 +49,9 @@ public final class AppRun {
         if (paid) {
             StubServer.markPaid(NetType.ETH.getMac(RuntimeEnvironment.getApplication()));
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle(5000);
-        return activity;
+        return controller.get();
     }
 
     /** Stops the server stand-in and forgets the sign-in and the page stack: the next start begins afresh. */
