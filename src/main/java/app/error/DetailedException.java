@@ -21,7 +21,7 @@ public class DetailedException extends LocatedException {
             return super.getMessage();
         }
         // The 20 spare chars cover the newline and the " at " separator.
-        StringBuilder sb = new StringBuilder(locationText.length() + detail.length() + 20);
+        StringBuilder sb = new StringBuilder(locationText.length() + String.valueOf(detail).length() + 20);
         sb.append(detail);
         sb.append('\n');
         sb.append(" at ").append(locationText);

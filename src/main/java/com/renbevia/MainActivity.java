@@ -410,8 +410,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms)
     {
-        // A denial goes straight back into the request flow.
-        requirePermissions();
+        // A denial goes straight back into the request flow, unless one was denied for good:
+        // asking again would be answered at once, over and over.
+        if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms))
+        {
+            requirePermissions();
+        }
     }
 
     @Override

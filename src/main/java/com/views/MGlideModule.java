@@ -82,5 +82,16 @@ public final class MGlideModule extends AppGlideModule {
                 }
             }
         }
+
+        /** All of them do the same, so the manager keeps one however often an activity adds it. */
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof GlideActListener;
+        }
+
+        @Override
+        public int hashCode() {
+            return GlideActListener.class.hashCode();
+        }
     }
 }

@@ -285,21 +285,23 @@ public class VodTagHelper {
                     // The response body is copied into the app files directory and then parsed
                     // from that file.
                     File dst = new File(ctx.getFilesDir(),"src_vod_datas.txt");
-                    BufferedInputStream inputStream = new BufferedInputStream(resp.byteStream());
-                    FileOutputStream fos = new FileOutputStream(dst);
-                    byte[] buf = new byte[1024];
-                    int len = 0;
-                    // read returns -1 at end of stream, which ends the copy.
-                    while ((len = inputStream.read(buf)) > 0) {
-                        fos.write(buf, 0, len);
+                    try (BufferedInputStream inputStream = new BufferedInputStream(resp.byteStream());
+                         FileOutputStream fos = new FileOutputStream(dst)) {
+                        byte[] buf = new byte[1024];
+                        int len = 0;
+                        // read returns -1 at end of stream, which ends the copy.
+                        while ((len = inputStream.read(buf)) > 0) {
+                            fos.write(buf, 0, len);
+                        }
+                        fos.flush();
+                        fos.close();
+                        inputStream.close();
                     }
-                    fos.flush();
-                    fos.close();
-                    inputStream.close();
                     dst.toString();
                     InputStreamReader streamReader = new InputStreamReader(new FileInputStream(dst));
 
                     final JsonObject root = JsonHelper.getAsObject(streamReader);
+                    streamReader.close();
                     final JsonObject data = JsonHelper.getAsObject(root,"data");
                     final JsonArray dataList = JsonHelper.getAsArray(data,"data_list");
 
@@ -465,9 +467,9 @@ public class VodTagHelper {
                     long totalRxBytes = TrafficStats.getTotalRxBytes();
                     long now = System.currentTimeMillis();
                     long rxDiff = totalRxBytes - lastRxBytes;
-                    // When no new bytes arrived, or no time passed, the builder keeps its last
-                    // text, and that same text is emitted again below.
-                    if (rxDiff != 0L) {
+                    // When no time passed, or the counter went back, the builder keeps its last
+                    // text, and that same text is emitted again below; no new bytes read 0KB/S.
+                    if (rxDiff >= 0L) {
                         long timeDiff = now - lastTime;
                         if (timeDiff != 0L) {
                             speedText.setLength(0);

@@ -86,7 +86,7 @@ public class BaseActivity extends FragmentActivity {
         if (addToBackStack) {
             transcation.addToBackStack(null);
         }
-        transcation.replace(containerViewId, fragment);
+        transcation.replace(R.id.main_fragment_container, fragment);
         transcation.commitAllowingStateLoss();
     }
 
