@@ -294,8 +294,6 @@ public class VodTagHelper {
                             fos.write(buf, 0, len);
                         }
                         fos.flush();
-                        fos.close();
-                        inputStream.close();
                     }
                     dst.toString();
                     InputStreamReader streamReader = new InputStreamReader(new FileInputStream(dst));
