@@ -71,7 +71,7 @@ public final class EpgLoader implements ObservableOnSubscribe {
 		int listener_count = manager.epgListeners != null ? manager.epgListeners.size() : 0;
 		// Stops delivering as soon as the emitter is disposed. The emitter must be a ResultEmitter
 		// or the cast throws.
-		for (int i = 0; !((ObservableEmitter) e).isDisposed() && manager.epgListeners != null && i < listener_count; i++) {
+		for (int i = 0; !e.isDisposed() && manager.epgListeners != null && i < listener_count; i++) {
 			((ResultCallback) manager.epgListeners.get(i)).deliver(items);
 		}
 	}

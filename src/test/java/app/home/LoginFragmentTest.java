@@ -50,7 +50,7 @@ public class LoginFragmentTest {
     @Test
     public void aChannelVoiceSearchAtAColdLaunchOpensTheLivePageOnTheHit() throws Exception {
         LiveHelper.groups = null; // a fresh process: the live page has not parsed the channels
-        LiveHelper.validDays = 0;
+        LiveHelper.channelTotal = 0;
         CmdDatas spoken = new CmdDatas();
         spoken.f = 1;
         spoken.s = new String[]{"体育"};

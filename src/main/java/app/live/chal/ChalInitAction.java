@@ -47,7 +47,7 @@ public final class ChalInitAction implements ObservableOnSubscribe, Function {
     @Override
     public void subscribe(ObservableEmitter emitter) {
         // A positive channel count from an earlier run skips parsing and reuses the shared lists.
-        if (LiveHelper.validDays <= 0) {
+        if (LiveHelper.channelTotal <= 0) {
             String chalDatas = AppConfig.get().getConfig("1-1-4");
             // Missing or empty config leaves the shared state untouched, so false is emitted.
             if (!TextUtils.isEmpty(chalDatas)) {
@@ -55,14 +55,14 @@ public final class ChalInitAction implements ObservableOnSubscribe, Function {
                 parser.parseChannels(chalDatas);
                 LiveHelper.groups = parser.tabs;
                 LiveHelper.chalsByGroup = parser.channelsByTab;
-                LiveHelper.validDays = parser.channelCount;
-                LiveHelper.cacheDays = parser.tabCount;
+                LiveHelper.channelTotal = parser.channelCount;
+                LiveHelper.tabTotal = parser.tabCount;
             }
         }
 
-        if (!((ObservableEmitter) emitter).isDisposed()) {
-            ((ObservableEmitter) emitter).onNext(LiveHelper.validDays > 0);
-            ((ObservableEmitter) emitter).onComplete();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(LiveHelper.channelTotal > 0);
+            emitter.onComplete();
         }
     }
 }

@@ -23,15 +23,15 @@ public final class ChalNumberParser implements ObservableOnSubscribe<Integer> {
             int chalIndex = Integer.parseInt(this.numberText);
             // Valid numbers run from 1 to the list size, so an empty list accepts none.
             if (!(chalIndex > 0 && chalIndex <= this.chals.size())) {
-                ((ObservableEmitter) emitter).onError(new Throwable("invalid chal number..."));
+                emitter.onError(new Throwable("invalid chal number..."));
             }
 
-            ((ObservableEmitter) emitter).onNext(Integer.valueOf(chalIndex - 1));
+            emitter.onNext(Integer.valueOf(chalIndex - 1));
         } catch (Exception e) {
             e.printStackTrace();
-            ((ObservableEmitter) emitter).onError(new Throwable("chalNumber err..."));
+            emitter.onError(new Throwable("chalNumber err..."));
         }
 
-        ((ObservableEmitter) emitter).onComplete();
+        emitter.onComplete();
     }
 }

@@ -40,29 +40,27 @@ public final class ChalSearch implements ObservableOnSubscribe<ArrayList<Chal>> 
 
         ChannelKind channelKind = new ChannelKind();
         channelKind.name = AppMain.ctx().getString(R.string.live_all_tv);
-        LiveHelper.groups.indexOf(channelKind);
         ArrayList<Chal> chals = LiveHelper.chalsByGroup.get(channelKind.name);
         // If no list is stored under the all-channels group name, an empty result is still
         // emitted.
         int size = chals == null ? 0 : chals.size();
         ArrayList<Chal> searchResults = new ArrayList<>();
-        for (int i = 0; i < size && !((ObservableEmitter) emitter).isDisposed(); ++i) {
-            Chal temp = chals.get(i);
-            String searchName = temp.searchName;
+        for (int i = 0; i < size && !emitter.isDisposed(); ++i) {
+            Chal chal = chals.get(i);
+            String searchName = chal.searchName;
             // Case-sensitive substring match; searchName must not be null.
             if (searchName.contains(result) ||
-                    (!sameAfterConvert ? searchName.contains(query) : false)) {
+                    (!sameAfterConvert && searchName.contains(query))) {
                 // Keeps one entry per channel when the list holds equal channels twice.
-                if (!searchResults.contains(temp)) {
-                    searchResults.add(temp);
+                if (!searchResults.contains(chal)) {
+                    searchResults.add(chal);
                 }
             }
         }
-        searchResults.toString();
-        if (!((ObservableEmitter) emitter).isDisposed()) {
+        if (!emitter.isDisposed()) {
             Collections.sort(searchResults, Comparators.chalComparator);
-            ((ObservableEmitter) emitter).onNext(searchResults);
-            ((ObservableEmitter) emitter).onComplete();
+            emitter.onNext(searchResults);
+            emitter.onComplete();
         }
     }
 }

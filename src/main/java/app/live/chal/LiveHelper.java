@@ -50,11 +50,11 @@ public final class LiveHelper {
     public static ArrayMap<String, ArrayList<Chal>> chalsByGroup;
     public static Chal curChal;
     /**
-     * Set when the channel config is parsed: validDays takes the channel count and cacheDays the
+     * Set when the channel config is parsed: channelTotal takes the channel count and tabTotal the
      * tab count.
      */
-    public static int validDays;
-    public static int cacheDays;
+    public static int channelTotal;
+    public static int tabTotal;
     public static int chalCount;
     public static int focusedKindIndex;
     public static int kindIndex;
@@ -111,7 +111,6 @@ public final class LiveHelper {
 
     public static void setFocusableIf(View view, boolean focusable, boolean requestFocus) {
         if (view != null) {
-            view.toString();
             view.setFocusable(focusable);
             if (focusable && requestFocus) {
                 view.requestFocus();
@@ -173,7 +172,6 @@ public final class LiveHelper {
                             HostUtil.Ins().getCurDataHost(), channelId, date);
                     ArrayMap headers = (ArrayMap) AppConfig.get().getHeaders(AppMain.ctx(), false);
                     epgDatas = OKHttpUtils.getIns().getJsonUrlStr(epgUrl, headers, null);
-                    String.format("epgUrl=%s datas=%s", epgUrl, epgDatas);
                     DailyCache.saveCache(String.format("%s_%s_list.txt", channelId, date), date, epgDatas);
                 }
 
@@ -181,14 +179,14 @@ public final class LiveHelper {
                 if (!TextUtils.isEmpty(epgDatas)) {
                     EpgParser parser = new EpgParser(channelId);
                     parser.parse(epgDatas);
-                    SparseArray epgArr = (SparseArray) parser.entries;
+                    SparseArray<MovieItem> epgArr = parser.entries;
                     ArrayList<MovieItem> list = new ArrayList<>();
                     // Locale.ENGLISH keeps ASCII digits in the day key; the device time zone
                     // decides where a day starts.
                     DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                     ArrayList<SamedayEpgBean> sameDayList = new ArrayList<>();
                     for (int i = 0; i < epgArr.size(); ++i) {
-                        MovieItem item = (MovieItem) epgArr.valueAt(i);
+                        MovieItem item = epgArr.valueAt(i);
                         list.add(item);
                     }
                     // Every entry is saved, including programs that have not started yet; only the
@@ -207,7 +205,6 @@ public final class LiveHelper {
                             continue;
                         }
                         SamedayEpgBean epgBean = new SamedayEpgBean();
-                        movieItem.toString();
                         epgBean.sameDay = formatter.format(new Date(movieItem.startTimestamp * 1000L));
                         // Grouping relies on SamedayEpgBean equality matching on sameDay. Groups
                         // keep the order of first appearance, which follows the SparseArray's
@@ -327,8 +324,6 @@ public final class LiveHelper {
                     hlsStream = false;
                 }
 
-                resArr.toString();
-                urlArr.toString();
                 // Without a 720 variant the last listed one is used, and with none the manifest
                 // URL itself.
                 if (TextUtils.isEmpty(playUrl)) {

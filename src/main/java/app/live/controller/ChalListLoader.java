@@ -5,9 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.linklib.utils.Utils;
-import com.models.live.datas.Chal;
-
-import java.util.ArrayList;
 
 import tasks.ViewPostTask;
 
@@ -36,7 +33,7 @@ public final class ChalListLoader implements
         Utils.changeViewFocus(container, false, false);
         container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // index must be a valid kind index. A kind with no map entry passes null to setData.
-        adapter.setList((ArrayList<Chal>) LiveHelper.chalsByGroup.get(LiveHelper.groups.get(index).name));
+        adapter.setList(LiveHelper.chalsByGroup.get(LiveHelper.groups.get(index).name));
         if (adapter.getItemCount() == 0) {
             // No channels in this kind: show the empty view if it is on screen.
             if (emptyView.isShown()) {

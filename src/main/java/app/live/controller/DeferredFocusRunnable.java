@@ -12,8 +12,6 @@ import app.home.KindListConsumer;
 import app.home.MovieDetailsPage;
 import app.live.adapter.ChanAdapter;
 
-import java.util.Objects;
-
 /**
  * The type of target depends on action: 0 a View, 1 a ChanAdapter, 2 a PlayHandler, anything
  * else a KindListConsumer. A mismatch throws ClassCastException.
@@ -37,14 +35,13 @@ public final class DeferredFocusRunnable implements Runnable {
                 break;
             case 1:
                 ChanAdapter adapter = (ChanAdapter) this.target;
-                int index = value;
                 RecyclerView.ViewHolder holder;
                 // The holder is null when the adapter is detached or row value is not laid out. In
                 // that case focus is left unchanged.
                 if (adapter.getRecyclerViewOrNull() == null) {
                     holder = null;
                 } else {
-                    holder = adapter.getRecyclerView().findViewHolderForAdapterPosition(index);
+                    holder = adapter.getRecyclerView().findViewHolderForAdapterPosition(value);
                 }
                 if (holder != null) {
                     Utils.changeViewFocus(holder.itemView, true, true);
@@ -62,11 +59,9 @@ public final class DeferredFocusRunnable implements Runnable {
             default:
                 KindListConsumer consumer = (KindListConsumer) target;
                 ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) consumer.presenter.secondKindList.findViewHolderForAdapterPosition(value);
-                Objects.toString(vh);
                 // focusedItemView is only replaced when both the outer and the inner holder exist.
                 if (vh != null) {
                     Presenter.ViewHolder subVh = vh.getViewHolder();
-                    Objects.toString(subVh);
                     if (subVh != null) {
                         consumer.presenter.focusedItemView = subVh.view;
                     }

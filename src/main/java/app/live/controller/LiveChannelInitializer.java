@@ -30,7 +30,6 @@ public final class LiveChannelInitializer implements ItemFocusListener,
 
     @Override
     public final void onItemFocusChanged(View view, int position, boolean hasFocus) {
-        LivePage.LivePageHolder mHandler = LivePage.mHandler;
         // Only a gain of focus on a different position records it and posts message 4 after 60 ms.
         // Refocusing the same kind sends nothing.
         if (hasFocus && position != LiveHelper.focusedKindIndex) {
@@ -42,12 +41,11 @@ public final class LiveChannelInitializer implements ItemFocusListener,
     @Override
     public final void subscribe(ObservableEmitter emitter) {
         // With no channels the emitter gets FALSE and then completes. Both calls are skipped when
-        // b() is true.
-        if (LiveHelper.validDays <= 0) {
-            ObservableEmitter createEmitter = emitter;
-            if (!createEmitter.isDisposed()) {
-                createEmitter.onNext(Boolean.FALSE);
-                createEmitter.onComplete();
+        // the emitter is disposed.
+        if (LiveHelper.channelTotal <= 0) {
+            if (!emitter.isDisposed()) {
+                emitter.onNext(Boolean.FALSE);
+                emitter.onComplete();
             }
         } else {
             // Restore the saved kind and channel, falling back to the first kind.
@@ -72,10 +70,9 @@ public final class LiveChannelInitializer implements ItemFocusListener,
             }
             // Kept in step with kindIndex so a later focus on this kind does not resend message 4.
             LiveHelper.focusedKindIndex = LiveHelper.kindIndex;
-            ObservableEmitter createEmitter = emitter;
-            if (!createEmitter.isDisposed()) {
-                createEmitter.onNext(Boolean.TRUE);
-                createEmitter.onComplete();
+            if (!emitter.isDisposed()) {
+                emitter.onNext(Boolean.TRUE);
+                emitter.onComplete();
             }
         }
     }

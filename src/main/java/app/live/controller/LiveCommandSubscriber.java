@@ -42,8 +42,8 @@ public final class LiveCommandSubscriber implements ObservableOnSubscribe<ArrayL
         }
         // Completes without emitting a list. Unknown words still complete, but a null args[0]
         // throws before this point.
-        if (!((ObservableEmitter) emitter).isDisposed()) {
-            ((ObservableEmitter) emitter).onComplete();
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 }

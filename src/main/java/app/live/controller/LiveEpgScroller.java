@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.models.live.LivePage;
-import com.models.live.datas.SamedayEpgBean;
 
 public final class LiveEpgScroller implements
         Runnable {
@@ -29,7 +28,7 @@ public final class LiveEpgScroller implements
                     BaseViewHolder vh = (BaseViewHolder) view.getTag();
                     if (vh != null) {
                         try {
-                            LivePage.getFoldEpgAdapter(holder.page).convert(vh, (SamedayEpgBean) LivePage.getFoldEpgAdapter(holder.page).getItem(0));
+                            LivePage.getFoldEpgAdapter(holder.page).convert(vh, LivePage.getFoldEpgAdapter(holder.page).getItem(0));
                         } catch (Exception e) {}
                     }
                 }

@@ -31,11 +31,11 @@ public final class LiveEventDispatcher implements
     }
 
     @Override
-    public final void onItemFocusChanged(View view, int direction, boolean success) {
+    public final void onItemFocusChanged(View view, int position, boolean hasFocus) {
         // Every action value routes to onChalFocusChanged.
         switch (action) {
             default:
-                LivePage.onChalFocusChanged(page, view, direction, success);
+                LivePage.onChalFocusChanged(page, view, position, hasFocus);
                 break;
         }
     }
