@@ -118,7 +118,7 @@ class EpgAdapter(epgRv: RecyclerView): BaseMultiItemQuickAdapter<SamedayEpgBean,
             expandedHolder = null
         } else {
             //关闭上一个打开项
-            val old = (expandedHolder)!!.getView<ImageView>(R.id.live_epg_arrow_img)
+            val old = expandedHolder!!.getView<ImageView>(R.id.live_epg_arrow_img)
             // The old expansion is removed before the new day's position is read.
             old.setImageDrawable(context.resources.getDrawable(R.drawable.up_arrow_icon, null))
             for(position in expandStart..expandEnd){
@@ -127,7 +127,7 @@ class EpgAdapter(epgRv: RecyclerView): BaseMultiItemQuickAdapter<SamedayEpgBean,
 
             //准备展开新的项
             epgArrow.setImageDrawable(context.resources.getDrawable(R.drawable.down_arrow_icon, null))
-            val data2 = mutableListOf<SamedayEpgBean>()
+            val programmeRows = mutableListOf<SamedayEpgBean>()
             for (x in 0 until clickItem.epgList.size) {
                 val newNode = SamedayEpgBean()
                 newNode.itemType = 1
@@ -136,10 +136,10 @@ class EpgAdapter(epgRv: RecyclerView): BaseMultiItemQuickAdapter<SamedayEpgBean,
                 val startTime = timeFormat.format(Date(clickItem.epgList[x].startTimestamp * 1000L))
                 val endTime = timeFormat.format(Date(clickItem.epgList[x].endTimestamp * 1000L))
                 newNode.desc = "$startTime-$endTime"
-                data2.add(newNode)
+                programmeRows.add(newNode)
             }
-            for (i in 0 until data2.size) {
-                val epgNode = data2[i]
+            for (i in 0 until programmeRows.size) {
+                val epgNode = programmeRows[i]
                 if (epgTime < clickItem.epgList[i].endTimestamp) {
                     epgNode.desc = (("" + timeFormat.format(Date(clickItem.epgList[i].startTimestamp * 1000L))
                             + "-" + timeFormat.format(Date(clickItem.epgList[i].endTimestamp * 1000L))
@@ -149,9 +149,9 @@ class EpgAdapter(epgRv: RecyclerView): BaseMultiItemQuickAdapter<SamedayEpgBean,
             }
             // Read after the old rows are gone, so a day below the old expansion is already
             // shifted up.
-            addData(itemHolder.absoluteAdapterPosition+1,data2)
+            addData(itemHolder.absoluteAdapterPosition+1,programmeRows)
             expandStart = (itemHolder.absoluteAdapterPosition + 1)
-            expandEnd = (itemHolder.absoluteAdapterPosition + data2.size)
+            expandEnd = (itemHolder.absoluteAdapterPosition + programmeRows.size)
             expandedHolder = itemHolder
         }
     }

@@ -4,8 +4,8 @@ import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class KindItemClickListener(val adapter: KindAdapter, val holder: BaseViewHolder) : View.OnClickListener {
-    override fun onClick(tag: View) {
+    override fun onClick(view: View) {
         // Passes the absolute adapter position, which is -1 if the row has been removed.
-        adapter.itemClickListener?.dispatchIndexChanged(tag, holder.absoluteAdapterPosition)
+        adapter.itemClickListener?.dispatchIndexChanged(view, holder.absoluteAdapterPosition)
     }
 }

@@ -54,8 +54,8 @@ public final class MovieListAdapter extends RecyclerView.Adapter<BaseViewHolder>
                 + timeFormat.format(new Date(item.endTimestamp * 1000L)));
         holder.itemView.setSelected(position == selectedPos);
         holder.itemView.setActivated(position == currentIndex);
-        holder.itemView.setOnKeyListener(new ChanAdapterKeyListener(this, holder));
-        holder.itemView.setOnFocusChangeListener(new ChanAdapterFocusListener(this, holder));
+        holder.itemView.setOnKeyListener(new TimeItemKeyListener(this, holder));
+        holder.itemView.setOnFocusChangeListener(new TimeItemFocusListener(this, holder));
     }
 
     /** Makes position the current entry and scrolls it into view; a negative position is ignored. */

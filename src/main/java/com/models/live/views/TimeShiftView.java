@@ -92,13 +92,13 @@ public class TimeShiftView extends View implements View.OnKeyListener {
     }
 
     /**
-     * Multiplies the programme length in onDraw, so it acts as a fraction of the programme, not
-     * milliseconds. This class never assigns it.
+     * The played part of the programme, as a fraction of its length; onDraw multiplies the length
+     * by it. This class never assigns it.
      */
-    public float progMs;
+    public float playedFraction;
 
-    public float getProgMs() {
-        return progMs;
+    public float getPlayedFraction() {
+        return playedFraction;
     }
 
     @Override
@@ -122,9 +122,8 @@ public class TimeShiftView extends View implements View.OnKeyListener {
         int half = getWidth() / 2;
 
         // Needs dataHolder set and curPosition inside its items list, else get throws.
-        ArrayList<MovieItem> list = (ArrayList) dataHolder.items;
+        ArrayList<MovieItem> list = dataHolder.items;
         MovieItem item = list.get(curPosition);
-        item.toString();
         // The last two items count as live. With 10 items, positions 8 and 9 are live.
         if (curPosition >= list.size() - 2) {
             atLive = true;
@@ -159,9 +158,9 @@ public class TimeShiftView extends View implements View.OnKeyListener {
             if (curPosition != list.size() - 1) {//最后一个是直播
                 // 说明是回看
                 tip = item.title;
-                // Times are epoch seconds. With start 3600, end 7200 and progMs 0.25, the shown
+                // Times are epoch seconds. With start 3600, end 7200 and playedFraction 0.25, the shown
                 // time is 4500 s, which is 900 s into the programme.
-                long playTimeUtc = item.startTimestamp + (long) ((item.endTimestamp - item.startTimestamp) * progMs);
+                long playTimeUtc = item.startTimestamp + (long) ((item.endTimestamp - item.startTimestamp) * playedFraction);
                 String time = timeFormat.format(new Date(playTimeUtc * 1000L));
                 canvas.drawText(time, half - linePaint.measureText(time) / 2, -10, linePaint);
             }
@@ -196,7 +195,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                     return false;
                 case KeyEvent.KEYCODE_ENTER:
                 case KeyEvent.KEYCODE_DPAD_CENTER:
-                    list = (ArrayList) dataHolder.items;
+                    list = dataHolder.items;
                     // Live sends message 16. Otherwise playback needs a record for the item's
                     // channelTimeId.
                     if (atLive) {
@@ -204,13 +203,12 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                     } else {
                         MovieItem item = list.get(curPosition);
                         String channelTimeId = item.channelTimeId;
-                        item.toString();
-                        PlayBackData playBack = PlaybackRepository.getInstance().findPlayBack(channelTimeId);
+                                        PlayBackData playBack = PlaybackRepository.getInstance().findPlayBack(channelTimeId);
                         if (playBack != null) {
                             // The URL and the selected position are set before playback starts.
                             livePage.clickCurrentUrl = playBack.url;
                             dataHolder.selectedPos = curPosition;
-                            livePage.startPlayBackVideo(item, progMs);
+                            livePage.startPlayBackVideo(item, playedFraction);
                         } else {
                             // With no record, the user is asked to retry while the review data
                             // refreshes.

@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class ChanAdapterKeyListener(val adapter: MovieListAdapter, val holder: BaseViewHolder) :
+class TimeItemKeyListener(val adapter: MovieListAdapter, val holder: BaseViewHolder) :
     View.OnKeyListener {
     override fun onKey(view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
         // Only key-down is handled; key-up falls through to the view.
