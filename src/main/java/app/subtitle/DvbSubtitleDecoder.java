@@ -14,16 +14,17 @@ import result.SubtitleResult;
 
 import text.BitmapCue;
 import text.Subtitle;
+import text.SubtitleDecoder;
 
-public final class DvbSubtitleDecoder extends text.SubtitleDecoder {
+public final class DvbSubtitleDecoder extends SubtitleDecoder {
 
-    private static final int PAGE_TAG = 20;
-    private static final int REGION_TAG = 21;
-    private static final int CODING_TAG = 22;
+    private static final int PALETTE_SEGMENT = 20;
+    private static final int BITMAP_SEGMENT = 21;
+    private static final int PRESENTATION_SEGMENT = 22;
 
     // segment type, segment length
     private static final int MIN_HEADER_LEN = 3;
-    private static final int START_SEGMENT = 0x80;
+    private static final int END_SEGMENT = 0x80;
 
     public final ByteReader reader;
     public final DisplayState state;
@@ -85,14 +86,14 @@ public final class DvbSubtitleDecoder extends text.SubtitleDecoder {
                 r.setPosition(end);
             } else {
                 switch (type) {
-                    case PAGE_TAG:
+                    case PALETTE_SEGMENT:
                         if (segmentLength % 5 != 2) {
                             break;
                         }
                         r.skipBytes(2);
                         Arrays.fill(state.palette, 0);
-                        int enties = segmentLength / 5; // each palette entry takes 5 bytes
-                        for (int j = 0; j < enties; j++) {
+                        int paletteEntries = segmentLength / 5; // each palette entry takes 5 bytes
+                        for (int j = 0; j < paletteEntries; j++) {
                             final int index = r.readUnsignedByte();
                             final int clutY = r.readUnsignedByte();
                             final int clutCr = r.readUnsignedByte();
@@ -109,7 +110,7 @@ public final class DvbSubtitleDecoder extends text.SubtitleDecoder {
                         }
                         state.paletteReady = true;
                         break;
-                    case REGION_TAG:
+                    case BITMAP_SEGMENT:
                         if (segmentLength < 4) {
                             break;
                         }
@@ -137,7 +138,7 @@ public final class DvbSubtitleDecoder extends text.SubtitleDecoder {
                             state.buffer.setPosition(position + bytesToRead);
                         }
                         break;
-                    case CODING_TAG:
+                    case PRESENTATION_SEGMENT:
                         if (segmentLength < 19) {
                             break;
                         }
@@ -147,7 +148,7 @@ public final class DvbSubtitleDecoder extends text.SubtitleDecoder {
                         state.offsetX = r.readUnsignedShort();
                         state.offsetY = r.readUnsignedShort();
                         break;
-                    case START_SEGMENT:
+                    case END_SEGMENT:
                         if (state.videoWidth == 0 || state.videoHeight == 0
                                 || state.bitmapWidth == 0 || state.bitmapHeight == 0
                                 || state.buffer.limit == 0 || state.buffer.position != state.buffer.limit

@@ -31,19 +31,19 @@ public final class SrtSubtitleParser extends SubtitleDecoder {
         // Groups i+1 to i+4 are hours, minutes, seconds and milliseconds. For example,
         // 01:02:03,456 gives 3,723,456 ms, which is 3,723,456,000 µs.
         long hours = matcher.group(i + 1) == null ? 0 : Long.parseLong(matcher.group(i + 1));
-        long minutes = hours * 60 * 60 * 1000;
-        long minutes2 = minutes + (Long.parseLong(matcher.group(i + 2)) * 60 * 1000);
-        long seconds = minutes2 + (Long.parseLong(matcher.group(i + 3)) * 1000);
-        return (Long.parseLong(matcher.group(i + 4)) + seconds) * 1000;
+        long hoursMs = hours * 60 * 60 * 1000;
+        long toMinutesMs = hoursMs + (Long.parseLong(matcher.group(i + 2)) * 60 * 1000);
+        long toSecondsMs = toMinutesMs + (Long.parseLong(matcher.group(i + 3)) * 1000);
+        return (Long.parseLong(matcher.group(i + 4)) + toSecondsMs) * 1000;
     }
 
     @Override // SubtitleDecoder
     public final Subtitle decode(byte[] data, int length, boolean reset) {
-        ArrayList arrayList = new ArrayList<>();
-        EventBus eventBus = new EventBus(1);
-        ByteReader parsableByteArray = new ByteReader(data, length);
+        ArrayList cueList = new ArrayList<>();
+        EventBus cueTimesUs = new EventBus(1);
+        ByteReader lineReader = new ByteReader(data, length);
         while (true) {
-            String line = parsableByteArray.readLine();
+            String line = lineReader.readLine();
             if (line == null) {
                 break;
             }
@@ -57,22 +57,22 @@ public final class SrtSubtitleParser extends SubtitleDecoder {
             } catch (NumberFormatException unused) {
                 continue;
             }
-            String timeLine = parsableByteArray.readLine();
+            String timeLine = lineReader.readLine();
             if (timeLine == null) {
                 break;
             }
             // A time line that does not match drops this cue, and no times are added for it.
             Matcher matcher = TIMECODE_PATTERN.matcher(timeLine);
             if (matcher.matches()) {
-                eventBus.add(parseTimestamp(matcher, 1));
+                cueTimesUs.add(parseTimestamp(matcher, 1));
                 boolean hasEndTime = !TextUtils.isEmpty(matcher.group(6));
                 if (hasEndTime) {
-                    eventBus.add(parseTimestamp(matcher, 6));
+                    cueTimesUs.add(parseTimestamp(matcher, 6));
                 }
                 // The builder is reused across cues and calls, so it must be cleared first.
                 this.textBuilder.setLength(0);
                 while (true) {
-                    String textLine = parsableByteArray.readLine();
+                    String textLine = lineReader.readLine();
                     // A blank line or the end of data ends the cue text.
                     if (TextUtils.isEmpty(textLine)) {
                         break;
@@ -82,14 +82,14 @@ public final class SrtSubtitleParser extends SubtitleDecoder {
                     }
                     this.textBuilder.append(textLine.trim());
                 }
-                arrayList.add(new BitmapCue(Html.fromHtml(this.textBuilder.toString()), null, Float.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Float.MIN_VALUE, Integer.MIN_VALUE, Float.MIN_VALUE));
+                cueList.add(new BitmapCue(Html.fromHtml(this.textBuilder.toString()), null, Float.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Float.MIN_VALUE, Integer.MIN_VALUE, Float.MIN_VALUE));
                 if (hasEndTime) {
-                    arrayList.add(null);
+                    cueList.add(null);
                 }
             }
         }
-        BitmapCue[] cues = new BitmapCue[arrayList.size()];
-        arrayList.toArray(cues);
-        return new CueSubtitle(cues, Arrays.copyOf((long[]) eventBus.values, eventBus.size), 1);
+        BitmapCue[] cues = new BitmapCue[cueList.size()];
+        cueList.toArray(cues);
+        return new CueSubtitle(cues, Arrays.copyOf(cueTimesUs.values, cueTimesUs.size), 1);
     }
 }

@@ -32,10 +32,6 @@ public final class ChannelListParser {
     public ArrayMap<String, ArrayList<Chal>> channelsByTab;
 
     public ChannelListParser(){
-        final int size = 0;
-        new ArrayList<>(size);
-        new ArrayList<>(size);
-
         TranslationDBMgr.Ins().getTranslationEntryQuery("","");
         TransUtils.getDstLang(AppMain.ctx(), "");
 
@@ -64,12 +60,12 @@ public final class ChannelListParser {
 
         // The first tab holds all channels. Its list is also the channels field and keeps input
         // order.
-        final ChannelKind allCompoundTab = new ChannelKind();
-        allCompoundTab.showName = allCompoundTab.name = AppMain.ctx().getString(R.string.live_all_tv);
-        tabs.add(allCompoundTab);
+        final ChannelKind allTab = new ChannelKind();
+        allTab.showName = allTab.name = AppMain.ctx().getString(R.string.live_all_tv);
+        tabs.add(allTab);
 
-        final ArrayList<Chal> compoundTabChannels = channels = new ArrayList<>();
-        channelsByTab.put(allCompoundTab.name, compoundTabChannels);
+        final ArrayList<Chal> allTabChannels = channels = new ArrayList<>();
+        channelsByTab.put(allTab.name, allTabChannels);
 
         int i = 0,
             channelsCount;
@@ -80,13 +76,13 @@ public final class ChannelListParser {
 
             channelsCount = jsonChannels == null? 0 : jsonChannels.size();
 
-            final StringBuilder tabBuillder = new StringBuilder();
+            final StringBuilder tabBuilder = new StringBuilder();
 
             // Numbers are 1-based across the whole input. Both branches increment, so three
             // channels in two categories are numbered 1, 2, 3.
             for (; i < channelsCount; i += 1){
 
-                tabBuillder.setLength(0);
+                tabBuilder.setLength(0);
 
                 final JsonObject channelJObject = jsonChannels.get(i).getAsJsonObject();
                 final String category = JsonHelper.getAsString(channelJObject,"category");
@@ -123,10 +119,9 @@ public final class ChannelListParser {
                 }
 
                 channelsByTab.get(category).add(channel);
-                compoundTabChannels.add(channel);
+                allTabChannels.add(channel);
             }
         } catch (Exception e){
-            e.getMessage();
         }
 
         // If no channel was parsed, tabs and channelsByTab go back to null.
@@ -179,31 +174,31 @@ public final class ChannelListParser {
             }
         }
 
-        final String pseudeDecoderTabName = AppMain.res().getString(R.string.live_decoder);
-        final ChannelKind pseudeDecoderTab = new ChannelKind();
-        pseudeDecoderTab.showName = pseudeDecoderTab.name = pseudeDecoderTabName;
+        final String decoderTabName = AppMain.res().getString(R.string.live_decoder);
+        final ChannelKind decoderTab = new ChannelKind();
+        decoderTab.showName = decoderTab.name = decoderTabName;
 
-        tabs.add(pseudeDecoderTab);
+        tabs.add(decoderTab);
 
         // tabCount includes the decoder tab. channelCount counts only parsed channels.
         tabCount = tabs.size();
 
         // The decoder tab holds two entries that are not in channels and have no number.
-        final ArrayList<Chal> pseudeDecoderTabChannels = new ArrayList<>(2);
+        final ArrayList<Chal> decoderTabChannels = new ArrayList<>(2);
 
         final Chal hardwareDecoder = new Chal();
-        hardwareDecoder.category = pseudeDecoderTabName;
+        hardwareDecoder.category = decoderTabName;
         hardwareDecoder.showName = hardwareDecoder.name = AppMain.res().getString(R.string.hw_dec);
 
-        pseudeDecoderTabChannels.add(hardwareDecoder);
+        decoderTabChannels.add(hardwareDecoder);
 
         Chal softwareDecoder = new Chal();
-        softwareDecoder.category = pseudeDecoderTabName;
+        softwareDecoder.category = decoderTabName;
         softwareDecoder.showName = softwareDecoder.name = AppMain.res().getString(R.string.sf_dec);
 
-        pseudeDecoderTabChannels.add(softwareDecoder);
+        decoderTabChannels.add(softwareDecoder);
 
-        channelsByTab.put(pseudeDecoderTab.name, pseudeDecoderTabChannels);
+        channelsByTab.put(decoderTab.name, decoderTabChannels);
     }
 
 }
