@@ -26,7 +26,7 @@ public final class EpgAdapter extends BaseAdapter {
 
     public EpgItem currentProgram;
 
-    public ChalItemAdapter playerAdapter;
+    public ChalItemAdapter channelAdapter;
 
     public LayoutInflater inflater = LayoutInflater.from(AppMain.ctx());
 
@@ -77,7 +77,7 @@ public final class EpgAdapter extends BaseAdapter {
                 .append(" ")
                 .append(program.title);
         // The playing program is marked only while the channel list's selection is the current one
-        if (playerAdapter != null && playerAdapter.position == playerAdapter.selectedIndex && currentProgram != null && currentProgram.equals(program)) {
+        if (channelAdapter != null && channelAdapter.position == channelAdapter.selectedIndex && currentProgram != null && currentProgram.equals(program)) {
             holder.imageView.setImageResource(R.drawable.onplay);
             holder.titleView.setText(parent.getContext().getString(R.string.playback_click_again_fullscreen, builder.toString()));
         } else {

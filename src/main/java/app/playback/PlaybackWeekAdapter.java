@@ -35,7 +35,7 @@ public final class PlaybackWeekAdapter
 
     public int selPosition;
 
-    public int m_position;
+    public int playingDayPosition;
 
     public SparseArray<DayItem> items;
 
@@ -194,7 +194,7 @@ public final class PlaybackWeekAdapter
      * Negative positions and a missing list are ignored. The post lets the scroll lay out the row
      * before it is looked up. Kind 0 only changes the background.
      */
-    public final void scrollAndSelectFirst(int position) {
+    public final void scrollAndMark(int position) {
         if (recyclerView != null && position >= 0) {
             recyclerView.scrollToPosition(position);
             recyclerView.post(new ScrollRunnable(this, position, 0));
@@ -202,9 +202,9 @@ public final class PlaybackWeekAdapter
     }
 
     /**
-     * Same as scrollAndSelectFirst, but the row is also marked selected and highlighted.
+     * Same as scrollAndMark, but the row is also marked selected and highlighted.
      */
-    public final void scrollAndSelectSecond(int position) {
+    public final void scrollAndSelect(int position) {
         if (recyclerView != null && position >= 0) {
             recyclerView.scrollToPosition(position);
             recyclerView.post(new ScrollRunnable(this, position, 1));

@@ -15,6 +15,7 @@ import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,7 @@ import app.playback.PlaybackWeekAdapter;
 import app.callback.ResultCallback;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.util.Assertions;
 import com.googletranslationer.db.GoogleTranslationer;
 import com.linklib.data.UsrInfo;
 import com.linklib.listeners.OnAdapterItemListener;
@@ -230,7 +233,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 
 	public static void clearWeekSelection(PlaybackPage playbackPage) {
 		if (playbackPage.weekAdapter != null) {
-			playbackPage.weekAdapter.scrollAndSelectFirst(0);
+			playbackPage.weekAdapter.scrollAndMark(0);
 		}
 	}
 
@@ -247,9 +250,9 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 			playbackPage.weekAdapter.clearSelection();
 			// Both week indexes are reset to -1 before day 0 is chosen, so the day strip does not
 			// keep a stale day from the previous channel.
-			playbackPage.weekAdapter.m_position = -1;
+			playbackPage.weekAdapter.playingDayPosition = -1;
 			playbackPage.weekAdapter.selPosition = -1;
-			playbackPage.weekAdapter.scrollAndSelectFirst(0);
+			playbackPage.weekAdapter.scrollAndMark(0);
 			playbackPage.loadEpgForDay(0);
 		}
 		playbackPage.selHolder = null;
@@ -260,8 +263,6 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 	 * same program goes full screen.
 	 */
 	public static void onEpgClicked(PlaybackPage playbackPage, View view, int position) {
-		Objects.toString(playbackPage.selHolder);
-		Objects.toString(playbackPage.epgAdapter.currentProgram);
 		EpgItem item = (EpgItem) playbackPage.epgAdapter.getItem(position);
 		if (item != null) {
 			EpgAdapter epgAdapter = playbackPage.epgAdapter;
@@ -304,7 +305,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 				chalAdapter.selectItem(chalAdapter.selectedIndex);
 				playbackPage.weekAdapter.clearSelection();
 				PlaybackWeekAdapter weekAdapter = playbackPage.weekAdapter;
-				weekAdapter.scrollAndSelectFirst(weekAdapter.m_position = weekAdapter.selPosition);
+				weekAdapter.scrollAndMark(weekAdapter.playingDayPosition = weekAdapter.selPosition);
 				// a newly chosen programme starts at its beginning, not at a position saved after an error
 				clearResumePosition(playbackPage);
 				playbackPage.playEpg(playbackPage.chalAdapter.selectedItem, item);
@@ -358,25 +359,22 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 					// running, so repeated 0 messages do not queue duplicate tasks.
 					if(!UsrInfo.Ins().tokenExpired() && GoogleTranslationer.Ins().isInited() && PlaybackPage.getChalAdapter(this.page) != null && PlaybackPage.getChalAdapter(this.page).count <= 0) {
 						EpgManager manager = PlaybackPage.getHelper(this.page);
-						PlaybackPage owner = this.page;
 						if(!manager.running)
 						{
 							manager.running = true;
-							manager.loadTask = AppConfig.get().submit(new EpgManager.LoadTask(manager, owner));
+							manager.loadTask = AppConfig.get().submit(new EpgManager.LoadTask(manager, this.page));
 						}
 					}
 					break;
 				}
 				case 1:
 				{
-					PlaybackPage.getSelTitle(this.page);
 					PlaybackPage.getLoading(this.page).setVisibility(View.GONE);
 					PlaybackPage.getCurrentChannelText(this.page).setText(PlaybackPage.getSelOrder(this.page) + "   " + PlaybackPage.getSelTitle(this.page));
 					break;
 				}
 				case 2:{
 					UsrInfo.Ins().isLoginOK();
-					boolean ready = PlaybackPage.getHelper(this.page).ready;
 					// Both a valid login and a finished helper load are required before the start
 					// screen is swapped for the player.
 					if(UsrInfo.Ins().isLoginOK() && PlaybackPage.getHelper(this.page).ready){
@@ -472,7 +470,6 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		Objects.toString(event);
 		// In full screen every key is consumed here. Only BACK acts: it restores the windowed size
 		// and margins from dimens and blocks focus into the player's children
 		// (FOCUS_BLOCK_DESCENDANTS).
@@ -484,7 +481,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 				{
 					this.fullScreen = false;
 					this.videoPlayer.setUseController(false);
-					this.videoPlayer.setDescendantFocusability(393216);
+					this.videoPlayer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 					FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.videoPlayer.getLayoutParams();
 					localLayoutParams.height = ((int) AppMain.res().getDimension(R.dimen.tv_back_video_height));
 					localLayoutParams.width = ((int) AppMain.res().getDimension(R.dimen.tv_back_video_width));
@@ -531,30 +528,29 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 	public boolean dispatchKeyEvent(KeyEvent event)
 	{
 		int keyCode = event.getKeyCode();
-		boolean isDown = event.getAction() == 0 ? true : false;
-		event.toString();
+		boolean isDown = event.getAction() == KeyEvent.ACTION_DOWN;
 
 		// in full screen the volume keys adjust the volume directly
-		if((keyCode != 25 && keyCode != 24) || !this.fullScreen)
+		if((keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP) || !this.fullScreen)
 		{
 			return super.dispatchKeyEvent(event);
 		}
 
 		// Both down and up events are consumed, but only the down event changes the volume, so
-		// each press moves one step. Flag 1 shows the system volume UI.
+		// each press moves one step. FLAG_SHOW_UI shows the system volume UI.
 		if(isDown)
 		{
-			AudioManager audiomgr = (AudioManager) this.getSystemService("audio");
+			AudioManager audiomgr = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 			int direction;
 
-			if(keyCode == 24)
+			if(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
 			{
-				direction = 1;
+				direction = AudioManager.ADJUST_RAISE;
 			}else{
-				direction = -1;
+				direction = AudioManager.ADJUST_LOWER;
 			}
 
-			audiomgr.adjustVolume(direction, 1);
+			audiomgr.adjustVolume(direction, AudioManager.FLAG_SHOW_UI);
 		}
 
 		return true;
@@ -614,7 +610,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 					MovieParcels.loseFocus(PlaybackPage.getWeekRootView(this.page));
 					// Focus is blocked inside the day strip when leaving it, so D-pad moves cannot
 					// fall back into its children.
-					PlaybackPage.getWeekRootView(this.page).setDescendantFocusability(393216);
+					PlaybackPage.getWeekRootView(this.page).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 					MovieParcels.takeFocus(PlaybackPage.getVideoPlayer(this.page), true);
 					break;
 				}
@@ -629,9 +625,9 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 							PlaybackPage.getSelView(this.page).setSelected(false);
 						}
 
-						PlaybackPage.getWeekAdapter(this.page).scrollAndSelectFirst(PlaybackPage.getWeekAdapter(this.page).selPosition);
+						PlaybackPage.getWeekAdapter(this.page).scrollAndMark(PlaybackPage.getWeekAdapter(this.page).selPosition);
 						MovieParcels.loseFocus(PlaybackPage.getWeekRootView(this.page));
-						PlaybackPage.getWeekRootView(this.page).setDescendantFocusability(393216);
+						PlaybackPage.getWeekRootView(this.page).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 						MovieParcels.takeFocus(PlaybackPage.getChalList(this.page), false);
 						PlaybackPage.getChalList(this.page).post(new WeekKeyAction(this, 0));
 					}
@@ -645,8 +641,8 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 					}
 
 					MovieParcels.loseFocus(PlaybackPage.getWeekRootView(this.page));
-					PlaybackPage.getWeekRootView(this.page).setDescendantFocusability(393216);
-					PlaybackPage.getWeekAdapter(this.page).scrollAndSelectFirst(PlaybackPage.getWeekAdapter(this.page).selPosition);
+					PlaybackPage.getWeekRootView(this.page).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+					PlaybackPage.getWeekAdapter(this.page).scrollAndMark(PlaybackPage.getWeekAdapter(this.page).selPosition);
 					MovieParcels.takeFocus(PlaybackPage.getEpgList(this.page), true);
 					PlaybackPage.getEpgList(this.page).post(new WeekKeyAction(this, 1));
 					break;
@@ -686,7 +682,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 	}
 
 	/**
-	 * -1 is MATCH_PARENT. Both lists give up focus and the player takes it together with its
+	 * Both lists give up focus and the player takes it together with its
 	 * controller (FOCUS_AFTER_DESCENDANTS), so D-pad keys reach the playback controls.
 	 */
 	public void fullScreenVideo()
@@ -694,13 +690,13 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		this.videoPlayer.setUseController(true);
 		this.fullScreen = true;
 		FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.videoPlayer.getLayoutParams();
-		localLayoutParams.height = -1;
-		localLayoutParams.width = -1;
+		localLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		localLayoutParams.setMargins(0, 0, 0, 0);
 		this.videoPlayer.setLayoutParams(localLayoutParams);
 		MovieParcels.loseFocus(this.chalList);
 		MovieParcels.loseFocus(this.epgList);
-		this.videoPlayer.setDescendantFocusability(262144);
+		this.videoPlayer.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 		MovieParcels.takeFocus(this.videoPlayer, true);
 	}
 
@@ -817,7 +813,6 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 
 		String ts = currEpg.playTimes;
 		String endTs = currEpg.endTimes;
-		channel.toString();
 
 		String url = channel.url;
 		// Relative paths are prefixed with the current data host, so "/a.m3u8" becomes that host
@@ -825,16 +820,10 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
 			url = String.format("%s%s", HostUtil.Ins().getCurDataHost(), url);
 		}
-		String.format(
-				"playEpg url=%s playTimestamp=%s endTimestamp=%s",
-				url, ts, endTs);
 		PlaybackUrlFetcher pbUrlFetcher = new PlaybackUrlFetcher(url);
 		pbUrlFetcher.start();
 
 		Uri uri = Uri.parse(url);
-		PlaybackHandler handler = myHandler;
-		PlaybackLogger eventLogger = this.eventLogger;
-		StreamSource.Factory mediaDataSourceFactory = this.mediaDataSourceFactory;
 		ChunkSourceFactory mediaSourceFactory =
 				new ChunkSourceFactory(mediaDataSourceFactory);
 
@@ -846,7 +835,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		ex.start = ts;
 		ex.end = endTs;
         mediaSource = new StreamMediaSource(uri, mediaSourceFactory,
-                extractorsFactory, loadErrorHandlingPolicy, 3, handler, eventLogger, ex);
+                extractorsFactory, loadErrorHandlingPolicy, 3, myHandler, eventLogger, ex);
         // resumeWindow -1 means no saved position. With a saved position the seek runs before
         // prepare, and prepare is told not to reset it.
         boolean haveResumePosition = resumeWindow != -1;
@@ -911,7 +900,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 				weekDays.clear();
 				helper.weekDays = null;
 			}
-			androidx.collection.ArrayMap cache = helper.epgCache;
+			ArrayMap cache = helper.epgCache;
 			if (cache != null) {
 				cache.clear();
 				helper.epgCache = null;
@@ -990,8 +979,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		this.videoPlayer.setOnClickListener(this.mOnClickListener);
 		this.videoPlayer.setUseController(false);
 		this.mOnAdapterItemListener = new AdapterItemListener(this);
-		// Orientation 0 is HORIZONTAL.
-		this.weekRootV.setLayoutManager(new LinearLayoutManager(this, 0, false));
+		this.weekRootV.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		this.weekAdapter = new PlaybackWeekAdapter(this);
 		this.weekRootV.setAdapter(this.weekAdapter);
 		this.weekAdapter.addListener(this.mOnAdapterItemListener);
@@ -1009,12 +997,12 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 				PlaybackPage.getChalAdapter(PlaybackPage.this).selectedItem.toString();
 				if(item != null && item != PlaybackPage.getChalAdapter(PlaybackPage.this).selectedItem)
 				{
-					PlaybackPage.getLoading(PlaybackPage.this).setVisibility(0);
+					PlaybackPage.getLoading(PlaybackPage.this).setVisibility(View.VISIBLE);
 					PlaybackPage.getChalAdapter(PlaybackPage.this).selectItem(position);
 					PlaybackPage.getWeekAdapter(PlaybackPage.this).clearSelection();
-					PlaybackPage.getWeekAdapter(PlaybackPage.this).m_position = -1;
+					PlaybackPage.getWeekAdapter(PlaybackPage.this).playingDayPosition = -1;
 					PlaybackPage.getWeekAdapter(PlaybackPage.this).selPosition = -1;
-					PlaybackPage.getWeekAdapter(PlaybackPage.this).scrollAndSelectFirst(0);
+					PlaybackPage.getWeekAdapter(PlaybackPage.this).scrollAndMark(0);
 					PlaybackPage.this.loadEpgForDay(0);
 				}
 				clearSelHolder(PlaybackPage.this);
@@ -1049,7 +1037,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 
 		this.chalAdapter = new ChalItemAdapter();
 		this.epgAdapter = new EpgAdapter();
-		this.epgAdapter.playerAdapter = this.chalAdapter;
+		this.epgAdapter.channelAdapter = this.chalAdapter;
 		this.epgList.setAdapter(this.epgAdapter);
 		this.chalList.setAdapter(this.chalAdapter);
 		// Runs the login-success path directly, so handler message 3 starts loading without
@@ -1094,7 +1082,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 	 */
 	public static boolean isNetworkAvailable(Context context)
 	{
-		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if(connectivity == null)
 		{
 			return false;
@@ -1204,7 +1192,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 						PlaybackPage.getSelView(this.page).setSelected(false);
 					}
 
-					PlaybackPage.getWeekAdapter(this.page).scrollAndSelectFirst(PlaybackPage.getWeekAdapter(this.page).selPosition);
+					PlaybackPage.getWeekAdapter(this.page).scrollAndMark(PlaybackPage.getWeekAdapter(this.page).selPosition);
 					MovieParcels.takeFocus(PlaybackPage.getChalList(this.page), true);
 					PlaybackPage.getChalList(this.page).post(new KeyFocusAction(this, 2));
 					break;
@@ -1371,7 +1359,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 			markInErrorState(PlaybackPage.this);
 			boolean isBehindLiveWindow = false;
 			if (e.type == 0) {
-				com.google.android.exoplayer2.util.Assertions.checkState(e.type == 0);
+				Assertions.checkState(e.type == 0);
 				Throwable cause = (IOException) e.getCause();
 				// The cause chain is walked for BehindWindowException. Only that case clears the
 				// resume point, so the stream restarts at its default position instead of the
