@@ -53,7 +53,6 @@ public final class EpgLoader implements ObservableOnSubscribe {
 				String epgUrl = String.format("%s/dvr/mt9txb8x/epg/%s/%s.json", HostUtil.Ins().getCurDataHost(), channelCode, dayKey);
 				String data = OKHttpUtils.getIns()
 						.getJsonUrlStr(epgUrl, (ArrayMap) AppConfig.getInstance().getHeaders(AppMain.ctx(), false), null);
-				String.format("epgUrl=%s datas=%s", epgUrl, data);
 				Utils.saveDataToSD(AppMain.ctx(), String.format("%s_list.txt", dayKey), data);
 				ListParser parser = new ListParser(1);
 				parser.parse(data);
@@ -68,10 +67,10 @@ public final class EpgLoader implements ObservableOnSubscribe {
 		if (items == null) {
 			items = new SparseArray<>();
 		}
-		int listener_count = manager.epgListeners != null ? manager.epgListeners.size() : 0;
+		int listenerCount = manager.epgListeners != null ? manager.epgListeners.size() : 0;
 		// Stops delivering as soon as the emitter is disposed. The emitter must be a ResultEmitter
 		// or the cast throws.
-		for (int i = 0; !e.isDisposed() && manager.epgListeners != null && i < listener_count; i++) {
+		for (int i = 0; !e.isDisposed() && manager.epgListeners != null && i < listenerCount; i++) {
 			((ResultCallback) manager.epgListeners.get(i)).deliver(items);
 		}
 	}

@@ -134,7 +134,7 @@ public final class EpgManager {
                 }
                 // week_arr needs seven entries, since the index below is DAY_OF_WEEK - 1, from 0
                 // for Sunday to 6 for Saturday.
-                String[] tmp = context.getResources().getStringArray(R.array.week_arr);
+                String[] weekNames = context.getResources().getStringArray(R.array.week_arr);
                 manager.epgCache = new ArrayMap<>();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                 Calendar calendar = Calendar.getInstance();// get current date
@@ -144,21 +144,20 @@ public final class EpgManager {
                 // slot 0 has index 3 and slot 6 has index 4, the previous Thursday.
                 DayItem dayItem = new DayItem();
                 dayItem.index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-                dayItem.weekName = tmp[dayItem.index];
+                dayItem.weekName = weekNames[dayItem.index];
                 dayItem.date = sdf.format(calendar.getTime());
                 manager.weekDays.put(0, dayItem);
                 for (int i = 1; i < 7; i++) {
                     calendar.add(Calendar.DATE, -1); // step back one day per iteration
                     dayItem = new DayItem();
                     dayItem.index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-                    dayItem.weekName = tmp[dayItem.index];
+                    dayItem.weekName = weekNames[dayItem.index];
                     dayItem.date = sdf.format(calendar.getTime());
                     manager.weekDays.put(i, dayItem);
                 }
 
                 manager.dayCount = 7;
                 String valStr = AppConfig.getInstance().getValue("1-1-8");
-                String.format("ScanChalListTask valStr = %s", valStr);
                 ListParser p = new ListParser(0);
                 p.parse(valStr);
                 // The raw value is saved only when non-empty, but it is parsed either way.

@@ -156,7 +156,7 @@ public final class ListParser {
                 // This parse runs outside the try. Malformed JSON, or a root that is not an
                 // object, throws to the caller instead of being logged.
                 JsonElement e = JsonParser.parseString(jsonString);
-                JsonObject root = (JsonObject) (e == null ? null : e.getAsJsonObject());
+                JsonObject root = e == null ? null : e.getAsJsonObject();
                 if (root == null) {
                     return;
                 }
@@ -272,7 +272,7 @@ public final class ListParser {
                     return;
                 }
                 e = JsonParser.parseString(jsonString);
-                root = (JsonObject) (e == null ? null : e.getAsJsonObject());
+                root = e == null ? null : e.getAsJsonObject();
                 if (root == null) {
                     return;
                 }

@@ -1,6 +1,5 @@
 package com.models.playback;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import config.AppConfig;
@@ -9,9 +8,6 @@ import com.linklib.utils.OKHttpUtils;
 import com.linklib.utils.Utils;
 import com.utils.AppMain;
 
-/**
- * PlaybackUrlFetcher
- */
 public final class PlaybackUrlFetcher extends Thread {
     public final String url;
 
@@ -26,12 +22,7 @@ public final class PlaybackUrlFetcher extends Thread {
 
         // retry while the response is empty
         do {
-            String url = this.url;
-            OKHttpUtils instance = OKHttpUtils.getIns();
-            AppConfig config = AppConfig.get();
-            Context ctx = AppMain.ctx();
-            boolean refresh = false;
-            data = instance.getUrlStr(url, config.getParams(ctx, refresh));
+            data = OKHttpUtils.getIns().getUrlStr(url, AppConfig.get().getParams(AppMain.ctx(), false));
 
             if (!TextUtils.isEmpty(data)) {
                 break;
@@ -47,7 +38,6 @@ public final class PlaybackUrlFetcher extends Thread {
             retries = i;
 
         } while (true);
-        Context cxt = AppMain.ctx();
-        Utils.saveDataToSD(cxt, "fct.json", data);
+        Utils.saveDataToSD(AppMain.ctx(), "fct.json", data);
     }
 }
