@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import text.BitmapCue;
 
 @RunWith(RobolectricTestRunner.class)
-public class DvbSubtitleDecoderTest {
+public class PgsSubtitleDecoderTest {
     private static void section(ByteArrayOutputStream out, int type, int... body) {
         out.write(type);
         out.write(body.length >> 8);
@@ -36,7 +36,7 @@ public class DvbSubtitleDecoderTest {
         section(out, 0x80);
         byte[] data = out.toByteArray();
 
-        List<BitmapCue> cues = new DvbSubtitleDecoder().decode(data, data.length, false).getCues(0);
+        List<BitmapCue> cues = new PgsSubtitleDecoder().decode(data, data.length, false).getCues(0);
 
         assertEquals(1, cues.size());
         BitmapCue cue = cues.get(0);

@@ -16,7 +16,7 @@ import text.BitmapCue;
 import text.Subtitle;
 import text.SubtitleDecoder;
 
-public final class DvbSubtitleDecoder extends SubtitleDecoder {
+public final class PgsSubtitleDecoder extends SubtitleDecoder {
 
     private static final int PALETTE_SEGMENT = 20;
     private static final int BITMAP_SEGMENT = 21;
@@ -29,7 +29,7 @@ public final class DvbSubtitleDecoder extends SubtitleDecoder {
     public final ByteReader reader;
     public final DisplayState state;
 
-    public DvbSubtitleDecoder() {
+    public PgsSubtitleDecoder() {
         super();
         reader = new ByteReader();
         state = new DisplayState();
