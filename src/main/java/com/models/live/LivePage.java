@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.LiveBottomChalBinding;
 import app.binding.LiveEpgBinding;
@@ -435,7 +436,7 @@ public class LivePage extends BaseActivity {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
-    public LivePageHolder getMhandle() {
+    public LivePageHolder getLiveHandler() {
         return mHandler;
     }
 
@@ -701,7 +702,7 @@ public class LivePage extends BaseActivity {
     }
 
     /** Moves the time-shift list's current entry one left (2) or right (3); returns it. */
-    public static int handleTimeTouch(androidx.recyclerview.widget.RecyclerView timeLine, int focusX, int direction) {
+    public static int handleTimeTouch(RecyclerView timeLine, int focusX, int direction) {
         MovieListAdapter adapter = (MovieListAdapter) timeLine.getAdapter();
         int position = Math.max(0, Math.min(adapter.getItemCount() - 1, adapter.currentIndex + (direction == 2 ? -1 : 1)));
         adapter.scrollTo(position, true);

@@ -172,7 +172,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Down events, including repeats, are handled here; each one drops any pending message 16.
         if (event.getAction() != KeyEvent.ACTION_UP) {
-            Utils.removeMsg(livePage.getMhandle(), 16);
+            Utils.removeMsg(livePage.getLiveHandler(), 16);
             ArrayList<MovieItem> list;
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -183,7 +183,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                         curPosition = LivePage.handleTimeTouch(((LiveEventDispatcher) progListener).timeLine, focus, 3);
                     }
                     invalidate();
-                    Utils.removeMsg(livePage.getMhandle(), 0);
+                    Utils.removeMsg(livePage.getLiveHandler(), 0);
                     return false;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (progListener != null) {
@@ -191,7 +191,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                         curPosition = LivePage.handleTimeTouch(((LiveEventDispatcher) progListener).timeLine, focus, 2);
                     }
                     invalidate();
-                    Utils.removeMsg(livePage.getMhandle(), 0);
+                    Utils.removeMsg(livePage.getLiveHandler(), 0);
                     return false;
                 case KeyEvent.KEYCODE_ENTER:
                 case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -199,7 +199,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                     // Live sends message 16. Otherwise playback needs a record for the item's
                     // channelTimeId.
                     if (atLive) {
-                        Utils.sendMsg(livePage.getMhandle(), 16);
+                        Utils.sendMsg(livePage.getLiveHandler(), 16);
                     } else {
                         MovieItem item = list.get(curPosition);
                         String channelTimeId = item.channelTimeId;
@@ -217,12 +217,12 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                         }
                     }
                     invalidate();
-                    Utils.removeMsg(livePage.getMhandle(), 0);
+                    Utils.removeMsg(livePage.getLiveHandler(), 0);
                     return false;
             }
             // Other keys still redraw, clear message 0 and are not consumed.
             invalidate();
-            Utils.removeMsg(livePage.getMhandle(), 0);
+            Utils.removeMsg(livePage.getLiveHandler(), 0);
             return false;
         } else {
             // 抬起事件不做处理，只有之前按下的用了onKey的返回值来销毁事件，这里也用返回值消费事件
