@@ -36,7 +36,7 @@ public final class EpgLoader implements ObservableOnSubscribe {
 	}
 
 	@Override
-	public final void subscribe(ObservableEmitter e) {
+	public final void subscribe(ObservableEmitter emitter) {
 		// Fails early, before any cache access, when no manager is set.
 		Objects.requireNonNull(manager);
 		SparseArray<EpgItem> items = null;
@@ -68,9 +68,8 @@ public final class EpgLoader implements ObservableOnSubscribe {
 			items = new SparseArray<>();
 		}
 		int listenerCount = manager.epgListeners != null ? manager.epgListeners.size() : 0;
-		// Stops delivering as soon as the emitter is disposed. The emitter must be a ResultEmitter
-		// or the cast throws.
-		for (int i = 0; !e.isDisposed() && manager.epgListeners != null && i < listenerCount; i++) {
+		// Stops delivering as soon as the emitter is disposed.
+		for (int i = 0; !emitter.isDisposed() && manager.epgListeners != null && i < listenerCount; i++) {
 			((ResultCallback) manager.epgListeners.get(i)).deliver(items);
 		}
 	}

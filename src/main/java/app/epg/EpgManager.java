@@ -82,19 +82,19 @@ public final class EpgManager {
      * Null and already-registered listeners are ignored, so each listener gets every delivery
      * once.
      */
-    public void addOnEpgListener(ResultCallback e) {
-        if (e == null) {
+    public void addOnEpgListener(ResultCallback listener) {
+        if (listener == null) {
             return;
         }
-        if (epgListeners.contains(e)) {
+        if (epgListeners.contains(listener)) {
             return;
         }
-        epgListeners.add(e);
+        epgListeners.add(listener);
     }
 
-    public void delOnEpgListener(ResultCallback e) {
-        if (e != null && epgListeners != null) {
-            epgListeners.remove(e);
+    public void delOnEpgListener(ResultCallback listener) {
+        if (listener != null && epgListeners != null) {
+            epgListeners.remove(listener);
         }
     }
 

@@ -11,9 +11,9 @@ public final class IndexSelector implements ThrowingConsumer {
     public IndexSelector() {}
 
     @Override
-    public final void accept(Object i) {
+    public final void accept(Object value) {
         // Throws if the argument is not an Integer or is null.
-        final int index = (Integer) i;
+        final int index = (Integer) value;
         LiveHelper.chalIndex = index;
         LiveHelper.focusedChalIndex = index;
         LiveHelper.kindIndex = 0;
