@@ -7,16 +7,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import util.ByteReader;
-import util.IntMath;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
-import result.SubtitleResult;
+import com.google.android.exoplayer2.text.pgs.PgsSubtitle;
 
-import text.BitmapCue;
-import text.Subtitle;
-import text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
 
-public final class PgsSubtitleDecoder extends SubtitleDecoder {
+public final class PgsSubtitleDecoder extends SimpleSubtitleDecoder {
 
     private static final int PALETTE_SEGMENT = 20;
     private static final int BITMAP_SEGMENT = 21;
@@ -26,18 +26,18 @@ public final class PgsSubtitleDecoder extends SubtitleDecoder {
     private static final int MIN_HEADER_LEN = 3;
     private static final int END_SEGMENT = 0x80;
 
-    public final ByteReader reader;
+    public final ParsableByteArray reader;
     public final DisplayState state;
 
     public PgsSubtitleDecoder() {
         super();
-        reader = new ByteReader();
+        reader = new ParsableByteArray();
         state = new DisplayState();
     }
 
     public static final class DisplayState {
 
-        public final ByteReader buffer;
+        public final ParsableByteArray buffer;
         public final int[] palette = new int[256];
 
         public int videoWidth;
@@ -49,7 +49,7 @@ public final class PgsSubtitleDecoder extends SubtitleDecoder {
         public boolean paletteReady;
 
         DisplayState() {
-            buffer = new ByteReader();
+            buffer = new ParsableByteArray();
         }
 
         public final void reset() {
@@ -72,16 +72,16 @@ public final class PgsSubtitleDecoder extends SubtitleDecoder {
         reader.setData(data, size);
         state.reset();
 
-        List<BitmapCue> cues = new ArrayList<>();
+        List<Cue> cues = new ArrayList<>();
         while (reader.limit - reader.position >= MIN_HEADER_LEN) {
             final DisplayState state = this.state;
-            final ByteReader r = reader;
+            final ParsableByteArray r = reader;
             final int end = r.limit;
             final int type = r.readUnsignedByte();
             final int segmentLength = r.readUnsignedShort();
             int next = segmentLength + r.position;
 
-            BitmapCue cue = null;
+            Cue cue = null;
             if (next > end) {
                 r.setPosition(end);
             } else {
@@ -103,9 +103,9 @@ public final class PgsSubtitleDecoder extends SubtitleDecoder {
                             int red = (int) (y + 1.402 * cr);
                             int green = (int) (y - 0.34414 * cb - 0.71414 * cr);
                             int blue = (int) (y + 1.772 * cb);
-                            red = IntMath.clamp(red, 0, 255);
-                            green = IntMath.clamp(green, 0, 255);
-                            blue = IntMath.clamp(blue, 0, 255);
+                            red = Util.constrainValue(red, 0, 255);
+                            green = Util.constrainValue(green, 0, 255);
+                            blue = Util.constrainValue(blue, 0, 255);
                             state.palette[index] = (clutT << 24) | (red << 16) | (green << 8) | blue;
                         }
                         state.paletteReady = true;
@@ -195,7 +195,7 @@ public final class PgsSubtitleDecoder extends SubtitleDecoder {
                             final float top = (float) state.offsetY / (float) state.videoHeight;
                             final float width = (float) state.bitmapWidth / (float) state.videoWidth;
                             final float height = (float) state.bitmapHeight / (float) state.videoHeight;
-                            cue = new BitmapCue(bitmap, left, top, width, height);
+                            cue = new Cue(bitmap, left, top, width, height);
                         }
                         state.reset();
                         break;
@@ -207,7 +207,7 @@ public final class PgsSubtitleDecoder extends SubtitleDecoder {
             }
         }
 
-        return new SubtitleResult(Collections.unmodifiableList(cues), 3);
+        return new PgsSubtitle(Collections.unmodifiableList(cues), 3);
     }
 
 }

@@ -8,21 +8,21 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.ByteReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import util.EventBus;
+import com.google.android.exoplayer2.util.LongArray;
 
-import text.BitmapCue;
-import text.Subtitle;
-import text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
 
-import subtitles.CueSubtitle;
+import com.google.android.exoplayer2.text.subrip.SubripSubtitle;
 
 /**
  * Each timed cue adds its start time and its cue. When an end time exists, it also adds that time
  * and a null entry, so the cue list and the time list always grow together.
  */
-public final class SrtSubtitleParser extends SubtitleDecoder {
+public final class SrtSubtitleParser extends SimpleSubtitleDecoder {
     public static final Pattern TIMECODE_PATTERN = Pattern.compile("\\s*((?:(\\d+):)?(\\d+):(\\d+),(\\d+))\\s*-->\\s*((?:(\\d+):)?(\\d+):(\\d+),(\\d+))?\\s*");
     public final StringBuilder textBuilder = new StringBuilder();
 
@@ -37,11 +37,11 @@ public final class SrtSubtitleParser extends SubtitleDecoder {
         return (Long.parseLong(matcher.group(i + 4)) + toSecondsMs) * 1000;
     }
 
-    @Override // SubtitleDecoder
+    @Override // SimpleSubtitleDecoder
     public final Subtitle decode(byte[] data, int length, boolean reset) {
         ArrayList cueList = new ArrayList<>();
-        EventBus cueTimesUs = new EventBus(1);
-        ByteReader lineReader = new ByteReader(data, length);
+        LongArray cueTimesUs = new LongArray(1);
+        ParsableByteArray lineReader = new ParsableByteArray(data, length);
         while (true) {
             String line = lineReader.readLine();
             if (line == null) {
@@ -82,14 +82,14 @@ public final class SrtSubtitleParser extends SubtitleDecoder {
                     }
                     this.textBuilder.append(textLine.trim());
                 }
-                cueList.add(new BitmapCue(Html.fromHtml(this.textBuilder.toString()), null, Float.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Float.MIN_VALUE, Integer.MIN_VALUE, Float.MIN_VALUE));
+                cueList.add(new Cue(Html.fromHtml(this.textBuilder.toString()), null, Float.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Float.MIN_VALUE, Integer.MIN_VALUE, Float.MIN_VALUE));
                 if (hasEndTime) {
                     cueList.add(null);
                 }
             }
         }
-        BitmapCue[] cues = new BitmapCue[cueList.size()];
+        Cue[] cues = new Cue[cueList.size()];
         cueList.toArray(cues);
-        return new CueSubtitle(cues, Arrays.copyOf(cueTimesUs.values, cueTimesUs.size), 1);
+        return new SubripSubtitle(cues, Arrays.copyOf(cueTimesUs.values, cueTimesUs.size), 1);
     }
 }

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import text.BitmapCue;
+import com.google.android.exoplayer2.text.Cue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PgsSubtitleDecoderTest {
@@ -36,10 +36,10 @@ public class PgsSubtitleDecoderTest {
         section(out, 0x80);
         byte[] data = out.toByteArray();
 
-        List<BitmapCue> cues = new PgsSubtitleDecoder().decode(data, data.length, false).getCues(0);
+        List<Cue> cues = new PgsSubtitleDecoder().decode(data, data.length, false).getCues(0);
 
         assertEquals(1, cues.size());
-        BitmapCue cue = cues.get(0);
+        Cue cue = cues.get(0);
         Bitmap bitmap = cue.bitmap;
         assertEquals(4, bitmap.getWidth());
         assertEquals(2, bitmap.getHeight());

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import text.Subtitle;
+import com.google.android.exoplayer2.text.Subtitle;
 
 @RunWith(RobolectricTestRunner.class)
 public class SrtSubtitleParserTest {

@@ -24,8 +24,8 @@ import java.util.List;
 import app.subtitle.SubtitleSource;
 import app.subtitle2.SrtSubtitleParser;
 import devices.PlayerDevice;
-import text.BitmapCue;
-import text.Subtitle;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 public class SimpleSubtitleView extends TextView {
@@ -77,7 +77,7 @@ public class SimpleSubtitleView extends TextView {
 
         @Override
         public boolean handleMessage(Message msg) {
-            List<BitmapCue> cues = subtitles == null || mediaPlayer == null
+            List<Cue> cues = subtitles == null || mediaPlayer == null
                     ? Collections.emptyList() : subtitles.getCues(mediaPlayer.getCurrentPosition() * 1000);
             CharSequence text = cues.isEmpty() ? "" : cues.get(0).text;
             if (!TextUtils.equals(getText(), text)) {

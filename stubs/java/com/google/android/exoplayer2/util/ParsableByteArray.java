@@ -1,19 +1,19 @@
-/* Stand-in for ExoPlayer 2's util.ParsableByteArray (renamed util.ByteReader),
+/* Stand-in for ExoPlayer 2's util.ParsableByteArray,
  * which is not served: reads big-endian numbers and lines from data[position..limit). */
-package util;
+package com.google.android.exoplayer2.util;
 
 import java.nio.charset.StandardCharsets;
 
-public final class ByteReader {
+public final class ParsableByteArray {
     public byte[] data;
     public int position;
     public int limit;
 
-    public ByteReader() {
+    public ParsableByteArray() {
         data = new byte[0];
     }
 
-    public ByteReader(byte[] data, int limit) {
+    public ParsableByteArray(byte[] data, int limit) {
         setData(data, limit);
     }
 

@@ -1,14 +1,14 @@
-/* Stand-in for ExoPlayer 2's util.LongArray (renamed util.EventBus), which is not served: a growable list of
+/* Stand-in for ExoPlayer 2's util.LongArray, which is not served: a growable list of
  * longs, values[0..size). */
-package util;
+package com.google.android.exoplayer2.util;
 
 import java.util.Arrays;
 
-public final class EventBus {
+public final class LongArray {
     public long[] values;
     public int size;
 
-    public EventBus(int initialCapacity) {
+    public LongArray(int initialCapacity) {
         values = new long[initialCapacity];
     }
 

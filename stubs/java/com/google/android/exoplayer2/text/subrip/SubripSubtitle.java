@@ -1,25 +1,25 @@
-/* Stand-in for ExoPlayer 2's SubripSubtitle (renamed subtitles.CueSubtitle), which is not served: cue i
+/* Stand-in for ExoPlayer 2's text.subrip.SubripSubtitle, which is not served: cue i
  * shows from time i until time i + 1 (a null cue shows nothing). The last argument is the class number that
  * the shrinker gave the merged subtitle classes; it is not kept. */
-package subtitles;
+package com.google.android.exoplayer2.text.subrip;
 
 import java.util.Collections;
 import java.util.List;
 
-import text.BitmapCue;
-import text.Subtitle;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 
-public final class CueSubtitle implements Subtitle {
-    private final BitmapCue[] cues;
+public final class SubripSubtitle implements Subtitle {
+    private final Cue[] cues;
     private final long[] cueTimesUs;
 
-    public CueSubtitle(BitmapCue[] cues, long[] cueTimesUs, int classId) {
+    public SubripSubtitle(Cue[] cues, long[] cueTimesUs, int classId) {
         this.cues = cues;
         this.cueTimesUs = cueTimesUs;
     }
 
     @Override
-    public List<BitmapCue> getCues(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         int i = cueTimesUs.length - 1;
         while (i >= 0 && cueTimesUs[i] > timeUs) {
             i--;
