@@ -1,4 +1,4 @@
-/* Shared part of the player stand-ins (ijkplayer's IjkMediaPlayer, ExoPlayer's MediaPlayerCore), which can't
+/* Shared part of the player stand-ins (ijkplayer's IjkMediaPlayer, ExoPlayer's SimpleExoPlayer), which can't
  * be had. A player here is a device that decodes nothing: it fetches the stream over HTTP (OkHttp) to learn
  * whether it plays, takes the duration from an HLS playlist's #EXTINF lines and moves the position with the
  * clock while playing. Fetches run on a thread named "player-device"; results come on the main looper. */

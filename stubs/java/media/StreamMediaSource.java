@@ -10,17 +10,19 @@ import android.os.Handler;
 
 import java.io.IOException;
 
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
 import range.PlayRange;
 import retry.RetryPolicy;
 import util.PlaybackLogger;
 
 public final class StreamMediaSource {
     public final Uri uri;
-    public final ChunkSourceFactory dataSourceFactory;
+    public final DefaultHlsDataSourceFactory dataSourceFactory;
     public final RetryPolicy retryPolicy;
     public final PlayRange range;
 
-    public StreamMediaSource(Uri uri, ChunkSourceFactory dataSourceFactory, ExtractorFactory extractorFactory,
+    public StreamMediaSource(Uri uri, DefaultHlsDataSourceFactory dataSourceFactory, HlsExtractorFactory extractorFactory,
                              RetryPolicy retryPolicy, int minLoadableRetryCount, Handler eventHandler,
                              PlaybackLogger eventListener, PlayRange range) {
         this.uri = uri;

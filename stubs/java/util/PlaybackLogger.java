@@ -4,18 +4,18 @@ package util;
 
 import android.util.Log;
 
-import player.PlayerEvents;
-import player.PlayerException;
-import selection.MappingPicker;
-import selection.SelectionArray;
-import selection.TrackPicker;
-import source.TrackGroups;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-public final class PlaybackLogger extends PlayerEvents.Adapter {
+public final class PlaybackLogger extends Player.DefaultEventListener {
     private static final String TAG = "EventLogger";
-    private final TrackPicker trackSelector;
+    private final DefaultTrackSelector trackSelector;
 
-    public PlaybackLogger(TrackPicker trackSelector) {
+    public PlaybackLogger(DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
@@ -30,13 +30,13 @@ public final class PlaybackLogger extends PlayerEvents.Adapter {
     }
 
     @Override
-    public void onPlayerError(PlayerException e) {
+    public void onPlayerError(ExoPlaybackException e) {
         Log.e(TAG, "playerFailed [type " + e.type + "]", e);
     }
 
     @Override
-    public void onTracksChanged(TrackGroups tracks, SelectionArray selections) {
-        MappingPicker.TrackInfo info = trackSelector.trackInfo;
+    public void onTracksChanged(TrackGroupArray tracks, TrackSelectionArray selections) {
+        MappingTrackSelector.MappedTrackInfo info = trackSelector.trackInfo;
         Log.d(TAG, info == null ? "tracks []" : "tracks [video " + info.getTypeSupport(2) + ", audio " + info.getTypeSupport(1) + "]");
     }
 }

@@ -26,10 +26,10 @@ import model.ChannelItem;
 import app.model.DayItem;
 import model.EpgItem;
 import app.parser.ListParser;
-import upstream.StreamSource;
-import app.player.DefaultChannelFactory;
-import app.player.HttpChannelFactory;
-import app.player.TransferCallback;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import io.reactivex.internal.observers.LambdaObserver;
 import app.text.TextBuilder;
 import app.util.Platform;
@@ -59,7 +59,7 @@ public final class EpgManager {
      * Builds the HTTP factory with a user agent such as "ExoPlayerDemo/1.0 (Linux;Android 9)
      * ExoPlayerLib/2.7.2". The version name stays "?" when the package lookup fails.
      */
-    public static StreamSource.Factory createHttpDataSourceFactory(Context ctx, TransferCallback<? super StreamSource> listener) {
+    public static DataSource.Factory createHttpDataSourceFactory(Context ctx, TransferListener<? super DataSource> listener) {
         int apiLevel = Platform.apiLevel;
         String versionName = "?";
         try {
@@ -74,8 +74,8 @@ public final class EpgManager {
                 Build.VERSION.RELEASE,
                 ") ",
                 "ExoPlayerLib/2.7.2");
-        HttpChannelFactory ds = new HttpChannelFactory(userAgent, listener);
-        return new DefaultChannelFactory(ctx, listener, /* baseDataSourceFactory= */ ds);
+        DefaultHttpDataSourceFactory ds = new DefaultHttpDataSourceFactory(userAgent, listener);
+        return new DefaultDataSourceFactory(ctx, listener, /* baseDataSourceFactory= */ ds);
     }
 
     /**

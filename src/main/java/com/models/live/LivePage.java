@@ -62,7 +62,7 @@ import com.models.vod.base.BaseActivity;
 import com.voiceprj.datas.CmdDatas;
 
 import config.AppConfig;
-import core.RenderersProvider;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import db.DbHolder;
 import dream.tube.R;
 import epg.EpgObj;
@@ -71,20 +71,20 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import media.ChunkSourceFactory;
-import media.Extractors;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
 import media.StreamMediaSource;
 import model.ChannelKind;
 import playback.PlaybackRepository;
-import player.LoadController;
-import player.MediaPlayerCore;
-import player.PlayerEvents;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Player;
 import range.PlayRange;
 import retry.RetryPolicy;
-import selection.AdaptiveSelection;
-import selection.TrackPicker;
-import upstream.BandwidthTracker;
-import upstream.StreamSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class LivePage extends BaseActivity {
      * popups, 12 play the URL in obj, 13 EPG days (Bundle "load_datas"), 16 play the current channel.
      */
     public static LivePageHolder mHandler;
-    private static final BandwidthTracker BANDWIDTH_METER = new BandwidthTracker();
+    private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
     public LivePlayerBinding playerBinding;
     public LiveEpgBinding listLayoutBinding;
     public LiveMenuBinding menuLayoutBinding;
@@ -116,8 +116,8 @@ public class LivePage extends BaseActivity {
     public ChanAdapter favAdapter;
     public EpgAdapter foldEpgAdapter;
     public MovieListAdapter timeAdapter;
-    public MediaPlayerCore exoPlayer;
-    public StreamSource.Factory dataSourceFactory;
+    public SimpleExoPlayer exoPlayer;
+    public DataSource.Factory dataSourceFactory;
     public String clickCurrentUrl;
     public final StringBuilder numText = new StringBuilder();
     public Disposable initTask;
@@ -205,8 +205,8 @@ public class LivePage extends BaseActivity {
         }
         playerBinding = new LivePlayerBinding(roots);
         playerBinding.videoView.setOnPreparedListener(mp -> playerBinding.loadingLayout.setVisibility(View.GONE));
-        exoPlayer = new MediaPlayerCore(new RenderersProvider(this), new TrackPicker(new AdaptiveSelection.Factory(BANDWIDTH_METER)), new LoadController());
-        exoPlayer.addListener(new PlayerEvents.Adapter() {
+        exoPlayer = new SimpleExoPlayer(new DefaultRenderersFactory(this), new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(BANDWIDTH_METER)), new DefaultLoadControl());
+        exoPlayer.addListener(new Player.DefaultEventListener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 playerBinding.loadingLayout.setVisibility(playbackState == 2 ? View.VISIBLE : View.GONE);
@@ -373,7 +373,7 @@ public class LivePage extends BaseActivity {
             playerBinding.videoView.seekTo((int) seekMs);
             playerBinding.videoView.start();
         } else {
-            exoPlayer.prepare(new StreamMediaSource(Uri.parse(url), new ChunkSourceFactory(dataSourceFactory), Extractors.DEFAULT,
+            exoPlayer.prepare(new StreamMediaSource(Uri.parse(url), new DefaultHlsDataSourceFactory(dataSourceFactory), HlsExtractorFactory.DEFAULT,
                     new RetryPolicy(3), 3, mHandler, null, range), true, false);
             exoPlayer.seekTo(0, seekMs);
         }

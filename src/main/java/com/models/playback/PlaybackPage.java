@@ -52,7 +52,7 @@ import com.models.vod.base.BaseActivity;
 import com.utils.AppMain;
 
 import config.AppConfig;
-import core.RenderersProvider;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -61,9 +61,8 @@ import dream.tube.R;
 import app.epg.EpgManager;
 import app.epg.EpgLoader;
 
-import media.ChunkSourceFactory;
-import media.ExtractorFactory;
-import media.Extractors;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
 import media.StreamMediaSource;
 
 import model.ChannelItem;
@@ -74,11 +73,11 @@ import io.reactivex.Observable;
 
 import io.reactivex.internal.observers.LambdaObserver;
 
-import player.LoadController;
-import player.MediaPlayerCore;
-import player.PlayerEvents;
-import player.PlayerException;
-import player.PrepareCallback;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackPreparer;
 
 import range.PlayRange;
 
@@ -86,20 +85,20 @@ import retry.RetryPolicy;
 
 import io.reactivex.schedulers.Schedulers;
 
-import selection.AdaptiveSelection;
-import selection.MappingPicker;
-import selection.SelectionArray;
-import selection.TrackPicker;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-import source.BehindWindowException;
-import source.TrackGroups;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import tasks.UiTask;
 
 import ui.MovieParcels;
 
-import upstream.BandwidthTracker;
-import upstream.StreamSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import util.PlaybackLogger;
 import util.PlayerUtil;
@@ -113,11 +112,11 @@ import java.util.Objects;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-public class PlaybackPage extends BaseActivity implements View.OnFocusChangeListener, PrepareCallback
+public class PlaybackPage extends BaseActivity implements View.OnFocusChangeListener, PlaybackPreparer
 {
 	private static final String TAG = "PlaybackPage";
-	private static final BandwidthTracker BANDWIDTH_METER =
-		new BandwidthTracker();
+	private static final DefaultBandwidthMeter BANDWIDTH_METER =
+		new DefaultBandwidthMeter();
 	/**
 	 * Shared by every instance and installed as the process-wide default handler in onCreate, so
 	 * its cookies outlive a single page. ACCEPT_ORIGINAL_SERVER keeps only cookies whose domain
@@ -159,11 +158,11 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 
 	private PlayerView videoPlayer;
 	private boolean fullScreen = false;
-	private StreamSource.Factory mediaDataSourceFactory;
-	private MediaPlayerCore player;
+	private DataSource.Factory mediaDataSourceFactory;
+	private SimpleExoPlayer player;
 	private StreamMediaSource mediaSource;
-	private TrackPicker trackSelector;
-	private TrackGroups lastSeenTrackGroupArray;
+	private DefaultTrackSelector trackSelector;
+	private TrackGroupArray lastSeenTrackGroupArray;
 	private int mPositionWhenPaused = -1;
 	private boolean needRePlay;
 	private int selDateIndex;
@@ -746,16 +745,16 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 	public final void initPlayer() {
 		boolean needNewPlayer = player == null;
 		if (needNewPlayer) {
-			AdaptiveSelection.Factory adaptiveTrackSelectionFactory =
-					new AdaptiveSelection.Factory(BANDWIDTH_METER);
-			trackSelector = new TrackPicker(adaptiveTrackSelectionFactory);
+			AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory =
+					new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+			trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 			lastSeenTrackGroupArray = null;
 			eventLogger = new PlaybackLogger(trackSelector);
-			RenderersProvider renderersFactory =
-					new RenderersProvider(this);
-			LoadController loadControl = new LoadController();
+			DefaultRenderersFactory renderersFactory =
+					new DefaultRenderersFactory(this);
+			DefaultLoadControl loadControl = new DefaultLoadControl();
 
-			player = new MediaPlayerCore(renderersFactory, trackSelector, loadControl);
+			player = new SimpleExoPlayer(renderersFactory, trackSelector, loadControl);
 			player.addListener(new PlayerEventListener());
 			player.addListener(eventLogger);
 			player.eventListeners.add(eventLogger);
@@ -824,10 +823,10 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		pbUrlFetcher.start();
 
 		Uri uri = Uri.parse(url);
-		ChunkSourceFactory mediaSourceFactory =
-				new ChunkSourceFactory(mediaDataSourceFactory);
+		DefaultHlsDataSourceFactory mediaSourceFactory =
+				new DefaultHlsDataSourceFactory(mediaDataSourceFactory);
 
-		ExtractorFactory extractorsFactory = Extractors.DEFAULT;
+		HlsExtractorFactory extractorsFactory = HlsExtractorFactory.DEFAULT;
 		RetryPolicy loadErrorHandlingPolicy =
                 new RetryPolicy(13);
 		// The range limits playback to the program's start and end timestamps.
@@ -1313,28 +1312,28 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		playbackPage.resumePosition = -9223372036854775807L;
 	}
 
-	public static TrackGroups getLastSeenTrackGroupArray(PlaybackPage playbackPage) {
+	public static TrackGroupArray getLastSeenTrackGroupArray(PlaybackPage playbackPage) {
 		return playbackPage.lastSeenTrackGroupArray;
 	}
 
-	public static TrackGroups setLastSeenTrackGroupArray(PlaybackPage playbackPage, TrackGroups value) {
+	public static TrackGroupArray setLastSeenTrackGroupArray(PlaybackPage playbackPage, TrackGroupArray value) {
 		playbackPage.lastSeenTrackGroupArray = value;
 		return value;
 	}
 
-	public static TrackPicker getTrackSelector(PlaybackPage playbackPage) {
+	public static DefaultTrackSelector getTrackSelector(PlaybackPage playbackPage) {
 		return playbackPage.trackSelector;
 	}
 
-	public final class PlayerEventListener extends PlayerEvents.Adapter
+	public final class PlayerEventListener extends Player.DefaultEventListener
 	{
 		@Override
-		public final void onTracksChanged(TrackGroups tracks, SelectionArray selections)
+		public final void onTracksChanged(TrackGroupArray tracks, TrackSelectionArray selections)
 		{
 			// Tracks are examined only when a new track group instance arrives.
 			if(tracks != PlaybackPage.getLastSeenTrackGroupArray(PlaybackPage.this))
 			{
-				MappingPicker.TrackInfo mappedTrackInfo = PlaybackPage.getTrackSelector(PlaybackPage.this).trackInfo;
+				MappingTrackSelector.MappedTrackInfo mappedTrackInfo = PlaybackPage.getTrackSelector(PlaybackPage.this).trackInfo;
 				if(mappedTrackInfo != null)
 				{
 					mappedTrackInfo.getTypeSupport(2);
@@ -1355,17 +1354,17 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		}
 
 		@Override
-		public final void onPlayerError(PlayerException e) {
+		public final void onPlayerError(ExoPlaybackException e) {
 			markInErrorState(PlaybackPage.this);
 			boolean isBehindLiveWindow = false;
 			if (e.type == 0) {
 				Assertions.checkState(e.type == 0);
 				Throwable cause = (IOException) e.getCause();
-				// The cause chain is walked for BehindWindowException. Only that case clears the
+				// The cause chain is walked for BehindLiveWindowException. Only that case clears the
 				// resume point, so the stream restarts at its default position instead of the
 				// stale one.
 				while (cause != null) {
-					if (cause instanceof BehindWindowException) {
+					if (cause instanceof BehindLiveWindowException) {
 						isBehindLiveWindow = true;
 						break;
 					}

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.home.HomeExFragment;
-import player.MediaPlayerCore;
-import source.BehindWindowException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import core.EventBus;
 import dream.tube.AppRun;
 import dream.tube.R;
@@ -116,8 +116,8 @@ public class PlaybackPageTest {
         assertEquals("00:00-06:00 夜间新闻 再按一次全屏", rows(R.id.tv_back_videos).get(0));
 
         // the player reports that it fell behind the live window: the programme is prepared again
-        MediaPlayerCore player = ReflectionHelpers.getField(page, "player");
-        player.onError(null, new BehindWindowException());
+        SimpleExoPlayer player = ReflectionHelpers.getField(page, "player");
+        player.onError(null, new BehindLiveWindowException());
         AppRun.settle(1000);
         assertEquals(3, player.state);
     }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import player.MediaPlayerCore;
-import player.PrepareCallback;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.PlaybackPreparer;
 
 public class PlayerView extends FrameLayout {
     private final TextView controller;
     private final Runnable tick = this::updateController;
-    private MediaPlayerCore player;
-    private PrepareCallback preparer;
+    private SimpleExoPlayer player;
+    private PlaybackPreparer preparer;
     private boolean useController = true;
 
     public PlayerView(Context context, AttributeSet attrs) {
@@ -29,12 +29,12 @@ public class PlayerView extends FrameLayout {
         updateController();
     }
 
-    public void setPlayer(MediaPlayerCore player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
         updateController();
     }
 
-    public void setPlaybackPreparer(PrepareCallback preparer) {
+    public void setPlaybackPreparer(PlaybackPreparer preparer) {
         this.preparer = preparer;
     }
 

@@ -1,23 +1,23 @@
-/* Stand-in for ExoPlayer 2's SimpleExoPlayer (renamed player.MediaPlayerCore), which is not served: a device
+/* Stand-in for ExoPlayer 2's SimpleExoPlayer, which is not served: a device
  * that decodes nothing (see devices.PlayerDevice). prepare fetches the source's playlist (error type 0 on a
  * failed fetch), reports the tracks and states 2 buffering, 3 ready, 4 ended (1 idle after stop or an error),
  * and the position moves with the clock while engine.autoPlay (playWhenReady) is on. The metadata, audio and
  * video debug listeners (eventListeners, outputListeners, debugListeners) hear nothing: nothing is decoded. */
-package player;
+package com.google.android.exoplayer2;
 
 import java.io.IOException;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import core.RenderersProvider;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import devices.PlayerDevice;
 import media.StreamMediaSource;
-import selection.MappingPicker;
-import selection.SelectionArray;
-import selection.TrackPicker;
-import source.TrackGroups;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-public final class MediaPlayerCore implements PlayerDevice.Listener {
+public final class SimpleExoPlayer implements PlayerDevice.Listener {
     public static final class Engine {
         public boolean autoPlay;
     }
@@ -26,18 +26,18 @@ public final class MediaPlayerCore implements PlayerDevice.Listener {
     public final Set<Object> eventListeners = new CopyOnWriteArraySet<>();
     public final Set<Object> outputListeners = new CopyOnWriteArraySet<>();
     public final Set<Object> debugListeners = new CopyOnWriteArraySet<>();
-    private final Set<PlayerEvents> listeners = new CopyOnWriteArraySet<>();
-    private final TrackPicker trackSelector;
+    private final Set<Player.EventListener> listeners = new CopyOnWriteArraySet<>();
+    private final DefaultTrackSelector trackSelector;
     private final PlayerDevice device = new PlayerDevice(this);
     private StreamMediaSource source;
     private int windowIndex;
     public int state = 1;
 
-    public MediaPlayerCore(RenderersProvider renderersFactory, TrackPicker trackSelector, LoadController loadControl) {
+    public SimpleExoPlayer(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
         this.trackSelector = trackSelector;
     }
 
-    public void addListener(PlayerEvents listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
@@ -62,9 +62,9 @@ public final class MediaPlayerCore implements PlayerDevice.Listener {
         if (rangeMs > 0) {
             d.durationMs = rangeMs;
         }
-        trackSelector.trackInfo = new MappingPicker.TrackInfo();
-        for (PlayerEvents l : listeners) {
-            l.onTracksChanged(new TrackGroups(), new SelectionArray());
+        trackSelector.trackInfo = new MappingTrackSelector.MappedTrackInfo();
+        for (Player.EventListener l : listeners) {
+            l.onTracksChanged(new TrackGroupArray(), new TrackSelectionArray());
         }
         setState(3);
         d.play(engine.autoPlay);
@@ -73,8 +73,8 @@ public final class MediaPlayerCore implements PlayerDevice.Listener {
     @Override
     public void onError(PlayerDevice d, IOException e) {
         setState(1);
-        PlayerException error = new PlayerException(0, e);
-        for (PlayerEvents l : listeners) {
+        ExoPlaybackException error = new ExoPlaybackException(0, e);
+        for (Player.EventListener l : listeners) {
             l.onPlayerError(error);
         }
     }
@@ -87,7 +87,7 @@ public final class MediaPlayerCore implements PlayerDevice.Listener {
     private void setState(int state) {
         if (this.state != state) {
             this.state = state;
-            for (PlayerEvents l : listeners) {
+            for (Player.EventListener l : listeners) {
                 l.onPlaybackStateChanged(state);
             }
         }
@@ -96,7 +96,7 @@ public final class MediaPlayerCore implements PlayerDevice.Listener {
     public void seekTo(int windowIndex, long positionMs) {
         this.windowIndex = windowIndex;
         device.seek(positionMs);
-        for (PlayerEvents l : listeners) {
+        for (Player.EventListener l : listeners) {
             l.onPositionDiscontinuity();
         }
     }
