@@ -209,7 +209,7 @@ public class LivePage extends BaseActivity {
         exoPlayer.addListener(new Player.DefaultEventListener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
-                playerBinding.loadingLayout.setVisibility(playbackState == 2 ? View.VISIBLE : View.GONE);
+                playerBinding.loadingLayout.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
             }
         });
         exoPlayer.setAutoPlay(true);

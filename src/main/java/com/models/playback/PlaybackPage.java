@@ -1357,8 +1357,8 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		public final void onPlayerError(ExoPlaybackException e) {
 			markInErrorState(PlaybackPage.this);
 			boolean isBehindLiveWindow = false;
-			if (e.type == 0) {
-				Assertions.checkState(e.type == 0);
+			if (e.type == ExoPlaybackException.TYPE_SOURCE) {
+				Assertions.checkState(e.type == ExoPlaybackException.TYPE_SOURCE);
 				Throwable cause = (IOException) e.getCause();
 				// The cause chain is walked for BehindLiveWindowException. Only that case clears the
 				// resume point, so the stream restarts at its default position instead of the
@@ -1386,11 +1386,10 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 
 		@Override
 		public final void onPlaybackStateChanged(int playbackState) {
-			// 3: ready, 2: buffering
-			if (playbackState == 3) {
+			if (playbackState == Player.STATE_READY) {
 				PlaybackPage.markPlaying(PlaybackPage.this);
 				PlaybackPage.getLoading(PlaybackPage.this).setVisibility(View.GONE);
-			} else if (playbackState == 2) {
+			} else if (playbackState == Player.STATE_BUFFERING) {
 				PlaybackPage.getLoading(PlaybackPage.this).setVisibility(View.VISIBLE);
 			}
 		}

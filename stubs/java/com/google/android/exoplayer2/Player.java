@@ -1,11 +1,16 @@
 /* Stand-in for ExoPlayer 2's Player.EventListener and Player.DefaultEventListener, which are not served: the
- * events the stand-in SimpleExoPlayer reports. States: 1 idle, 2 buffering, 3 ready, 4 ended. */
+ * events the stand-in SimpleExoPlayer reports, and its states. */
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface Player {
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
     interface EventListener {
         void onTracksChanged(TrackGroupArray tracks, TrackSelectionArray selections);
 

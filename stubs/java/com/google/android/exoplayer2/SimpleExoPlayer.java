@@ -31,7 +31,7 @@ public final class SimpleExoPlayer implements PlayerDevice.Listener {
     private final PlayerDevice device = new PlayerDevice(this);
     private StreamMediaSource source;
     private int windowIndex;
-    public int state = 1;
+    public int state = Player.STATE_IDLE;
 
     public SimpleExoPlayer(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
         this.trackSelector = trackSelector;
@@ -43,7 +43,7 @@ public final class SimpleExoPlayer implements PlayerDevice.Listener {
 
     public void setAutoPlay(boolean playWhenReady) {
         engine.autoPlay = playWhenReady;
-        device.play(playWhenReady && state == 3);
+        device.play(playWhenReady && state == Player.STATE_READY);
     }
 
     public void prepare(StreamMediaSource source, boolean resetPosition, boolean resetState) {
@@ -52,7 +52,7 @@ public final class SimpleExoPlayer implements PlayerDevice.Listener {
             windowIndex = 0;
             device.seek(0);
         }
-        setState(2);
+        setState(Player.STATE_BUFFERING);
         device.open(source::load, source.retryPolicy.retries);
     }
 
@@ -66,14 +66,14 @@ public final class SimpleExoPlayer implements PlayerDevice.Listener {
         for (Player.EventListener l : listeners) {
             l.onTracksChanged(new TrackGroupArray(), new TrackSelectionArray());
         }
-        setState(3);
+        setState(Player.STATE_READY);
         d.play(engine.autoPlay);
     }
 
     @Override
     public void onError(PlayerDevice d, IOException e) {
-        setState(1);
-        ExoPlaybackException error = new ExoPlaybackException(0, e);
+        setState(Player.STATE_IDLE);
+        ExoPlaybackException error = new ExoPlaybackException(ExoPlaybackException.TYPE_SOURCE, e);
         for (Player.EventListener l : listeners) {
             l.onPlayerError(error);
         }
@@ -81,7 +81,7 @@ public final class SimpleExoPlayer implements PlayerDevice.Listener {
 
     @Override
     public void onEnded(PlayerDevice d) {
-        setState(4);
+        setState(Player.STATE_ENDED);
     }
 
     private void setState(int state) {
@@ -108,7 +108,7 @@ public final class SimpleExoPlayer implements PlayerDevice.Listener {
             device.seek(0);
             trackSelector.trackInfo = null;
         }
-        setState(1);
+        setState(Player.STATE_IDLE);
     }
 
     public int getWindowIndex() {
