@@ -32,7 +32,6 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.TransferListener;
 import io.reactivex.internal.observers.LambdaObserver;
 import app.text.TextBuilder;
-import app.util.Platform;
 
 /**
  * Holds the channel list, the last seven days and the per-channel EPG cache that EpgLoader fills.
@@ -60,7 +59,6 @@ public final class EpgManager {
      * ExoPlayerLib/2.7.2". The version name stays "?" when the package lookup fails.
      */
     public static DataSource.Factory createHttpDataSourceFactory(Context ctx, TransferListener<? super DataSource> listener) {
-        int apiLevel = Platform.apiLevel;
         String versionName = "?";
         try {
             String packageName = ctx.getPackageName();
