@@ -72,8 +72,8 @@ public final class EpgManager {
                 Build.VERSION.RELEASE,
                 ") ",
                 "ExoPlayerLib/2.7.2");
-        DefaultHttpDataSourceFactory ds = new DefaultHttpDataSourceFactory(userAgent, listener);
-        return new DefaultDataSourceFactory(ctx, listener, /* baseDataSourceFactory= */ ds);
+        DefaultHttpDataSourceFactory httpFactory = new DefaultHttpDataSourceFactory(userAgent, listener);
+        return new DefaultDataSourceFactory(ctx, listener, /* baseDataSourceFactory= */ httpFactory);
     }
 
     /**

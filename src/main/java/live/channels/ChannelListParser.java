@@ -84,10 +84,10 @@ public final class ChannelListParser {
 
                 tabBuilder.setLength(0);
 
-                final JsonObject channelJObject = jsonChannels.get(i).getAsJsonObject();
-                final String category = JsonHelper.getAsString(channelJObject,"category");
-                final String indicator = JsonHelper.getAsString(channelJObject, "deco");
-                final String channelName = JsonHelper.getAsString(channelJObject, "name");
+                final JsonObject channelJson = jsonChannels.get(i).getAsJsonObject();
+                final String category = JsonHelper.getAsString(channelJson,"category");
+                final String indicator = JsonHelper.getAsString(channelJson, "deco");
+                final String channelName = JsonHelper.getAsString(channelJson, "name");
 
                 final Chal channel = new Chal();
                 channel.name = channelName;
@@ -98,9 +98,9 @@ public final class ChannelListParser {
                 channel.category = category;
                 // Only the exact string "1" sets deco.
                 channel.isSoft = !TextUtils.isEmpty(indicator) && indicator.equals("1");
-                channel.url = JsonHelper.getAsString(channelJObject,"url");
-                channel.logoUrl = JsonHelper.getAsString(channelJObject, "icon");
-                channel.foreshow = JsonHelper.getAsString(channelJObject, "foreshow");
+                channel.url = JsonHelper.getAsString(channelJson,"url");
+                channel.logoUrl = JsonHelper.getAsString(channelJson, "icon");
+                channel.foreshow = JsonHelper.getAsString(channelJson, "foreshow");
 
                 selectedTab.name = category;
                 if(tabs.contains(selectedTab))

@@ -277,7 +277,7 @@ public class LivePage extends BaseActivity {
         LiveEventDispatcher timeDispatcher = new LiveEventDispatcher(this, 0);
         timeDispatcher.timeLine = timeLayoutBinding.timeRecyclerView;
         timeLayoutBinding.timeShiftView.livePage = this;
-        timeLayoutBinding.timeShiftView.dataHolder = timeAdapter;
+        timeLayoutBinding.timeShiftView.timeAdapter = timeAdapter;
         timeLayoutBinding.timeShiftView.setOnProgChange(timeDispatcher);
         timeLayoutBinding.timeShiftView.setOnKeyListener(timeLayoutBinding.timeShiftView);
 

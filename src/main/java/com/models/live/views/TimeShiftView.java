@@ -49,7 +49,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
 
     public Paint linePaint;
 
-    public MovieListAdapter dataHolder;
+    public MovieListAdapter timeAdapter;
 
     public LivePage livePage;
 
@@ -121,8 +121,8 @@ public class TimeShiftView extends View implements View.OnKeyListener {
         super.onDraw(canvas);
         int half = getWidth() / 2;
 
-        // Needs dataHolder set and curPosition inside its items list, else get throws.
-        ArrayList<MovieItem> list = dataHolder.items;
+        // Needs timeAdapter set and curPosition inside its items list, else get throws.
+        ArrayList<MovieItem> list = timeAdapter.items;
         MovieItem item = list.get(curPosition);
         // The last two items count as live. With 10 items, positions 8 and 9 are live.
         if (curPosition >= list.size() - 2) {
@@ -195,7 +195,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                     return false;
                 case KeyEvent.KEYCODE_ENTER:
                 case KeyEvent.KEYCODE_DPAD_CENTER:
-                    list = dataHolder.items;
+                    list = timeAdapter.items;
                     // Live sends message 16. Otherwise playback needs a record for the item's
                     // channelTimeId.
                     if (atLive) {
@@ -207,7 +207,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                         if (playBack != null) {
                             // The URL and the selected position are set before playback starts.
                             livePage.clickCurrentUrl = playBack.url;
-                            dataHolder.selectedPos = curPosition;
+                            timeAdapter.selectedPos = curPosition;
                             livePage.startPlayBackVideo(item, playedFraction);
                         } else {
                             // With no record, the user is asked to retry while the review data
