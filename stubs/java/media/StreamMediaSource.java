@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
 import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
 import range.PlayRange;
 import retry.RetryPolicy;
-import util.PlaybackLogger;
+import com.google.android.exoplayer2.demo.EventLogger;
 
 public final class StreamMediaSource {
     public final Uri uri;
@@ -24,7 +24,7 @@ public final class StreamMediaSource {
 
     public StreamMediaSource(Uri uri, DefaultHlsDataSourceFactory dataSourceFactory, HlsExtractorFactory extractorFactory,
                              RetryPolicy retryPolicy, int minLoadableRetryCount, Handler eventHandler,
-                             PlaybackLogger eventListener, PlayRange range) {
+                             EventLogger eventListener, PlayRange range) {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
         this.retryPolicy = retryPolicy;

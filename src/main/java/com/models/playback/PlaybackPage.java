@@ -100,7 +100,7 @@ import ui.MovieParcels;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-import util.PlaybackLogger;
+import com.google.android.exoplayer2.demo.EventLogger;
 import util.PlayerUtil;
 
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 		DEFAULT_COOKIE_MANAGER = new CookieManager();
 		DEFAULT_COOKIE_MANAGER.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
 	}
-	private PlaybackLogger eventLogger;
+	private EventLogger eventLogger;
 	private EpgAdapter epgAdapter;
 	private ChalItemAdapter chalAdapter;
 	private VideoClickListener mOnClickListener;
@@ -749,7 +749,7 @@ public class PlaybackPage extends BaseActivity implements View.OnFocusChangeList
 					new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
 			trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
 			lastSeenTrackGroupArray = null;
-			eventLogger = new PlaybackLogger(trackSelector);
+			eventLogger = new EventLogger(trackSelector);
 			DefaultRenderersFactory renderersFactory =
 					new DefaultRenderersFactory(this);
 			DefaultLoadControl loadControl = new DefaultLoadControl();

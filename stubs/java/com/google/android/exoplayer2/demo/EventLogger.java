@@ -1,6 +1,6 @@
-/* Stand-in for ExoPlayer 2's demo EventLogger (renamed util.PlaybackLogger), which is not served: logs the
+/* Stand-in for ExoPlayer 2's demo EventLogger (com.google.android.exoplayer2.demo), which is not served: logs the
  * stand-in player's events (tag "EventLogger"). */
-package util;
+package com.google.android.exoplayer2.demo;
 
 import android.util.Log;
 
@@ -11,11 +11,11 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
-public final class PlaybackLogger extends Player.DefaultEventListener {
+public final class EventLogger extends Player.DefaultEventListener {
     private static final String TAG = "EventLogger";
     private final DefaultTrackSelector trackSelector;
 
-    public PlaybackLogger(DefaultTrackSelector trackSelector) {
+    public EventLogger(DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
