@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import base.BaseFragment;
 
-import com.bumptech.glide.f_2;
+import app.main.PageNavigator;
 import com.linklib.utils.Utils;
 import com.renbevia.MainActivity;
 import com.utils.AppMain;
@@ -140,10 +140,10 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
                 String str = datas.s[0];
                 switch (str) {
                     case "\u76f4\u64ad":
-                        f_2.I(AppMain.ctx());
+                        PageNavigator.openLive(AppMain.ctx());
                         break;
                     case "\u56de\u770b":
-                        f_2.J(AppMain.ctx());
+                        PageNavigator.openPlayback(AppMain.ctx());
                         break;
                 }
                 break;

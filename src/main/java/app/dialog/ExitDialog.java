@@ -11,7 +11,7 @@ import com.utils.AppMain;
 import dream.tube.R;
 
 /**
- * Exit confirmation. The exit button dismisses the dialog, then makes the same f_2.H call that
+ * Exit confirmation. The exit button dismisses the dialog, then makes the same PageNavigator.requestExit call that
  * Back makes.
  */
 public final class ExitDialog extends Dialog {
@@ -28,9 +28,9 @@ public final class ExitDialog extends Dialog {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // Back makes the f_2.H call before normal Back handling, which still runs.
+      // Back makes the PageNavigator.requestExit call before normal Back handling, which still runs.
       if( KeyEvent.KEYCODE_BACK == keyCode ){
-         com.bumptech.glide.f_2.H(AppMain.ctx());
+         app.main.PageNavigator.requestExit(AppMain.ctx());
       }
       return super.onKeyDown(keyCode, event);
 	}
@@ -63,7 +63,7 @@ public final class ExitDialog extends Dialog {
 			}
 			this.dialog.dismiss();
 			if (R.id.exit_dialog_exit_v == view.getId()) {
-				com.bumptech.glide.f_2.H(AppMain.ctx());
+				app.main.PageNavigator.requestExit(AppMain.ctx());
 			}
 		}
 	}

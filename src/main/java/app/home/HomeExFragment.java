@@ -606,9 +606,9 @@ public class HomeExFragment extends BaseFragment {
                 VodKind k = (VodKind) home.kindsAdapter.get(position);
                 String tid = k.getTypeId();
                 if (tid.equals(AppMain.ctx().getString(R.string.home_kind_tag_live))) {
-                    com.bumptech.glide.f_2.I(home.g());
+                    app.main.PageNavigator.openLive(home.g());
                 } else if (tid.equals(AppMain.ctx().getString(R.string.home_kind_tag_playback))) {
-                    com.bumptech.glide.f_2.J(home.g());
+                    app.main.PageNavigator.openPlayback(home.g());
                 } else {
                     ((BaseActivity) home.d()).changeFragmentAnim(new MoviesFragment(k, null));
                 }
@@ -681,7 +681,7 @@ public class HomeExFragment extends BaseFragment {
                 home.moviesGrid.setSelectedPosition(0);
                 home.moviesGrid.post(new DelayedAction(this, 12));
             } else if (R.id.home_page_ex_row_data_bottom_v_search_bottom == id) {
-                com.bumptech.glide.f_2.K(v.getContext());
+                app.main.PageNavigator.openSearch(v.getContext());
             }
         }
     }
@@ -725,7 +725,7 @@ public class HomeExFragment extends BaseFragment {
             int id = v.getId();
             home.lastClickedView = v;
             if (R.id.home_ex_layout_search_v == id) {
-                com.bumptech.glide.f_2.K(v.getContext());
+                app.main.PageNavigator.openSearch(v.getContext());
             } else if (R.id.home_ex_layout_personal_center_v == id) {
                 ((BaseActivity) home.d()).changeFragmentAnim(new PersonalCenterFragment());
             }

@@ -376,9 +376,9 @@ public class HomeFragment extends BaseFragment {
 				// Live and playback are matched by their displayed name strings. Changing those
 				// string resources changes where a click leads.
 				if (name.equals(parent.getString(R.string.home_class_ser_live))) {
-					com.bumptech.glide.f_2.I(parent.g());
+					app.main.PageNavigator.openLive(parent.g());
 				} else if (name.equals(parent.getString(R.string.home_class_ser_playback))) {
-					com.bumptech.glide.f_2.J(parent.g());
+					app.main.PageNavigator.openPlayback(parent.g());
 				} else {
 					BaseActivity activity = (BaseActivity) parent.d();
 					activity.changeFragmentAnim(new MoviesFragment(kind, null));

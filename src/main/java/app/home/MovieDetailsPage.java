@@ -277,7 +277,7 @@ public final class MovieDetailsPage extends BaseFragment {
         PlayUrlRequest playUrlRequest = new PlayUrlRequest(savedSubtitle, episode, vodId, ctx, authHeader);
         Observable request = new ObservableCreate<>(playUrlRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         SubtitleShower onSub = new SubtitleShower(page);
-        com.bumptech.glide.f_2 onErr = new com.bumptech.glide.f_2();
+        app.main.PageNavigator onErr = new app.main.PageNavigator();
         LambdaObserver observer = new LambdaObserver<>(onSub, onErr, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         request.subscribe(observer);
         page.playUrlSubscriber = observer;
@@ -543,7 +543,7 @@ public final class MovieDetailsPage extends BaseFragment {
             Objects.requireNonNull(tagDetail);
             Observable request = new ObservableMap<>(tagDetail, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             DetailsDataBinder onDetail = new DetailsDataBinder(this);
-            com.bumptech.glide.f_2 onError = new com.bumptech.glide.f_2();
+            app.main.PageNavigator onError = new app.main.PageNavigator();
             LambdaObserver observer = new LambdaObserver<>(onDetail, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             request.subscribe(observer);
             favoriteSubscriber = observer;
@@ -990,7 +990,7 @@ public final class MovieDetailsPage extends BaseFragment {
             SpeedSource source = new SpeedSource();
             Observable request = new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             TextBuilderConsumer onLoading = new TextBuilderConsumer(page);
-            com.bumptech.glide.f_2 onError = new com.bumptech.glide.f_2();
+            app.main.PageNavigator onError = new app.main.PageNavigator();
             LambdaObserver observer = new LambdaObserver<>(onLoading, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             request.subscribe(observer);
             page.channelSubscriber = observer;
@@ -1275,7 +1275,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 VodTagHelper.get()
                         .saveHistory(page.g(), page.movie)
                         .subscribeOn(Schedulers.single()).subscribe();
-                com.bumptech.glide.f_2.G(page.g());
+                app.main.PageNavigator.goBack(page.g());
             } else {
                 page.switchEpisode(false);
             }
@@ -1328,7 +1328,7 @@ public final class MovieDetailsPage extends BaseFragment {
             } else if (dream.tube.R.id.full == id) {
                 page.infoRoot.setVisibility(page.infoRoot.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else if (dream.tube.R.id.back == id) {
-                com.bumptech.glide.f_2.G(page.g());
+                app.main.PageNavigator.goBack(page.g());
             } else if (dream.tube.R.id.pause == id) {
                 page.togglePlayPause();
             } else if (dream.tube.R.id.previous == id) {

@@ -931,13 +931,13 @@ public final class MoviesFragment extends BaseFragment {
             fragment.lastClickedView = row;
 
             if (R.id.movies_page_layout_back == id) {
-                com.bumptech.glide.f_2.G(row.getContext());
+                app.main.PageNavigator.goBack(row.getContext());
             } else if (R.id.movies_page_layout_search == id) {
-                com.bumptech.glide.f_2.K(row.getContext());
+                app.main.PageNavigator.openSearch(row.getContext());
             } else if (R.id.movies_page_layout_like == id) {
-                com.bumptech.glide.f_2.F(row.getContext(), "action.op.fav");
+                app.main.PageNavigator.sendPageAction(row.getContext(), "action.op.fav");
             } else if (R.id.movies_page_layout_history == id) {
-                com.bumptech.glide.f_2.F(row.getContext(), "action.op.history");
+                app.main.PageNavigator.sendPageAction(row.getContext(), "action.op.history");
             }
         }
     }

@@ -371,7 +371,7 @@ public class MovieDetailsPageTest {
     @Test
     public void leavingUpdatesTheHistoryPage() throws Exception {
         activity = AppRun.start(true);
-        com.bumptech.glide.f_2.F(activity, "action.op.history");
+        app.main.PageNavigator.sendPageAction(activity, "action.op.history");
         AppRun.settle(2000);
         FavHistoryFragment history = (FavHistoryFragment) EventBus.getInstance().getTopFragment();
         int count = history.gridAdapter.size();
