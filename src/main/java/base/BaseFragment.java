@@ -15,9 +15,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Base of the app's pages. Pages keep their inflated view in rootView across visits and use the
- * short accessors below; the lifecycle calls the hooks that pages override:
- * create B, view C, start J, resume L, pause I and stopUpdates, stop onPageHidden, onLoadingStop
- * and onPageClose, destroy releaseResources, onPageRelease and onReleaseView, detach y.
+ * accessors below; the lifecycle calls the hooks that pages override:
+ * create onPageCreate, view onPageCreateView, start onPageStart, resume onPageResume, pause
+ * onPagePause and stopUpdates, stop onPageHidden, onLoadingStop and onPageClose, destroy
+ * releaseResources, onPageRelease and onReleaseView, detach onPageDetach.
  */
 public class BaseFragment extends Fragment {
 
@@ -26,32 +27,32 @@ public class BaseFragment extends Fragment {
 
     public ViewGroup rootView;
     /** Set by pages where the framework's super call was folded away. */
-    public boolean J7;
+    public boolean hookCalled;
     public boolean called;
     public boolean paused;
     public boolean needsReload;
     /** True while the page is started. */
-    public boolean a8;
+    public boolean pageStarted;
     /** Read by callers as the page state; not kept up to date. */
-    public int f;
+    public int pageState;
 
-    public final FragmentActivity d() {
+    public final FragmentActivity hostActivity() {
         return getActivity();
     }
 
-    public final Context g() {
+    public final Context hostContext() {
         return getContext();
     }
 
-    public final Resources p() {
+    public final Resources hostResources() {
         return getResources();
     }
 
-    public final String t(int id, Object... args) {
+    public final String hostString(int id, Object... args) {
         return getString(id, args);
     }
 
-    public final FragmentManager k() {
+    public final FragmentManager parentManager() {
         return getParentFragmentManager();
     }
 
@@ -71,40 +72,40 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        B(savedInstanceState);
+        onPageCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return C(inflater, container, savedInstanceState);
+        return onPageCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        a8 = true;
-        J();
+        pageStarted = true;
+        onPageStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         paused = false;
-        L();
+        onPageResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         paused = true;
-        I();
+        onPagePause();
         stopUpdates();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        a8 = false;
+        pageStarted = false;
         onPageHidden();
         onLoadingStop();
         onPageClose();
@@ -121,26 +122,26 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        y();
+        onPageDetach();
     }
 
-    public void B(Bundle savedInstanceState) {
+    public void onPageCreate(Bundle savedInstanceState) {
     }
 
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onPageCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    public void J() {
+    public void onPageStart() {
     }
 
-    public void L() {
+    public void onPageResume() {
     }
 
-    public void I() {
+    public void onPagePause() {
     }
 
-    public void y() {
+    public void onPageDetach() {
     }
 
     public void stopUpdates() {

@@ -60,7 +60,7 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
         VODDetail detail = (VODDetail) obj;
         detail.toString();
         MovieDetailsPage page = this.fragment;
-        page.p();
+        page.hostResources();
         String curDataHost = HostUtil.Ins().getCurDataHost();
         detail.setImgUrl(VodTagHelper.getInstance().makeAbsUrl(curDataHost, detail.getImgUrl()));
         detail.setBgImgUrl(VodTagHelper.getInstance().makeAbsUrl(curDataHost, detail.getBgImgUrl()));
@@ -194,7 +194,7 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
      */
     @Override
     public void subscribe(ObservableEmitter emitter) {
-        Resources res = this.fragment.p();
+        Resources res = this.fragment.hostResources();
         String string = res.getString(R.string.movie_details_page_default_speed_key);
         String[] stringArray = res.getStringArray(R.array.movie_details_page_speed_key_arr);
         // Key and value arrays are read in parallel, so the value array must be at least as long
@@ -323,7 +323,7 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
                     // the original track index. Labels count from 1.
                     this.fragment.audioIndex = arrayList5.size();
                 }
-                arrayList5.add(new DetailsRvItem(this.fragment.t(R.string.audio_track_fmt, Integer.valueOf(arrayList5.size() + 1)), String.valueOf(trackIndex), 1, null));
+                arrayList5.add(new DetailsRvItem(this.fragment.hostString(R.string.audio_track_fmt, Integer.valueOf(arrayList5.size() + 1)), String.valueOf(trackIndex), 1, null));
             }
         }
         MovieDetailsPage audioPage = this.fragment;

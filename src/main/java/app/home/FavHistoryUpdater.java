@@ -43,7 +43,7 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
                 resKey = "KEY_FAV_MOVIE";
                 keyMovie = "KEY_FAV_ADD_DEL";
                 MovieTagEncoder encoder = new MovieTagEncoder();
-                qryTag = encoder.getFavoriteTag(fragment.g());
+                qryTag = encoder.getFavoriteTag(fragment.hostContext());
             } else {
                 keyMovie = resKey = null;
             }
@@ -52,7 +52,7 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
                 resKey = "KEY_HISTORY_MOVIE";
                 keyMovie = "KEY_HISTORY_ADD_DEL";
                 MovieTagEncoder encoder = new MovieTagEncoder();
-                qryTag = encoder.getHistoryTag(fragment.g());
+                qryTag = encoder.getHistoryTag(fragment.hostContext());
             } else {
                 keyMovie = resKey = null;
             }

@@ -65,7 +65,7 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
         // Without an account shown yet, fall back to the Ethernet MAC
         if (host.accountText.length() <= 0) {
             createEmitter.onNext(host.getString(R.string.login_mac_fmt,
-                    NetType.ETH.getMac(host.g()).toLowerCase().replaceAll(":", "")));
+                    NetType.ETH.getMac(host.hostContext()).toLowerCase().replaceAll(":", "")));
         }
         createEmitter.onComplete();
     }
@@ -82,14 +82,14 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
             case 3: {
                 final BaseFragment page = (BaseFragment) o;
                 int defaultValue = LoginFragment.DEFAULT_VALUE;
-                ((BaseActivity) host.d()).changeFragmentAnim(page);
+                ((BaseActivity) host.hostActivity()).changeFragmentAnim(page);
             }
             return;
             // kind 4 handles the action carried by the hosting activity's intent.
             case 4: {
                 int defaultValue = LoginFragment.DEFAULT_VALUE;
                 Objects.toString(Thread.currentThread());
-                final Intent intent = ((BaseActivity) host.d()).getIntent();
+                final Intent intent = ((BaseActivity) host.hostActivity()).getIntent();
                 final String dataType = intent.getStringExtra("extra.action.op.data.type");
                 if (TextUtils.isEmpty(dataType)) {
                     return;
@@ -114,7 +114,7 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                     // in the background and wait for the result
                     LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
                     ChalSearch chal = new ChalSearch(data.s[0]);
-                    Observable onSubscribeOn = new ObservableCreate<>(new ChalInitAction(host.g(), 0)).ignoreElements()
+                    Observable onSubscribeOn = new ObservableCreate<>(new ChalInitAction(host.hostContext(), 0)).ignoreElements()
                             .andThen(new ObservableCreate<>(chal)).subscribeOn(Schedulers.single());
                     onSubscribeOn.subscribe(new LambdaObserver<>(new TaskDispatcher
                             (queue, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
@@ -131,7 +131,7 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                         return;
                     }
                 }
-                Context ctx = host.g();
+                Context ctx = host.hostContext();
                 if (null != ctx && !TextUtils.isEmpty("action.op.handle.speech.result")) {
                     Intent _intent = new Intent("action.op.handle.speech.result");
                     _intent.putExtra("extra.action.op.data", data);
@@ -144,7 +144,7 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
             case 5: {
                 int defaultValue = LoginFragment.DEFAULT_VALUE;
                 UsrInfo ins = UsrInfo.Ins();
-                if (ins.isInfoErr() && UsrInfo.Ins().isSupportAutoReg(host.g())) {
+                if (ins.isInfoErr() && UsrInfo.Ins().isSupportAutoReg(host.hostContext())) {
                     AppConfig.instance().startLogin(false, true);
                 } else {
                     host.loadingView.stop();
@@ -173,7 +173,7 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                 if (numOfMovies > 0) {
                     final VodMovie mv = new VodMovie();
                     mv.setVodId(numOfMovies);
-                    ((BaseActivity) host.d()).changeFragmentAnim(new MovieDetailsPage(mv));
+                    ((BaseActivity) host.hostActivity()).changeFragmentAnim(new MovieDetailsPage(mv));
                 }
             }
         }

@@ -125,11 +125,11 @@ public class HomeExFragment extends BaseFragment {
      * Builds adapters, presenters and listeners; no view is touched here.
      */
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Context ctx = g();
+    public void onPageCreate(Bundle savedInstanceState) {
+        super.onPageCreate(savedInstanceState);
+        Context ctx = hostContext();
         focusHelper = new EdgeFocusHelper(14);
-        kindsAdapter = new ArrayObjectAdapter(kindsScroller = new ExKindPresenter(g()));
+        kindsAdapter = new ArrayObjectAdapter(kindsScroller = new ExKindPresenter(hostContext()));
         // kindsGrid is given this wrapper in onCreateView, while kind items are put into
         // kindsAdapter.
         kindsRowAdapter = new ItemBridgeAdapter(kindsAdapter);
@@ -172,7 +172,7 @@ public class HomeExFragment extends BaseFragment {
         favRowPresenter = new SingleTextPresenter(ctx);
         favRowPresenter.addItemListener(edgeNavListener);
 
-        moviesTopMargin = (int) p().getDimension(R.dimen.home_ex_layout_movies_root_v_marginTop);
+        moviesTopMargin = (int) hostResources().getDimension(R.dimen.home_ex_layout_movies_root_v_marginTop);
     }
 
     /**
@@ -228,8 +228,8 @@ public class HomeExFragment extends BaseFragment {
      * movie row click.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onPageResume() {
+        super.onPageResume();
         if (lastClickedView == kindsGrid) {
             RecyclerView.ViewHolder selected = kindsScrollListener.selectedHolder;
             if (null != selected) {
@@ -336,13 +336,13 @@ public class HomeExFragment extends BaseFragment {
     }
 
     @Override
-    public void I() {
-        J7 = true;
+    public void onPagePause() {
+        hookCalled = true;
     }
 
     @Override
-    public void J() {
-        J7 = true;
+    public void onPageStart() {
+        hookCalled = true;
     }
 
     @Override
@@ -351,8 +351,8 @@ public class HomeExFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        J7 = true;
+    public void onPageDetach() {
+        hookCalled = true;
     }
 
     public static final int DEFAULT_INDEX = 0;
@@ -418,7 +418,7 @@ public class HomeExFragment extends BaseFragment {
                 int visible = View.VISIBLE;
                 home.bgImage.setVisibility(visible);
                 home.maskView.setVisibility(visible);
-                ImageLoader.loadImage(home.g(), HostUtil.Ins().getCurDataHost() + bgImgUrl, home.bgImage);
+                ImageLoader.loadImage(home.hostContext(), HostUtil.Ins().getCurDataHost() + bgImgUrl, home.bgImage);
             }
         }
     }
@@ -431,7 +431,7 @@ public class HomeExFragment extends BaseFragment {
         }
 
         /**
-         * Clearing lastClickedView means L() restores no focus after a movie row click. A VodMovie
+         * Clearing lastClickedView means onPageResume() restores no focus after a movie row click. A VodMovie
          * gets the current kind's name as a remark before its details page opens. A VodKind opens
          * MoviesFragment under the current kind. Other item types do nothing.
          */
@@ -446,10 +446,10 @@ public class HomeExFragment extends BaseFragment {
                 if (null != home.currentKind) {
                     m.addReMark(home.currentKind.getName());
                 }
-                ((BaseActivity) home.d()).changeFragmentAnim(new MovieDetailsPage(m));
+                ((BaseActivity) home.hostActivity()).changeFragmentAnim(new MovieDetailsPage(m));
             } else if (obj instanceof VodKind) {
                 VodKind kind = (VodKind) ((ListRow) row).getAdapter().get(pos);
-                ((BaseActivity) home.d()).changeFragmentAnim(new MoviesFragment(home.currentKind, kind));
+                ((BaseActivity) home.hostActivity()).changeFragmentAnim(new MoviesFragment(home.currentKind, kind));
             }
             Objects.toString(obj);
         }
@@ -473,7 +473,7 @@ public class HomeExFragment extends BaseFragment {
             if (null == home) return;
             if (selectedHolder != holder) {
                 selectedHolder = (ItemBridgeAdapter.ViewHolder) holder;
-                Resources res = home.p();
+                Resources res = home.hostResources();
                 VodKind kind = (VodKind) home.kindsAdapter.get(position);
                 // space2 stays 0 except for type 2, so every other layout removes the movies top
                 // margin.
@@ -525,7 +525,7 @@ public class HomeExFragment extends BaseFragment {
                 rowsObs.subscribe(rowsSubscription);
                 home.loadSubscription = rowsSubscription;
             } else {
-                int fragmentState = home.f;
+                int fragmentState = home.pageState;
             }
 
         }
@@ -597,7 +597,7 @@ public class HomeExFragment extends BaseFragment {
         /**
          * The kind at DEFAULT_INDEX ignores clicks. The live and playback kinds are matched by
          * type id against string resources; any other kind opens MoviesFragment. The kinds grid is
-         * recorded so L() can refocus the selected kind.
+         * recorded so onPageResume() can refocus the selected kind.
          */
         @Override
         public void onItemClick(View view, int position) {
@@ -606,11 +606,11 @@ public class HomeExFragment extends BaseFragment {
                 VodKind k = (VodKind) home.kindsAdapter.get(position);
                 String tid = k.getTypeId();
                 if (tid.equals(AppMain.ctx().getString(R.string.home_kind_tag_live))) {
-                    app.main.PageNavigator.openLive(home.g());
+                    app.main.PageNavigator.openLive(home.hostContext());
                 } else if (tid.equals(AppMain.ctx().getString(R.string.home_kind_tag_playback))) {
-                    app.main.PageNavigator.openPlayback(home.g());
+                    app.main.PageNavigator.openPlayback(home.hostContext());
                 } else {
-                    ((BaseActivity) home.d()).changeFragmentAnim(new MoviesFragment(k, null));
+                    ((BaseActivity) home.hostActivity()).changeFragmentAnim(new MoviesFragment(k, null));
                 }
             }
         }
@@ -669,7 +669,7 @@ public class HomeExFragment extends BaseFragment {
         }
 
         /**
-         * v is recorded so L() refocuses it on return. Back-to-top selects the grid's first row
+         * v is recorded so onPageResume() refocuses it on return. Back-to-top selects the grid's first row
          * before posting the delayed action.
          */
         @Override
@@ -717,7 +717,7 @@ public class HomeExFragment extends BaseFragment {
         }
 
         /**
-         * v is recorded as lastClickedView so L() can refocus the header button on return.
+         * v is recorded as lastClickedView so onPageResume() can refocus the header button on return.
          */
         @Override
         public void onClick(View v) {
@@ -727,7 +727,7 @@ public class HomeExFragment extends BaseFragment {
             if (R.id.home_ex_layout_search_v == id) {
                 app.main.PageNavigator.openSearch(v.getContext());
             } else if (R.id.home_ex_layout_personal_center_v == id) {
-                ((BaseActivity) home.d()).changeFragmentAnim(new PersonalCenterFragment());
+                ((BaseActivity) home.hostActivity()).changeFragmentAnim(new PersonalCenterFragment());
             }
         }
     }

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Context context = g();
+		Context context = hostContext();
 
 		statusReceiver = new StatusReceiver(this);
 
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment {
 
 			gridView.setOnChildViewHolderSelectedListener(rowSelectedListener);
 
-			versionView.setText(getString(R.string.home_simple_page_version_fmt, Utils.getVerName(g())));
+			versionView.setText(getString(R.string.home_simple_page_version_fmt, Utils.getVerName(hostContext())));
 		}
 
 		// Each onCreateView drops the previous kind and banner subscriptions before starting new
@@ -180,8 +180,8 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onPageResume() {
+		super.onPageResume();
 		StatusReceiver receiver = statusReceiver;
 		try {
 			IntentFilter ift = new IntentFilter();
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment {
 			ift.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 			// Time ticks can only be received by a receiver registered at runtime. Registration
 			// failures are swallowed, leaving the clock and network icon static.
-			receiver.fragment.g().registerReceiver(receiver, ift);
+			receiver.fragment.hostContext().registerReceiver(receiver, ift);
 		}
 		catch (Exception e) {
 			// registration failures are ignored
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment {
 		// caught along with unregistering a receiver that was never registered.
 		StatusReceiver receiver = statusReceiver;
 		try {
-			receiver.fragment.g().unregisterReceiver(receiver);
+			receiver.fragment.hostContext().unregisterReceiver(receiver);
 		}
 		catch (Exception e) {
 			// receiver may not be registered
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment {
 				R.drawable.wifi3
 		};
 		int it = 4;
-		Context context = g();
+		Context context = hostContext();
 		// Four levels are requested to match the four drawables. A level outside 0..3 throws
 		// ArrayIndexOutOfBoundsException.
 		int lvl = NetUtils.getWifiSingleLevel(context, it);
@@ -271,18 +271,18 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void I() {
-		J7 = true;
+	public void onPagePause() {
+		hookCalled = true;
 	}
 
 	@Override
-	public void J() {
-		J7 = true;
+	public void onPageStart() {
+		hookCalled = true;
 	}
 
 	@Override
-	public void y() {
-		J7 = true;
+	public void onPageDetach() {
+		hookCalled = true;
 	}
 
 	public static final class StatusReceiver extends BroadcastReceiver {
@@ -376,11 +376,11 @@ public class HomeFragment extends BaseFragment {
 				// Live and playback are matched by their displayed name strings. Changing those
 				// string resources changes where a click leads.
 				if (name.equals(parent.getString(R.string.home_class_ser_live))) {
-					app.main.PageNavigator.openLive(parent.g());
+					app.main.PageNavigator.openLive(parent.hostContext());
 				} else if (name.equals(parent.getString(R.string.home_class_ser_playback))) {
-					app.main.PageNavigator.openPlayback(parent.g());
+					app.main.PageNavigator.openPlayback(parent.hostContext());
 				} else {
-					BaseActivity activity = (BaseActivity) parent.d();
+					BaseActivity activity = (BaseActivity) parent.hostActivity();
 					activity.changeFragmentAnim(new MoviesFragment(kind, null));
 				}
 			}
@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment {
 			BaseActivity activity;
 
 			if (parent.infoLayout == v) {
-				activity = (BaseActivity) parent.d();
+				activity = (BaseActivity) parent.hostActivity();
 				activity.changeFragmentAnim(new PersonalCenterFragment());
 			}
 		}

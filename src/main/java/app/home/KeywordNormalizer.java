@@ -30,7 +30,7 @@ public final class KeywordNormalizer implements ObservableOnSubscribe<Boolean> {
             boolean emitResult = true;
             if (keyword.length() > 0) {
                 // Traditional characters are converted to simplified before classification.
-                keyword = ChineseConverter.convert(keyword, ConversionType.T2S, this.page.g());
+                keyword = ChineseConverter.convert(keyword, ConversionType.T2S, this.page.hostContext());
                 changed = true;
                 // 包含中文字符
                 if (Pattern.compile("[\\u4e00-\\u9fa5]").matcher(keyword).find()) {

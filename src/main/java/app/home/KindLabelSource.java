@@ -46,7 +46,7 @@ public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe
                 sb.deleteCharAt(endIdx);
             }
         } else {
-            android.content.Context ctx = p.g();
+            android.content.Context ctx = p.hostContext();
             int resId = R.string.kind_key_all;
             String str = ctx.getString(resId);
             sb.append(str);

@@ -52,7 +52,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public final LoginListener loginListener = new LoginListener(this);
 
     @Override
-    public View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onPageCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = (ViewGroup) inflater.inflate(R.layout.login_page_layout, container, false);
             accountText = rootView.findViewById(R.id.login_page_account_v);
@@ -73,7 +73,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     /** The account events are heard while the page is started. */
     @Override
-    public void J() {
+    public void onPageStart() {
         AppConfig.instance().addActListener(loginListener);
     }
 
@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         loadingLayout.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.VISIBLE);
         if (UsrInfo.Ins().isExpireErr()) {
-            AppConfig.instance().login(g(), cardCodeEdit.getText().toString(), cardPwdEdit.getText().toString());
+            AppConfig.instance().login(hostContext(), cardCodeEdit.getText().toString(), cardPwdEdit.getText().toString());
         } else {
             AppConfig.instance().startLogin(true, false);
         }
@@ -99,7 +99,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * every kind, and the topics with their movies.
      */
     public void loadHomeData() {
-        Context ctx = g();
+        Context ctx = hostContext();
         AppConfig cfg = AppConfig.instance();
         VodTagHelper helper = VodTagHelper.get();
         helper.scanKinds(cfg, ctx, new MovieTagEncoder(), false).blockingFirst();

@@ -264,7 +264,7 @@ public final class MovieDetailsPage extends BaseFragment {
             DisposableHelper.dispose(previous);
             page.playUrlSubscriber = null;
         }
-        Context ctx = page.g();
+        Context ctx = page.hostContext();
         int vodId = page.movie.getVodId();
         // Throws while detail is still null, so this call is valid only after detail has loaded.
         page.detail.toString();
@@ -336,7 +336,7 @@ public final class MovieDetailsPage extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context ctx = g();
+        Context ctx = hostContext();
         // Must precede any player creation on this page, since the players below need the native
         // libraries.
         IjkMediaPlayer.loadLibrariesOnce(null);
@@ -395,7 +395,7 @@ public final class MovieDetailsPage extends BaseFragment {
             backgroundImage.setVisibility(View.GONE);
         } else if (backgroundImage.getVisibility() != View.VISIBLE) {
             backgroundImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(g(),
+            ImageLoader.loadImage(hostContext(),
                     VodTagHelper.get().makeAbsUrl(HostUtil.Ins().getCurDataHost(), movie.getBgImg()),
                     backgroundImage);
         }
@@ -457,7 +457,7 @@ public final class MovieDetailsPage extends BaseFragment {
             currentTimeText = (TextView) rootView.findViewById(dream.tube.R.id.current_time);
             totalTimeText = (TextView) rootView.findViewById(dream.tube.R.id.total_time);
             subtitleView = (SimpleSubtitleView) rootView.findViewById(dream.tube.R.id.subtitle_view);
-            Resources res = p();
+            Resources res = hostResources();
             // Translucent black drawn behind the subtitle text.
             subtitleView.setBackupBackground(new ColorDrawable(Color.parseColor("#90000000")));
             subtitleView.setTypeface(AppMain.othFont());
@@ -493,7 +493,7 @@ public final class MovieDetailsPage extends BaseFragment {
             pauseButton.setOnKeyListener(keyListener);
             settingButton.setOnKeyListener(keyListener);
             seekBar.setOnKeyListener(keyListener);
-            loadingRing.setViewColor(p().getColor(dream.tube.R.color.movies_page_kind_item_f_text_color));
+            loadingRing.setViewColor(hostResources().getColor(dream.tube.R.color.movies_page_kind_item_f_text_color));
             int marginT = (int) res.getDimension(dream.tube.R.dimen.movie_details_page_decode_v_marginT);
             speedGrid.setVerticalSpacing(marginT);
             decodeGrid.setVerticalSpacing(marginT);
@@ -538,7 +538,7 @@ public final class MovieDetailsPage extends BaseFragment {
         }
         // Tag detail is fetched only while detail is null and the user is logged in.
         if (detail == null && UsrInfo.Ins().isLoginOK()) {
-            Observable tagDetail = VodTagHelper.get().scanVODTagDetail(AppConfig.get(), g(), movie, pageStat);
+            Observable tagDetail = VodTagHelper.get().scanVODTagDetail(AppConfig.get(), hostContext(), movie, pageStat);
             DetailsDataBinder mapper = new DetailsDataBinder(this);
             Objects.requireNonNull(tagDetail);
             Observable request = new ObservableMap<>(tagDetail, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -561,7 +561,7 @@ public final class MovieDetailsPage extends BaseFragment {
 
     @Override
     public final void onStop() {
-        resumeOnStart = a8;
+        resumeOnStart = pageStarted;
         super.onStop();
     }
 
@@ -696,7 +696,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 // exDesc shows the stored progress as formatted seconds. Example: 95000 ms is
                 // formatted from 95.
                 MovieDetailsPage.this.movie.setExDesc(TimeFormat.format(url.getPlayProgress() / 1000));
-                Observable saved = VodTagHelper.get().saveHistory(MovieDetailsPage.this.g(), MovieDetailsPage.this.movie);
+                Observable saved = VodTagHelper.get().saveHistory(MovieDetailsPage.this.hostContext(), MovieDetailsPage.this.movie);
                 HistoryBundleMapper mapper = new HistoryBundleMapper(this);
                 return new ObservableMap<>(saved, mapper);
             }
@@ -704,7 +704,7 @@ public final class MovieDetailsPage extends BaseFragment {
         // Hands the bundle to the registered listener at once when its lifecycle is at least
         // STARTED. Otherwise it is kept under the same key for later delivery. The manager is taken
         // now, while the page is still attached, and the bundle is handed over on the main thread.
-        FragmentManager manager = MovieDetailsPage.this.k();
+        FragmentManager manager = MovieDetailsPage.this.parentManager();
         Consumer resultSender = new Consumer() {
             @Override
             public final void accept(Object o) {
@@ -722,7 +722,7 @@ public final class MovieDetailsPage extends BaseFragment {
         // The episode number shown is playPos + 1.
         String titleVar = movie != null ? movie.getTitle() : null;
         if (!TextUtils.isEmpty(titleVar)) {
-            String displayTitle = t(dream.tube.R.string.movie_details_page_title_fmt, titleVar, movie.getPlayPos() + 1);
+            String displayTitle = hostString(dream.tube.R.string.movie_details_page_title_fmt, titleVar, movie.getPlayPos() + 1);
             videoNameText.setText(displayTitle);
             titleText.setText(displayTitle);
             return true;
@@ -735,7 +735,7 @@ public final class MovieDetailsPage extends BaseFragment {
         UsrInfo.Ins().tokenExpired();
         if (UsrInfo.Ins().isLoginOK() && !UsrInfo.Ins().tokenExpired() && videoView != null) {
             // Headers stay on the view for every player it opens, and are pushed to the current one.
-            Map<String, String> headers = AppConfig.get().getHeaders(g(), false);
+            Map<String, String> headers = AppConfig.get().getHeaders(hostContext(), false);
             videoView.headers = headers;
             IMediaPlayer player = videoView.mediaPlayer;
             if (player != null && headers != null) {
@@ -757,7 +757,7 @@ public final class MovieDetailsPage extends BaseFragment {
         // Drops an earlier load or pending reload, so only the newest request is tracked. delayMs
         // is 0 for an immediate reload and 20000 on the retry paths.
         cancelPlayUrlLoad();
-        Observable request = VodTagHelper.get().saveHistory(g(), movie).flatMap(new Function() {
+        Observable request = VodTagHelper.get().saveHistory(hostContext(), movie).flatMap(new Function() {
             @Override
             public final Object apply(Object o) {
                 return VodTagHelper.get().scanPlayUrl(MovieDetailsPage.this.movie);
@@ -1273,9 +1273,9 @@ public final class MovieDetailsPage extends BaseFragment {
             if (isLastEpisode(page)) {
                 page.movie.setPlayPos(0);
                 VodTagHelper.get()
-                        .saveHistory(page.g(), page.movie)
+                        .saveHistory(page.hostContext(), page.movie)
                         .subscribeOn(Schedulers.single()).subscribe();
-                app.main.PageNavigator.goBack(page.g());
+                app.main.PageNavigator.goBack(page.hostContext());
             } else {
                 page.switchEpisode(false);
             }
@@ -1305,7 +1305,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 page.favorite = !page.favorite;
                 page.collectImage.setImageResource(page.favorite ? dream.tube.R.drawable.id_collect : dream.tube.R.drawable.lean_vod_play_collect_src);
                 VodTagHelper repository = VodTagHelper.get();
-                Context ctx = page.g();
+                Context ctx = page.hostContext();
                 VodMovie movie = page.movie;
                 boolean fav = page.favorite;
                 Objects.requireNonNull(repository);
@@ -1328,7 +1328,7 @@ public final class MovieDetailsPage extends BaseFragment {
             } else if (dream.tube.R.id.full == id) {
                 page.infoRoot.setVisibility(page.infoRoot.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else if (dream.tube.R.id.back == id) {
-                app.main.PageNavigator.goBack(page.g());
+                app.main.PageNavigator.goBack(page.hostContext());
             } else if (dream.tube.R.id.pause == id) {
                 page.togglePlayPause();
             } else if (dream.tube.R.id.previous == id) {
@@ -1345,7 +1345,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 page.setLayout.setTag(page.speedGrid);
                 page.optionLayout.setTag(v);
                 page.optionLayout.setVisibility(View.GONE);
-                Resources r = page.p();
+                Resources r = page.hostResources();
                 CharSequence name = page.optionName.getText();
                 String title = r.getString(dream.tube.R.string.speed);
                 page.optionName.setText(r.getString(dream.tube.R.string.movie_details_page_set_title_fmt, name, title));
@@ -1356,7 +1356,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 page.setLayout.setTag(page.decodeGrid);
                 page.optionLayout.setTag(v);
                 page.optionLayout.setVisibility(View.GONE);
-                Resources r = page.p();
+                Resources r = page.hostResources();
                 CharSequence name = page.optionName.getText();
                 String title = r.getString(dream.tube.R.string.decode);
                 page.optionName.setText(r.getString(dream.tube.R.string.movie_details_page_set_title_fmt, name, title));
@@ -1367,7 +1367,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 page.setLayout.setTag(page.aspectRatioGrid);
                 page.optionLayout.setTag(v);
                 page.optionLayout.setVisibility(View.GONE);
-                Resources r = page.p();
+                Resources r = page.hostResources();
                 CharSequence name = page.optionName.getText();
                 String title = r.getString(dream.tube.R.string.aspect_ratio);
                 page.optionName.setText(r.getString(dream.tube.R.string.movie_details_page_set_title_fmt, name, title));
@@ -1378,7 +1378,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 page.setLayout.setTag(page.subtitleGrid);
                 page.optionLayout.setTag(v);
                 page.optionLayout.setVisibility(View.GONE);
-                Resources r = page.p();
+                Resources r = page.hostResources();
                 CharSequence name = page.optionName.getText();
                 String title = r.getString(dream.tube.R.string.set_subtitle);
                 page.optionName.setText(r.getString(dream.tube.R.string.movie_details_page_set_title_fmt, name, title));
@@ -1389,7 +1389,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 page.setLayout.setTag(page.audioGrid);
                 page.optionLayout.setTag(v);
                 page.optionLayout.setVisibility(View.GONE);
-                Resources r = page.p();
+                Resources r = page.hostResources();
                 CharSequence name = page.optionName.getText();
                 String title = r.getString(dream.tube.R.string.set_audio);
                 page.optionName.setText(r.getString(dream.tube.R.string.movie_details_page_set_title_fmt, name, title));
@@ -1484,7 +1484,7 @@ public final class MovieDetailsPage extends BaseFragment {
                         // hint again.
                         if (currentTime - page.lastBackTime >= BACK_CONFIRM_MS) {
                             page.lastBackTime = currentTime;
-                            AppMain.showToast(page.g(),
+                            AppMain.showToast(page.hostContext(),
                                     dream.tube.R.layout.movies_details_page_exit_tips_layout,
                                     80, 0, DisplayUtils.toPx(30.0f), 0);
                             return true;

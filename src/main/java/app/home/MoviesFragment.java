@@ -205,9 +205,9 @@ public final class MoviesFragment extends BaseFragment {
     }
 
     @Override
-    public final void B(Bundle bundle) {
-        super.B(bundle);
-        Context context = g();
+    public final void onPageCreate(Bundle bundle) {
+        super.onPageCreate(bundle);
+        Context context = hostContext();
         focusNavigator = new EdgeFocusHelper(14);
         KindPresenter kindPresenter = kindItemSource = new KindPresenter(context);
         ArrayObjectAdapter firstAdapter = firstKindAdapter = new ArrayObjectAdapter(kindPresenter);
@@ -241,7 +241,7 @@ public final class MoviesFragment extends BaseFragment {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onPageCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across calls. Views are looked up and listeners are attached only
         // on the first inflate, while the code below this block runs every time.
         if (rootView == null) {
@@ -268,7 +268,7 @@ public final class MoviesFragment extends BaseFragment {
             videoCountText = (TextView) rootView.findViewById(R.id.movies_page_layout_video_num);
 
             topBar = (RelativeLayout) rootView.findViewById(R.id.movies_page_layout_top);
-            Resources resources = p();
+            Resources resources = hostResources();
             leftSpinner.setViewColor(resources.getColor(R.color.movies_page_kind_item_f_text_color));
             classSpinner.setViewColor(resources.getColor(R.color.movies_page_kind_item_f_text_color));
             leanMenuList.setVerticalSpacing((int) resources.getDimension(R.dimen.movies_page_lean_menu_vertical_spacing));
@@ -359,8 +359,8 @@ public final class MoviesFragment extends BaseFragment {
     }
 
     @Override
-    public final void J() {
-        J7 = true;
+    public final void onPageStart() {
+        hookCalled = true;
         // The page is visible again, so selection events are handled once more.
         suppressEvents = false;
     }
@@ -401,7 +401,7 @@ public final class MoviesFragment extends BaseFragment {
         videoListModel.pageName = "MoviesPage";
         videoListModel.paging = true;
         videoListModel.mode = 3;
-        videoListModel.pageSize = p().getInteger(R.integer.video_item_count_in_page);
+        videoListModel.pageSize = hostResources().getInteger(R.integer.video_item_count_in_page);
 
         pagingState.offset = 0;
     }
@@ -422,13 +422,13 @@ public final class MoviesFragment extends BaseFragment {
     }
 
     @Override
-    public final void I() {
-        J7 = true;
+    public final void onPagePause() {
+        hookCalled = true;
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onPageResume() {
+        super.onPageResume();
     }
 
     @Override
@@ -637,7 +637,7 @@ public final class MoviesFragment extends BaseFragment {
                 model.addReMark(((VodKind) fragment.firstKindAdapter.get(kind)).getName());
             }
 
-            ((BaseActivity) fragment.d()).changeFragmentAnim(new MovieDetailsPage(model));
+            ((BaseActivity) fragment.hostActivity()).changeFragmentAnim(new MovieDetailsPage(model));
 
             // Focus returns to the grid when the details page is closed.
             fragment.lastClickedView = fragment.videoList;

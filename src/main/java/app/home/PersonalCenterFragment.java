@@ -161,18 +161,18 @@ public class PersonalCenterFragment extends BaseFragment {
 	}
 
 	@Override
-	public void I() {
-		J7 = true;
+	public void onPagePause() {
+		hookCalled = true;
 	}
 
 	@Override
-	public void J() {
-		J7 = true;
+	public void onPageStart() {
+		hookCalled = true;
 	}
 
 	@Override
-	public void L() {
-		super.L();
+	public void onPageResume() {
+		super.onPageResume();
 	}
 
 	public static final class ClickListener implements View.OnClickListener {
@@ -194,17 +194,17 @@ public class PersonalCenterFragment extends BaseFragment {
 			parent.lastFocusedView = v;
 
 			if (v == parent.rechargeView) {
-				FragmentActivity activity = parent.d();
+				FragmentActivity activity = parent.hostActivity();
 				new RechargeDialog(activity).show();
 			}
 			else if (v == parent.historyView) {
 				// The cast assumes the host activity is a BaseActivity. The argument is 1 for the
 				// history tile and 2 for the collect tile.
-				BaseActivity activity = (BaseActivity) parent.d();
+				BaseActivity activity = (BaseActivity) parent.hostActivity();
 				activity.changeFragmentAnim(new FavHistoryFragment(1));
 			}
 			else if (v == parent.collectView) {
-				BaseActivity activity = (BaseActivity) parent.d();
+				BaseActivity activity = (BaseActivity) parent.hostActivity();
 				activity.changeFragmentAnim(new FavHistoryFragment(2));
 			}
 			else if (v == parent.networkView) {
@@ -231,15 +231,15 @@ public class PersonalCenterFragment extends BaseFragment {
 				parent.searchSubscription = observer;
 			}
 			else if (v == parent.updateView) {
-				FragmentActivity activity = parent.d();
+				FragmentActivity activity = parent.hostActivity();
 				new UpdateDialog(activity).show();
 			}
 			else if (v == parent.decodeView) {
-				FragmentActivity activity = parent.d();
+				FragmentActivity activity = parent.hostActivity();
 				new SwitchDecodeDialog(activity).show();
 			}
 			else if (v == parent.modeView) {
-				FragmentActivity activity = parent.d();
+				FragmentActivity activity = parent.hostActivity();
 				new SwitchModeDialog(activity).show();
 			}
 		}

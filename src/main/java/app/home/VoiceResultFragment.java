@@ -110,7 +110,7 @@ public final class VoiceResultFragment extends BaseFragment {
             if (voiceResultFragment == null) {
                 return;
             }
-            ((BaseActivity) voiceResultFragment.d()).changeFragmentAnim(new MovieDetailsPage((VodMovie) this.fragment.listAdapter.get(position)));
+            ((BaseActivity) voiceResultFragment.hostActivity()).changeFragmentAnim(new MovieDetailsPage((VodMovie) this.fragment.listAdapter.get(position)));
             this.fragment.focusTarget = this.fragment.videoGrid;
         }
 
@@ -205,7 +205,7 @@ public final class VoiceResultFragment extends BaseFragment {
             @Override
             public final Object apply(Object obj) {
                 MovieTagEncoder params = (MovieTagEncoder) obj;
-                return VodTagHelper.getInstance().scanMovies(AppConfig.getInstance(), VoiceResultFragment.this.g(), params);
+                return VodTagHelper.getInstance().scanMovies(AppConfig.getInstance(), VoiceResultFragment.this.hostContext(), params);
             }
         }).observeOn(AndroidSchedulers.mainThread());
         LambdaObserver observer = new LambdaObserver<>(new PinyinSearchTask(this, z), new TaskDispatcher(this, 3), Functions.EMPTY_ACTION, Functions.emptyConsumer());
@@ -225,7 +225,7 @@ public final class VoiceResultFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Context context = g();
+        Context context = hostContext();
         MovieTagEncoder movieTagEncoder = new MovieTagEncoder();
         this.pageParams = movieTagEncoder;
         // Reset before the fields are filled, so nothing from earlier state carries over.
@@ -233,7 +233,7 @@ public final class VoiceResultFragment extends BaseFragment {
         this.pageParams.pageCode = "1-1-33";
         this.pageParams.pageName = "VoiceResultPageEx";
         this.pageParams.enabled = true;
-        this.pageParams.pageSize = p().getInteger(R.integer.video_item_count_in_page);
+        this.pageParams.pageSize = hostResources().getInteger(R.integer.video_item_count_in_page);
         this.pageParams.mode = 2;
         this.voiceCfg = new VodVoiceCfg();
         VodVoiceCfg vodVoiceCfg = this.voiceCfg;
@@ -258,7 +258,7 @@ public final class VoiceResultFragment extends BaseFragment {
             this.loadingRing = (LVCircularRing) this.rootView.findViewById(R.id.voice_result_page_ex_class_spin_v);
             this.screenResultsView = (TextView) this.rootView.findViewById(R.id.voice_result_page_ex_screen_results_v);
             this.videoNumView = (TextView) this.rootView.findViewById(R.id.voice_result_page_ex_video_num_v);
-            Resources resources = p();
+            Resources resources = hostResources();
             this.loadingRing.setViewColor(resources.getColor(R.color.movies_page_kind_item_f_text_color));
             // The divisions and remainders by 5 in onItemKeyCode assume this column count. Change
             // them together.

@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
         else if (f instanceof HomeExFragment)
         {
-            FragmentActivity a = ((HomeExFragment) f).d();
+            FragmentActivity a = ((HomeExFragment) f).hostActivity();
             Dialog dialog = new ExitDialog(a);
             dialog.show();
             // -1 is MATCH_PARENT for both sides; the layout is set after show() so it applies to
@@ -609,7 +609,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
         else if (f instanceof HomeFragment)
         {
-            FragmentActivity a = ((HomeFragment) f).d();
+            FragmentActivity a = ((HomeFragment) f).hostActivity();
             Dialog dialog = new ExitDialog(a);
             dialog.show();
             dialog.getWindow().setLayout(-1, -1);
