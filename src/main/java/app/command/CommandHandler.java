@@ -38,7 +38,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import support.TextConverter;
 
-import app.voice2.VoicePatterns;
+import app.voice.VoicePatterns;
 
 /**
  * One class for three roles; what first and second hold depends on the method called.
@@ -76,10 +76,10 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
             }
             return;
         }
-        int voiceTyp = datas.f;
-        switch (voiceTyp) {
+        int commandType = datas.type;
+        switch (commandType) {
             case 1:
-                String voiceCmd = datas.s[0];
+                String voiceCmd = datas.args[0];
 
                 // Spoken numerals are turned into digits first, so the digit check below also
                 // catches them.
@@ -93,9 +93,9 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
                 // Any digit turns the command into an episode switch. The whole converted text
                 // becomes args[1], so it must parse as an int.
                 if (matcher.find()) {
-                    voiceTyp = 4;
-                    datas.f = 4;
-                    datas.s = new String[]{"SWITCH", voiceCmd};
+                    commandType = 4;
+                    datas.type = 4;
+                    datas.args = new String[]{"SWITCH", voiceCmd};
                 } else {
                     EventBus eventBus = EventBus.getInstance();
                     BaseFragment currentFragment = eventBus.getCurrentFragment();
@@ -104,40 +104,40 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
                         Iterator<BaseFragment> iterator = fragments == null
                                 ? Collections.<BaseFragment>emptyIterator() : fragments.iterator();
                         // Only the first result page found in the list is reused.
-                        VoiceResultFragment resultPge = null;
+                        VoiceResultFragment resultPage = null;
                         while (iterator.hasNext()) {
                             BaseFragment bf = iterator.next();
                             if (bf instanceof VoiceResultFragment) {
-                                resultPge = (VoiceResultFragment) bf;
+                                resultPage = (VoiceResultFragment) bf;
                                 break;
                             }
                         }
-                        if (resultPge != null) {
+                        if (resultPage != null) {
                             // pop every page stacked above the result page
                             while (iterator.hasNext()) {
                                 iterator.next();
                                 activity.getSupportFragmentManager().popBackStack();
                             }
                             //的确有目标页
-                            resultPge.screenTitle.set(datas.s[0]);
-                            resultPge.loadPage(true);
+                            resultPage.screenTitle.set(datas.args[0]);
+                            resultPage.loadPage(true);
                         } else {
                             // The new page records whether the search started from a details page.
-                            activity.changeFragment(new VoiceResultFragment(datas.s[0], currentFragment instanceof MovieDetailsPage));
+                            activity.changeFragment(new VoiceResultFragment(datas.args[0], currentFragment instanceof MovieDetailsPage));
                         }
                     } else {
                         // Already on the result page: reload in place with the converted text,
                         // unlike the other branches, which pass the raw args[0].
-                        VoiceResultFragment resultPge = (VoiceResultFragment) currentFragment;
-                        resultPge.screenTitle.set(voiceCmd);
-                        resultPge.loadPage(true);
+                        VoiceResultFragment resultPage = (VoiceResultFragment) currentFragment;
+                        resultPage.screenTitle.set(voiceCmd);
+                        resultPage.loadPage(true);
                     }
                     break;
                 }
 
             case 2:
 
-                String str = datas.s[0];
+                String str = datas.args[0];
                 switch (str) {
                     case "\u76f4\u64ad":
                         PageNavigator.openLive(AppMain.ctx());
@@ -153,7 +153,7 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
         }
         // Type 4 commands act only on a details page whose detail has loaded; otherwise they are
         // dropped and still reported as handled.
-        if (4 == voiceTyp) {
+        if (4 == commandType) {
             final BaseFragment currentFragment = EventBus.getInstance().getCurrentFragment();
             if (currentFragment instanceof MovieDetailsPage) {
                 MovieDetailsPage mdp = (MovieDetailsPage) currentFragment;
@@ -161,7 +161,7 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
                     int targetEpisode;
                     long currentPosition;
                     // handler message 0 enlarges the player, 1 shrinks it, 8 (MSG_SEEK_PREVIEW) seeks to arg1
-                    switch (datas.s[0]) {
+                    switch (datas.args[0]) {
                         case "SCALE_BIG":
                         case "FULLSCRENN":
                             // Clear any pending opposite request so a queued shrink cannot undo
@@ -185,7 +185,7 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
                             // Spoken episode numbers are 1-based, so "3" selects index 2. Values
                             // of 0 or below clamp to index 0, and numbers past the last episode
                             // are ignored.
-                            targetEpisode = Integer.parseInt(datas.s[1]) - 1;
+                            targetEpisode = Integer.parseInt(datas.args[1]) - 1;
                             if (targetEpisode < 0) {
                                 targetEpisode = 0;
                             } else if (targetEpisode >= mdp.detail.getPlayUrlNum()) {
@@ -198,14 +198,14 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
                             // The seek target is the current position plus the offset, cast to
                             // int, e.g. 60000 + 10000 = 70000. Targets past the duration are
                             // dropped, not clamped.
-                            int f = (int) (currentPosition + Long.parseLong(datas.s[1]));
+                            int f = (int) (currentPosition + Long.parseLong(datas.args[1]));
                             if (f <= mdp.duration) {
                                 Utils.sendMsgArg1(mdp.handler, f, 8);
                             }
                             break;
                         case "REWIND":
                             currentPosition = mdp.videoView.getCurrentPosition();
-                            int r = (int) (currentPosition - Long.parseLong(datas.s[1]));
+                            int r = (int) (currentPosition - Long.parseLong(datas.args[1]));
                             // A target below zero is dropped rather than clamped to the start.
                             if (r >= 0) {
                                 Utils.sendMsgArg1(mdp.handler, r, 8);

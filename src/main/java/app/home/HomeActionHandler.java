@@ -108,12 +108,12 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                 if (null == data) {
                     return;
                 }
-                if (1 == data.f && null != data.s
-                        && data.s.length > 0) {
+                if (1 == data.type && null != data.args
+                        && data.args.length > 0) {
                     // Parse the channel list (the live page may not have run yet), search channels
                     // in the background and wait for the result
                     LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
-                    ChalSearch chal = new ChalSearch(data.s[0]);
+                    ChalSearch chal = new ChalSearch(data.args[0]);
                     Observable onSubscribeOn = new ObservableCreate<>(new ChalInitAction(host.hostContext(), 0)).ignoreElements()
                             .andThen(new ObservableCreate<>(chal)).subscribeOn(Schedulers.single());
                     onSubscribeOn.subscribe(new LambdaObserver<>(new TaskDispatcher

@@ -10,8 +10,6 @@ import com.voiceprj.datas.CmdDatas;
 import com.zqc.opencc.android.lib.ChineseConverter;
 import com.zqc.opencc.android.lib.ConversionType;
 
-import app.voice2.VoicePatterns;
-
 import support.TextConverter;
 
 import io.reactivex.ObservableEmitter;
@@ -42,7 +40,7 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
         final Matcher matcher = pattern.matcher(source);
 
         final CmdDatas info = new CmdDatas();
-        boolean r1 = false, r2 = false, r3 = false, r4 = false;
+        boolean launchMatched = false, controlMatched = false, seekMatched = false, searchMatched = false;
         if (matcher.find()) {
             // group(index)内容为第index个括号匹配到的结果，从1开始
             final String orderText = matcher.group(matcher.groupCount()).trim();
@@ -61,9 +59,9 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
                 //  如果为选择软件
                 final Pattern categoryPattern = VoicePatterns.category;
                 if (categoryPattern.matcher(softName).find()) {
-                    info.f = 2;
-                    info.s = new String[]{softName};
-                    r1 = true;
+                    info.type = 2;
+                    info.args = new String[]{softName};
+                    launchMatched = true;
                 } else {//按应用名称匹配
                     final PackageManager pm = this.context.getPackageManager();
                     final Intent mainIntent = new Intent(Intent.ACTION_MAIN);
@@ -71,13 +69,13 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
                     final List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(mainIntent, 0);
                     final int len = resolveInfoList == null ? 0 : resolveInfoList.size();
                     for (int i = 0; i < len; i++) {
-                        final ResolveInfo reInfo = resolveInfoList.get(i);
-                        final String labelName = reInfo.loadLabel(pm).toString();
-                        final String mTargetApp = ChineseConverter.convert(labelName, ConversionType.T2S, this.context);
-                        if (mTargetApp.equalsIgnoreCase(softName)) {
-                            info.f = 2;
-                            info.s = new String[] { softName , reInfo.activityInfo.packageName};
-                            r1 = true;
+                        final ResolveInfo launcherInfo = resolveInfoList.get(i);
+                        final String labelName = launcherInfo.loadLabel(pm).toString();
+                        final String appLabel = ChineseConverter.convert(labelName, ConversionType.T2S, this.context);
+                        if (appLabel.equalsIgnoreCase(softName)) {
+                            info.type = 2;
+                            info.args = new String[] { softName , launcherInfo.activityInfo.packageName};
+                            launchMatched = true;
                             break;
                         }
                     }
@@ -85,28 +83,28 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
                 }
             }
 
-            if (!r1) {
+            if (!launchMatched) {
                 final Pattern[] patterns = VoicePatterns.selectEpisode;
                 for (int i = 0, size = patterns.length; i < size; i++) {
-                    final Matcher emattar = patterns[i].matcher(orderText);
-                    if (!emattar.find()) {
+                    final Matcher episodeMatcher = patterns[i].matcher(orderText);
+                    if (!episodeMatcher.find()) {
                         continue;
                     }
                     // 只使用第一个匹配的规则
                     String episodeStr = null;
-                    for (int j = 0, count = emattar.groupCount(); j <= count; j++) {
-                        final String str = emattar.group(j);
+                    for (int j = 0, count = episodeMatcher.groupCount(); j <= count; j++) {
+                        final String str = episodeMatcher.group(j);
                         if (!TextUtils.isEmpty(str)) {
-                            final Matcher cnattar = VoicePatterns.chineseNumber.matcher(str);
-                            if (cnattar.find()) {
+                            final Matcher chineseNumberMatcher = VoicePatterns.chineseNumber.matcher(str);
+                            if (chineseNumberMatcher.find()) {
                                 // 如果有中文数字则先转化成阿拉伯数字
                                 final TextConverter converter = new TextConverter();
                                 converter.parse(str);
                                 episodeStr = converter.toDigits();
                                 break;
                             }
-                            final Matcher arrmtcr = digitPattern.matcher(str);
-                            if (arrmtcr.find()) {
+                            final Matcher digitMatcher = digitPattern.matcher(str);
+                            if (digitMatcher.find()) {
                                 episodeStr = str;
                                 break;
                             }
@@ -115,71 +113,71 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
 
                     if (!TextUtils.isEmpty(episodeStr)) {
                         // 选择集数
-                        info.f = 4;
-                        info.s = new String[]{"SWITCH", episodeStr};
-                        r2 = true;
+                        info.type = 4;
+                        info.args = new String[]{"SWITCH", episodeStr};
+                        controlMatched = true;
                     }
                     break;
                 }
             }
 
-            if (!r1 && !r2) {
+            if (!launchMatched && !controlMatched) {
                 final Pattern playPatt = Pattern.compile("^(播放)$");
-                final Matcher attpr = playPatt.matcher(orderText);
+                final Matcher playMatcher = playPatt.matcher(orderText);
 
-                if (attpr.find()) {
+                if (playMatcher.find()) {
                     // 播放
-                    info.s = new String[]{"PLAY"};
+                    info.args = new String[]{"PLAY"};
                 } else {
                     final Pattern exitPatt = Pattern.compile("^(退出)$");
-                    final Matcher etr = exitPatt.matcher(orderText);
+                    final Matcher exitMatcher = exitPatt.matcher(orderText);
 
-                    if (etr.find()) {
+                    if (exitMatcher.find()) {
                         // 退出
-                        info.s = new String[]{"EXIT"};
+                        info.args = new String[]{"EXIT"};
                     } else {
-                        final Pattern exitfqPatt = Pattern.compile("(退出|取消)全屏");
-                        final Matcher efqtr = exitfqPatt.matcher(orderText);
+                        final Pattern exitFullPatt = Pattern.compile("(退出|取消)全屏");
+                        final Matcher exitFullMatcher = exitFullPatt.matcher(orderText);
 
-                        if (efqtr.find()) {
+                        if (exitFullMatcher.find()) {
                             // 退出全屏
-                            info.s = new String[]{"NON_FULLSCRENN"};
+                            info.args = new String[]{"NON_FULLSCRENN"};
                         } else {
-                            final Pattern fPatt = Pattern.compile("(恢复|进入)*全屏");
-                            final Matcher ftr = fPatt.matcher(orderText);
-                            if (ftr.find()) {
+                            final Pattern fullPatt = Pattern.compile("(恢复|进入)*全屏");
+                            final Matcher fullMatcher = fullPatt.matcher(orderText);
+                            if (fullMatcher.find()) {
                                 // 全屏
-                                info.s = new String[]{"FULLSCRENN"};
+                                info.args = new String[]{"FULLSCRENN"};
                             } else {
-                                final Pattern stopPatt = Pattern.compile("(暂停|扇平)(播放)?");
-                                final Matcher str = stopPatt.matcher(orderText);
-                                if (str.find()) {
+                                final Pattern pausePatt = Pattern.compile("(暂停|扇平)(播放)?");
+                                final Matcher pauseMatcher = pausePatt.matcher(orderText);
+                                if (pauseMatcher.find()) {
                                     // 暂停
-                                    info.s = new String[]{"PAUSE"};
+                                    info.args = new String[]{"PAUSE"};
                                 } else {
-                                    final Pattern restopPatt = Pattern.compile("(停止|结束)(播放)?");
-                                    final Matcher restr = restopPatt.matcher(orderText);
-                                    if (restr.find()) {
+                                    final Pattern stopPatt = Pattern.compile("(停止|结束)(播放)?");
+                                    final Matcher stopMatcher = stopPatt.matcher(orderText);
+                                    if (stopMatcher.find()) {
                                         // 停止
-                                        info.s = new String[]{"STOP"};
+                                        info.args = new String[]{"STOP"};
                                     } else {
-                                        final Pattern reppatter = Pattern.compile("(开始|恢复)(播放)?");
-                                        final Matcher repatr = reppatter.matcher(orderText);
-                                        if (repatr.find()) {
+                                        final Pattern resumePatt = Pattern.compile("(开始|恢复)(播放)?");
+                                        final Matcher resumeMatcher = resumePatt.matcher(orderText);
+                                        if (resumeMatcher.find()) {
                                             // 恢复播放
-                                            info.s = new String[]{"RE_PLAY"};
+                                            info.args = new String[]{"RE_PLAY"};
                                         } else {
-                                            final Pattern prePatter = Pattern.compile("(上一)(页|部|个台|台|个|频道|节目|影片|集)");
-                                            final Matcher preatr = prePatter.matcher(orderText);
-                                            if (preatr.find()) {
+                                            final Pattern prevPatt = Pattern.compile("(上一)(页|部|个台|台|个|频道|节目|影片|集)");
+                                            final Matcher prevMatcher = prevPatt.matcher(orderText);
+                                            if (prevMatcher.find()) {
                                                 // 上一页
-                                                info.s = new String[]{"UP"};
+                                                info.args = new String[]{"UP"};
                                             } else {
                                                 final Pattern nextPatter = Pattern.compile("(下一)(页|部|个台|台|个|频道|节目|影片|集)");
-                                                final Matcher natr = nextPatter.matcher(orderText);
-                                                if (natr.find()) {
+                                                final Matcher nextMatcher = nextPatter.matcher(orderText);
+                                                if (nextMatcher.find()) {
                                                     // 下一页
-                                                    info.s = new String[]{"DOWN"};
+                                                    info.args = new String[]{"DOWN"};
                                                 }
                                             }
                                         }
@@ -190,27 +188,27 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
                     }
                 }
 
-                r2 = info.s != null;
-                if (r2) {
-                    info.f = 4;
+                controlMatched = info.args != null;
+                if (controlMatched) {
+                    info.type = 4;
                 }
             }
 
-            if (!r1 && !r2) {
+            if (!launchMatched && !controlMatched) {
                 final Pattern fastForward = Pattern.compile("(快退|会退所|会退){1}(\\d+(个*小时))*(\\d+(分钟*))*(\\d+(秒))*");
-                Matcher fmatr = fastForward.matcher(orderText);
+                Matcher seekMatcher = fastForward.matcher(orderText);
 
                 final String cmd;
-                if (fmatr.find()) {
+                if (seekMatcher.find()) {
                     // 快退
-                    info.f = 4;
+                    info.type = 4;
                     cmd = "REWIND";
                 } else {
                     final Pattern fastAdvance = Pattern.compile("(快进|会进|外径|爱静|会计){1}(\\d+(个*小时))*(\\d+(分钟*))*(\\d+(秒))*");
-                    fmatr = fastAdvance.matcher(orderText);
-                    if (fmatr.find()) {
+                    seekMatcher = fastAdvance.matcher(orderText);
+                    if (seekMatcher.find()) {
                         // 快进
-                        info.f = 4;
+                        info.type = 4;
                         cmd = "FORWARD";
                     } else {
                         cmd = null;
@@ -219,13 +217,13 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
 
                 if (!TextUtils.isEmpty(cmd)) {
                     long total = 0, duration = 1;
-                    for (int i = 0, end = fmatr.groupCount(); i < end; i++) {
-                        final String group = fmatr.group(i);
+                    for (int i = 0, end = seekMatcher.groupCount(); i < end; i++) {
+                        final String group = seekMatcher.group(i);
                         if (!TextUtils.isEmpty(group)) {
-                            final Matcher datmtr = VoicePatterns.duration.matcher(group);
-                            if (datmtr.find()) {
-                                for (int j = datmtr.groupCount() - 1; j >= 0; j--) {
-                                    final String msec = datmtr.group(j);
+                            final Matcher durationMatcher = VoicePatterns.duration.matcher(group);
+                            if (durationMatcher.find()) {
+                                for (int j = durationMatcher.groupCount() - 1; j >= 0; j--) {
+                                    final String msec = durationMatcher.group(j);
                                     if (!TextUtils.isEmpty(msec)) {
                                         if (VoicePatterns.digits.matcher(msec).find()) {
                                             total += duration * Long.parseLong(msec);
@@ -252,23 +250,23 @@ public final class CommandParser implements ObservableOnSubscribe<CmdDatas> {
                         }
                     }
 
-                    info.s = new String[]{cmd, String.valueOf(total)};
-                    r3 = true;
+                    info.args = new String[]{cmd, String.valueOf(total)};
+                    seekMatched = true;
                 }
             }
 
-            if (!r1 && !r2 && !r3) {
+            if (!launchMatched && !controlMatched && !seekMatched) {
                 // 剩余筛选
                 final Pattern filter = Pattern.compile("(看|打开|搜(索*)|(切换|跳转)(到*)|(播?放?))(.*)");
                 final Matcher finder = filter.matcher(orderText);
 
                 final String filterString = finder.find() ? finder.group(finder.groupCount()) : source;
-                info.f = 1;
-                info.s = new String[]{filterString};
-                r4 = true;
+                info.type = 1;
+                info.args = new String[]{filterString};
+                searchMatched = true;
             }
 
-            if (r1 || r2 || r3 || r4) {
+            if (launchMatched || controlMatched || seekMatched || searchMatched) {
                 emitter.onNext(info);
             }
         }

@@ -52,8 +52,8 @@ public class LoginFragmentTest {
         LiveHelper.groups = null; // a fresh process: the live page has not parsed the channels
         LiveHelper.validDays = 0;
         CmdDatas spoken = new CmdDatas();
-        spoken.f = 1;
-        spoken.s = new String[]{"体育"};
+        spoken.type = 1;
+        spoken.args = new String[]{"体育"};
         MainActivity a = launch("extra.action.op.data.type.voice", new Intent().putExtra("extra.action.op.data", spoken));
         Intent live = shadowOf(a).getNextStartedActivity();
         assertEquals(LivePage.class.getName(), live.getComponent().getClassName());

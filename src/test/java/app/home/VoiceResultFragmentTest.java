@@ -27,8 +27,8 @@ public class VoiceResultFragmentTest {
 
     void say(String words) throws Exception {
         CmdDatas datas = new CmdDatas();
-        datas.f = 1;
-        datas.s = new String[]{words};
+        datas.type = 1;
+        datas.args = new String[]{words};
         activity.sendBroadcast(new Intent("action.op.handle.speech.result").setPackage(activity.getPackageName())
                 .putExtra("extra.action.op.data", datas));
         AppRun.settle(2000);

@@ -20,8 +20,8 @@ public class CommandParserTest {
     static void parses(String spoken, int type, String... args) {
         CmdDatas d = Observable.create(new CommandParser(Collections.singletonList(spoken),
                 RuntimeEnvironment.getApplication())).blockingFirst();
-        assertEquals(spoken, type, d.f);
-        assertArrayEquals(spoken, args, d.s);
+        assertEquals(spoken, type, d.type);
+        assertArrayEquals(spoken, args, d.args);
     }
 
     @Test

@@ -114,8 +114,8 @@ public class ShellTest {
         send(new Intent("action.op.playback"));
         assertEquals(PlaybackPage.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         CmdDatas spoken = new CmdDatas();
-        spoken.f = 1;
-        spoken.s = new String[]{"龙城"};
+        spoken.type = 1;
+        spoken.args = new String[]{"龙城"};
         send(new Intent("action.op.handle.speech.result").putExtra("extra.action.op.data", spoken));
         assertEquals("龙城", ((VoiceResultFragment) top()).screenResultsView.getText().toString());
     }

@@ -1,5 +1,5 @@
-// Stand-in for the maker's com.voiceprj.datas.CmdDatas: one parsed voice command, its type f and
-// its arguments s, carried in intents as a Parcelable.
+// Stand-in for the maker's com.voiceprj.datas.CmdDatas: one parsed voice command, its type and
+// its arguments, carried in intents as a Parcelable.
 package com.voiceprj.datas;
 
 import android.os.Parcel;
@@ -10,8 +10,8 @@ public class CmdDatas implements Parcelable {
         @Override
         public CmdDatas createFromParcel(Parcel in) {
             CmdDatas datas = new CmdDatas();
-            datas.f = in.readInt();
-            datas.s = in.createStringArray();
+            datas.type = in.readInt();
+            datas.args = in.createStringArray();
             return datas;
         }
 
@@ -21,8 +21,8 @@ public class CmdDatas implements Parcelable {
         }
     };
 
-    public int f;
-    public String[] s;
+    public int type;
+    public String[] args;
 
     @Override
     public int describeContents() {
@@ -31,7 +31,7 @@ public class CmdDatas implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(f);
-        dest.writeStringArray(s);
+        dest.writeInt(type);
+        dest.writeStringArray(args);
     }
 }

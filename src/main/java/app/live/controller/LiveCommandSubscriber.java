@@ -24,7 +24,7 @@ public final class LiveCommandSubscriber implements ObservableOnSubscribe<ArrayL
     @Override
     public final void subscribe(ObservableEmitter<ArrayList<Chal>> emitter)  {
         // Voice commands: DOWN and UP move through the channel list, SWITCH plays a channel number.
-        switch (Objects.requireNonNull(cmd.s[0])) {
+        switch (Objects.requireNonNull(cmd.args[0])) {
             // DOWN sends DPAD_UP and UP sends DPAD_DOWN. Each is sent as a down/up pair with a
             // null KeyEvent.
             case "DOWN":
@@ -37,7 +37,7 @@ public final class LiveCommandSubscriber implements ObservableOnSubscribe<ArrayL
                 break;
             case "SWITCH":
                 // SWITCH needs a second argument holding the channel number.
-                page.startNumPlayTask(cmd.s[1]);
+                page.startNumPlayTask(cmd.args[1]);
                 break;
         }
         // Completes without emitting a list. Unknown words still complete, but a null args[0]

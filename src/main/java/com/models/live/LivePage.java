@@ -125,7 +125,7 @@ public class LivePage extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             CmdDatas cmd = intent.getParcelableExtra("extra.action.op.data");
-            if (cmd != null && cmd.s != null && cmd.s.length > 0 && LiveHelper.curChal != null) {
+            if (cmd != null && cmd.args != null && cmd.args.length > 0 && LiveHelper.curChal != null) {
                 Observable.create(new LiveCommandSubscriber(LivePage.this, cmd)).subscribe();
             }
         }

@@ -1,4 +1,4 @@
-package app.voice2;
+package app.voice;
 
 /**
  * Plain data holder for a video entry. No field is checked or derived from another.
