@@ -26,8 +26,6 @@ import com.prinolix.parsers.KindTagParser;
 import com.prinolix.parsers.MovieTagParser;
 import com.prinolix.parsers.TopicMovieTagParser;
 
-import d7.SearchNames;
-
 import dream.tube.R;
 
 import io.reactivex.schedulers.Schedulers;
@@ -50,7 +48,6 @@ import java.io.InputStreamReader;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -108,7 +105,6 @@ public class VodTagHelper {
         String cache = cfg.encode();
         // Reads by the encoder's cache key; this emits at most one list and does not complete.
         List<VodMovie> movies = VodTagDBMgr.Ins().queryMovies(cache,0, 0);
-        Objects.toString(movies);
         movies.size();
         if (!emitter.isDisposed()) {
             emitter.onNext(movies);
@@ -240,7 +236,6 @@ public class VodTagHelper {
                     vodTopic.setName(JsonHelper.getAsString(topic, "name"));
                     topics.add(vodTopic);
                 }
-                topics.size();
 
                 emitter.onNext(topics);
             }
@@ -295,7 +290,6 @@ public class VodTagHelper {
                         }
                         fos.flush();
                     }
-                    dst.toString();
                     InputStreamReader streamReader = new InputStreamReader(new FileInputStream(dst));
 
                     final JsonObject root = JsonHelper.getAsObject(streamReader);
@@ -358,8 +352,8 @@ public class VodTagHelper {
                             nameType = JsonHelper.getAsString(dat,"vod_director");
                             if (!TextUtils.isEmpty(nameType)) {
                                 String[] arr = nameType.split(",");
-                                for (String _str : arr) {
-                                    pinyinType = SearchNames.convert(ctx,_str,false);
+                                for (String person : arr) {
+                                    pinyinType = SearchNames.convert(ctx,person,false);
                                     searchNameDirectorActor = SearchNames.merge(pinyinType,searchNameDirectorActor);
                                 }
                             }
@@ -367,13 +361,11 @@ public class VodTagHelper {
                             nameType = JsonHelper.getAsString(dat,"vod_actor");
                             if (!TextUtils.isEmpty(nameType)) {
                                 String[] arr = nameType.split(",");
-                                for (String _str : arr) {
-                                    pinyinType = SearchNames.convert(ctx,_str,false);
+                                for (String person : arr) {
+                                    pinyinType = SearchNames.convert(ctx,person,false);
                                     searchNameDirectorActor = SearchNames.merge(pinyinType,searchNameDirectorActor);
                                 }
                             }
-                            searchNames.toString();
-                            searchNameDirectorActor.toString();
 
                             // Each item's id, name and joined search strings are set on the shared
                             // config, and then the request below is sent as type 2.
@@ -626,7 +618,6 @@ public class VodTagHelper {
                                 vodSub.setLang(lang);
                                 vodSub.setVodId(vodId1);
                                 vodSubs.add(vodSub);
-                                vodSub.toString();
                             }
                         }
                     }
@@ -657,7 +648,6 @@ public class VodTagHelper {
                     }
                 }
                 dbMgr.insertPlayUrls(playUrls);
-                playUrls.toString();
                 vodDetail.setPlayUrlNum(playUrls.size());
                 vodDetail.setPlayUrls(playUrls);
 

@@ -1,4 +1,4 @@
-package d7;
+package com.prinolix.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
