@@ -39,7 +39,7 @@ public class NowNextBindingTest {
         assertEquals("", now.getText().toString());
 
         View lists = inflater.inflate(R.layout.live_list_layout, null);
-        LiveEpgBinding epg = (LiveEpgBinding) new com.renbevia.DataBinderMapperImpl().b(lists, R.layout.live_list_layout);
+        LiveEpgBinding epg = (LiveEpgBinding) new com.renbevia.DataBinderMapperImpl().getDataBinder(lists, R.layout.live_list_layout);
         assertSame(lists.findViewById(R.id.live_epg_list_rv), epg.epgList);
         assertSame(lists.findViewById(R.id.live_kind_list), epg.kindList);
         assertSame(lists, epg.rootLayout);
