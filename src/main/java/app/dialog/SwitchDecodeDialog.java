@@ -50,11 +50,11 @@ public final class SwitchDecodeDialog extends Dialog {
             hardImg.setVisibility(View.VISIBLE);
             softImg.setVisibility(View.INVISIBLE);
             // Focus is posted, so it is requested after the first layout.
-            hardRoot.post(new HardDecodeRunnable(this,0));
+            hardRoot.post(new DecodeRowFocuser(this,0));
         }else{
             hardImg.setVisibility(View.INVISIBLE);
             softImg.setVisibility(View.VISIBLE);
-            softRoot.post(new HardDecodeRunnable(this,1));
+            softRoot.post(new DecodeRowFocuser(this,1));
         }
     }
 

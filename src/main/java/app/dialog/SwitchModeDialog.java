@@ -50,11 +50,11 @@ public final class SwitchModeDialog extends Dialog {
             softImg.setVisibility(View.INVISIBLE);
             // Kind 1 focuses hardRoot and kind 0 focuses softRoot. Both are posted to run after
             // layout.
-            hardRoot.post(new SoftDecodeRunnable(this,1));
+            hardRoot.post(new ModeRowFocuser(this,1));
         }else{
             hardImg.setVisibility(View.INVISIBLE);
             softImg.setVisibility(View.VISIBLE);
-            softRoot.post(new SoftDecodeRunnable(this,0));
+            softRoot.post(new ModeRowFocuser(this,0));
         }
     }
 

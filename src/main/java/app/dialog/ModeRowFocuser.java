@@ -1,13 +1,13 @@
 package app.dialog;
 
 /**
- * Mirrors HardDecodeRunnable in reverse: kind 0 focuses softRoot, any other kind hardRoot.
+ * Mirrors DecodeRowFocuser in reverse: kind 0 focuses softRoot, any other kind hardRoot.
  */
-public final class SoftDecodeRunnable implements Runnable {
+public final class ModeRowFocuser implements Runnable {
     public final int kind;
     public final SwitchModeDialog owner;
 
-    public SoftDecodeRunnable(SwitchModeDialog owner, int kind) {
+    public ModeRowFocuser(SwitchModeDialog owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

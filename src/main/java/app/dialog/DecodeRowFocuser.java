@@ -3,11 +3,11 @@ package app.dialog;
 /**
  * Focuses a decode row after layout: kind 0 focuses hardRoot, any other kind softRoot.
  */
-public final class HardDecodeRunnable implements Runnable {
+public final class DecodeRowFocuser implements Runnable {
     public final int kind;
     public final SwitchDecodeDialog owner;
 
-    public HardDecodeRunnable(SwitchDecodeDialog owner, int kind) {
+    public DecodeRowFocuser(SwitchDecodeDialog owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
