@@ -44,7 +44,6 @@ public final class StartupHandler implements Consumer, Function {
                 if (!appAdapter.getB(voiceInitDataKey)) {
                     appAdapter.saveB(voiceInitDataKey, true);
                     SpeechManager speechManager = SpeechManager.getInstance();
-                    context.getString(R.string.speech_initing_datas_over);
                     Objects.requireNonNull(speechManager);
                 }
                 return;
@@ -54,7 +53,6 @@ public final class StartupHandler implements Consumer, Function {
     @Override
     public Object apply(final Object datas) {
         Objects.requireNonNull(this.activity);
-        Objects.toString(Thread.currentThread());
         // Each command gets its own observable, which CommandHandler fills when it is subscribed.
         return Observable.create(new CommandHandler(this.activity, (CmdDatas) datas));
     }

@@ -22,7 +22,7 @@ public class BaseActivity extends FragmentActivity {
         Resources resources = super.getResources();
         // 以1080的屏幕高度为基准缩放显示
         DisplayUtils.setDisplayScale(resources
-                , (resources.getDisplayMetrics().heightPixels + 0) * 72.0f / 1080);
+                , resources.getDisplayMetrics().heightPixels * 72.0f / 1080);
         return resources;
     }
 

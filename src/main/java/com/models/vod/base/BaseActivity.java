@@ -169,7 +169,7 @@ public class BaseActivity extends FragmentActivity {
         Resources resources = super.getResources();
         Objects.requireNonNull(resources, "Argument 'resources' of type Resources (#0 out of 2, zero-based) is marked by @androidx.annotation.NonNull but got null for it");
         // scale relative to a 1280px wide layout
-        float resscale = (float) ((resources.getDisplayMetrics().widthPixels*72.0f)/1280);
+        float resscale = (resources.getDisplayMetrics().widthPixels*72.0f)/1280;
         DisplayUtils.applyDensity(resources, resscale);
 
         return resources;
