@@ -33,7 +33,6 @@ import org.mozilla.javascript.ScriptableObject;
 
 import core.EventBus;
 
-import io.reactivex.Emitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import support.TextConverter;
@@ -68,11 +67,9 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
         // In voice handling, first is the activity and second is the parsed command; a null
         // command completes without emitting a value.
         final CmdDatas datas = (CmdDatas) this.second;
-        Emitter subscriber = (Emitter) emitter;
         if (datas == null) {
-            ObservableEmitter resultEmitter0 = (ObservableEmitter) subscriber;
-            if (!resultEmitter0.isDisposed()) {
-                resultEmitter0.onComplete();
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
             }
             return;
         }
@@ -230,9 +227,9 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
             }
         }
         // Emits TRUE once, then completes, unless the subscriber has already disposed.
-        if (!((ObservableEmitter) subscriber).isDisposed()) {
-            ((ObservableEmitter) subscriber).onNext(Boolean.TRUE);
-            ((ObservableEmitter) subscriber).onComplete();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(Boolean.TRUE);
+            emitter.onComplete();
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -185,8 +186,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         this.cfg = new MovieTagEncoder();
         cfg.reset();
-        MovieTagEncoder cfg;
-        cfg = this.cfg;
         // These assignments come after setup(), so they replace whatever setup() put in these
         // fields.
         cfg.pageCode = "1-1-33";
@@ -312,9 +311,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             int[] results = new int[granted.length];
             for(int i = 0; i < granted.length; i++)
             {
-                // 0 is PackageManager.PERMISSION_GRANTED, so every permission is reported as
-                // granted.
-                results[i] = 0;
+                results[i] = PackageManager.PERMISSION_GRANTED;
             }
             EasyPermissions.onRequestPermissionsResult(MainActivity.PERMISSIONS_CODE, granted, results, host);
             return;
@@ -875,10 +872,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     /**
      * Returns true only when both inputs are true.
      */
-    private static final class MainActivity$BooleanAndFunction
+    private static final class BooleanAndFunction
             implements BiFunction<Boolean, Boolean, Boolean>
     {
-        public MainActivity$BooleanAndFunction()
+        public BooleanAndFunction()
         {
         }
 
@@ -903,11 +900,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         SpeechManager speech = SpeechManager.getInstance();
         Observable speechInit = new ObservableCreate<>(new SpeechCheckSubscriber(speech, this));
         Scheduler io = Schedulers.io();
-        LambdaObserver initTemp = new LambdaObserver<>(new StartupHandler(MainActivity.this, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        speechInit.subscribeOn(io).observeOn(AndroidSchedulers.mainThread()).subscribe(initTemp);
+        LambdaObserver speechObserver = new LambdaObserver<>(new StartupHandler(MainActivity.this, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        speechInit.subscribeOn(io).observeOn(AndroidSchedulers.mainThread()).subscribe(speechObserver);
         
         // Stored after subscribing so the next call can dispose it.
-        this.initSpeechTask = initTemp;
+        this.initSpeechTask = speechObserver;
 
         // A main initialization already started is not repeated.
         if(this.initTask != null)
@@ -919,7 +916,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         Observable timeOp = new ObservableCreate<>(new TimeSource(this)).subscribeOn(io);
 
         // Both sources must report success: their results are combined with a logical AND
-        Function combiner = Functions.toFunction(new MainActivity$BooleanAndFunction());
+        Function combiner = Functions.toFunction(new BooleanAndFunction());
         Objects.requireNonNull(initMainData, "source1 is null");
         int bufferSize = Flowable.bufferSize();
         ObservableSource[] sources = {initMainData, timeOp};
@@ -944,9 +941,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         Observable showDialog = Observable.just(Boolean.TRUE)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver showTemp = new LambdaObserver<>(new CommandHandler(activity, f), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        showDialog.subscribe(showTemp);
-        activity.showUpdateDialogTask = showTemp;
+        LambdaObserver dialogObserver = new LambdaObserver<>(new CommandHandler(activity, f), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        showDialog.subscribe(dialogObserver);
+        activity.showUpdateDialogTask = dialogObserver;
     }
 
     public static void handleSpeechResult(MainActivity a, CmdDatas datas)
