@@ -55,16 +55,16 @@ public enum DisposableHelper implements Disposable
      * already marked.
      */
     public static boolean replace(AtomicReference<Disposable> reference, Disposable disposable) {
-        Disposable disposable2;
+        Disposable currentValue;
         do {
-            disposable2 = reference.get();
-            if (disposable2 == DISPOSED) {
+            currentValue = reference.get();
+            if (currentValue == DISPOSED) {
                 if (disposable != null) {
                     disposable.dispose();
                 }
                 return false;
             }
-        } while (!reference.compareAndSet(disposable2, disposable));
+        } while (!reference.compareAndSet(currentValue, disposable));
         return true;
     }
 
@@ -85,13 +85,13 @@ public enum DisposableHelper implements Disposable
     /**
      * Returns true only when the current value is null and the next is non-null.
      */
-    public static boolean validate(Disposable disposable, Disposable disposable2) {
-        if (disposable2 == null) {
+    public static boolean validate(Disposable disposable, Disposable nextValue) {
+        if (nextValue == null) {
             RxJavaPlugins.onError(new NullPointerException("next is null"));
             return false;
         }
         if (disposable != null) {
-            disposable2.dispose();
+            nextValue.dispose();
             RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set"));
             return false;
         }
