@@ -6,13 +6,15 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.main.PageNavigator;
+
 import com.utils.AppMain;
 
 import dream.tube.R;
 
 /**
- * Exit confirmation. The exit button dismisses the dialog, then makes the same PageNavigator.requestExit call that
- * Back makes.
+ * Exit confirmation. The exit button dismisses the dialog, then makes the same
+ * PageNavigator.requestExit call that Back makes.
  */
 public final class ExitDialog extends Dialog {
 	public ExitClickListener clickListener;
@@ -30,7 +32,7 @@ public final class ExitDialog extends Dialog {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
       // Back makes the PageNavigator.requestExit call before normal Back handling, which still runs.
       if( KeyEvent.KEYCODE_BACK == keyCode ){
-         app.main.PageNavigator.requestExit(AppMain.ctx());
+         PageNavigator.requestExit(AppMain.ctx());
       }
       return super.onKeyDown(keyCode, event);
 	}
@@ -63,7 +65,7 @@ public final class ExitDialog extends Dialog {
 			}
 			this.dialog.dismiss();
 			if (R.id.exit_dialog_exit_v == view.getId()) {
-				app.main.PageNavigator.requestExit(AppMain.ctx());
+				PageNavigator.requestExit(AppMain.ctx());
 			}
 		}
 	}
