@@ -1,6 +1,6 @@
 // Stand-in for the data binding runtime's ViewDataBinding (androidx.databinding:databinding-runtime,
 // not served). Only what the app's binding classes call, under the names they call it by:
-// G/F = mapBindings, H = requestRebind, D = hasPendingBindings, y = executeBindings.
+// G = mapBindings, H = requestRebind, D = hasPendingBindings, y = executeBindings.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -43,7 +43,7 @@ public abstract class ViewDataBinding {
     protected static Object[] G(Object bindingComponent, View root, int numBindings,
                                 SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        F(bindingComponent, root, bindings, viewsWithIds, true);
+        mapBindings(bindingComponent, root, bindings, viewsWithIds, true);
         return bindings;
     }
 
@@ -52,8 +52,8 @@ public abstract class ViewDataBinding {
      * "binding_N" go to slot N, any other view whose id is in viewsWithIds to the slot mapped to it.
      * A filled slot keeps its first view.
      */
-    protected static void F(Object bindingComponent, View view, Object[] bindings,
-                            SparseIntArray viewsWithIds, boolean isRoot) {
+    protected static void mapBindings(Object bindingComponent, View view, Object[] bindings,
+                                      SparseIntArray viewsWithIds, boolean isRoot) {
         int slot = -1;
         Object tag = view.getTag();
         if (tag instanceof String) {
@@ -73,7 +73,7 @@ public abstract class ViewDataBinding {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                F(bindingComponent, group.getChildAt(i), bindings, viewsWithIds, false);
+                mapBindings(bindingComponent, group.getChildAt(i), bindings, viewsWithIds, false);
             }
         }
     }

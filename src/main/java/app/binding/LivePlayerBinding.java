@@ -99,7 +99,7 @@ public final class LivePlayerBinding extends LivePlayerBaseBinding {
         // The size must exceed the largest mapped slot index, 21.
         Object[] bindings = new Object[22];
         for (int i = 0; i < views.length; i++) {
-            ViewDataBinding.F(null, views[i], bindings, viewIdMap, true);
+            ViewDataBinding.mapBindings(null, views[i], bindings, viewIdMap, true);
         }
         return bindings;
     }
