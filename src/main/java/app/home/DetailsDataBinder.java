@@ -145,7 +145,7 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
             }
             MovieDetailsPage channelPage = this.fragment;
             ArrayObjectAdapter objectAdapter2 = new ArrayObjectAdapter(channelPage.playUrlPresenter);
-            ItemBridgeAdapter itemBridgeAdapter2 = new VodPlayUrlPresenter.ItemBridgeListener(channelPage.playUrlPresenter);
+            ItemBridgeAdapter itemBridgeAdapter2 = new VodPlayUrlPresenter.PlayUrlBridgeAdapter(channelPage.playUrlPresenter);
             itemBridgeAdapter2.setAdapter(objectAdapter2);
             objectAdapter2.addAll(0, detail.getPlayUrls());
             VodPlayUrlPresenter vodPlayUrlPresenter = channelPage.playUrlPresenter;

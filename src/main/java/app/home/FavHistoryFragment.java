@@ -124,7 +124,7 @@ public final class FavHistoryFragment extends BaseFragment {
 	public boolean paused;
 
 	/** 列表桥接适配器 */
-	public FavHistoryAdapter.ItemBridge itemBridge;
+	public FavHistoryAdapter.FavHistoryBridgeAdapter itemBridge;
 
 	/**
 	 * 加载历史或收藏影片列表
@@ -161,7 +161,7 @@ public final class FavHistoryFragment extends BaseFragment {
 		itemListener = new ItemListener(this);
 		gridPresenter = new FavHistoryAdapter(context);
 		gridPresenter.addListener(itemListener);
-		itemBridge = new FavHistoryAdapter.ItemBridge(gridPresenter);
+		itemBridge = new FavHistoryAdapter.FavHistoryBridgeAdapter(gridPresenter);
 		clickListener = new ClickListener(this);
 		keyListener = new KeyListener(this);
 		focusListener = new FocusListener(this);

@@ -74,7 +74,7 @@ public class SearchFragment extends BaseFragment {
   public ArrayObjectAdapter pinyinAdapter;
   public ArrayObjectAdapter zhuyinAdapter;
   public ArrayObjectAdapter resultAdapter;
-  public SearchResultAdapter.SelectionCallback resultRowAdapter;
+  public SearchResultAdapter.ResultBridgeAdapter resultRowAdapter;
   public LinearLayout inputTypeLayout;
   public MovieTagEncoder searchParams;
   public LambdaObserver searchDisposable;
@@ -316,7 +316,7 @@ public class SearchFragment extends BaseFragment {
     keyPresenter = new SearchKeyPresenter(context);
     keyRowAdapter = new ItemBridgeAdapter();
     resultPresenter = new SearchResultAdapter(context);
-    resultRowAdapter = new SearchResultAdapter.SelectionCallback(resultPresenter);
+    resultRowAdapter = new SearchResultAdapter.ResultBridgeAdapter(resultPresenter);
     keyItemListener = new KeyItemListener(this);
     keyPresenter.addListener(keyItemListener);
     ResultItemListener resultItemListener = new ResultItemListener(this);

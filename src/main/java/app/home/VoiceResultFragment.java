@@ -71,7 +71,7 @@ public final class VoiceResultFragment extends BaseFragment {
     public PositionListener selectionListener = null;
     public EdgeFocusHelper edgeFocusHelper = null;
     public AtomicReference<String> screenTitle = null;
-    public VoiceResultAdapter.SelectionCallback itemPresenter = null;
+    public VoiceResultAdapter.ResultBridgeAdapter itemPresenter = null;
 
     public VoiceResultFragment(String str, boolean z) {
         this.screenTitle = new AtomicReference<>(str);
@@ -242,7 +242,7 @@ public final class VoiceResultFragment extends BaseFragment {
         this.edgeFocusHelper = new EdgeFocusHelper(14);
         this.gridHelper = new VoiceResultAdapter(context);
         this.listAdapter = new ArrayObjectAdapter(this.gridHelper);
-        this.itemPresenter = new VoiceResultAdapter.SelectionCallback(this.gridHelper);
+        this.itemPresenter = new VoiceResultAdapter.ResultBridgeAdapter(this.gridHelper);
         this.itemPresenter.setAdapter(this.listAdapter);
         this.gridHelper.addListener(new VoiceResultItemListener(this));
         this.selectionListener = new PositionListener(this);

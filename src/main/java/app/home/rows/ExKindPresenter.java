@@ -1,6 +1,7 @@
 package app.home.rows;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,9 +80,9 @@ public final class ExKindPresenter extends Presenter {
             // Focusing the grid first moves focus into this row. The child is focused only if it
             // did not already take focus.
             horizontalGridView.requestFocus();
-            View ivSelected2 = horizontalGridView.getLayoutManager().findViewByPosition(position);
-            if (ivSelected2 != null && !ivSelected2.hasFocus()) {
-                ivSelected2.requestFocus();
+            View targetView = horizontalGridView.getLayoutManager().findViewByPosition(position);
+            if (targetView != null && !targetView.hasFocus()) {
+                targetView.requestFocus();
             }
         });
     }
@@ -189,7 +190,7 @@ public final class ExKindPresenter extends Presenter {
         focusListener = new FocusListener(this);
         selectedTextColor = context.getResources().getColor(R.color.home_ex_kind_item_f_text_color);
         // Unselected labels use opaque white.
-        normalTextColor = 0xFFFFFFFF;
+        normalTextColor = Color.WHITE;
     }
 
     public void addListener(OnAdapterItemListener listener) {

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +24,6 @@ import dream.tube.R;
 import app.vodtags.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Binds VodMovie items into favourite and history cells. Clicks, long clicks and down key events
@@ -33,7 +34,7 @@ public final class FavHistoryAdapter extends Presenter {
     public int focusZoom;
     public boolean initialized;
     public LayoutInflater inflater;
-    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper shadowWrapper;
+    public ItemBridgeAdapterShadowOverlayWrapper shadowWrapper;
     public ShadowOverlayHelper shadowHelper;
     public ClickListener clickListener;
     public LongClickListener longClickListener;
@@ -62,9 +63,9 @@ public final class FavHistoryAdapter extends Presenter {
             // then a text group whose children 1 and 2 are the description and the title.
             ViewGroup root = (ViewGroup) itemView;
             posterView = (ImageView) root.getChildAt(0);
-            ViewGroup callSign = (ViewGroup) root.getChildAt(1);
-            audioIcon = callSign.getChildAt(0);
-            subtitleIcon = callSign.getChildAt(1);
+            ViewGroup badgeGroup = (ViewGroup) root.getChildAt(1);
+            audioIcon = badgeGroup.getChildAt(0);
+            subtitleIcon = badgeGroup.getChildAt(1);
             ViewGroup texts = (ViewGroup) root.getChildAt(2);
             TextView videoNumText = (TextView) texts.getChildAt(0);
             durationText = (TextView) texts.getChildAt(1);
@@ -98,8 +99,6 @@ public final class FavHistoryAdapter extends Presenter {
     @Override // Presenter
     public final void onBindViewHolder(Presenter.ViewHolder viewHolder,
                                        Object item) {
-        Objects.toString(item);
-
         FavHistoryViewHolder holder = (FavHistoryViewHolder) viewHolder;
         // Items must be VodMovie, or this cast throws.
         VodMovie vodMovie = (VodMovie) item;
@@ -143,30 +142,30 @@ public final class FavHistoryAdapter extends Presenter {
         return new FavHistoryViewHolder(inflater.inflate(R.layout.fav_history_page_result_item_layout, parent, false), this);
     }
 
-    public static final class ItemBridge extends androidx.leanback.widget.ItemBridgeAdapter {
+    public static final class FavHistoryBridgeAdapter extends ItemBridgeAdapter {
         public FavHistoryAdapter adapter;
 
-        public ItemBridge(FavHistoryAdapter adapter) {
+        public FavHistoryBridgeAdapter(FavHistoryAdapter adapter) {
             this.adapter = adapter;
         }
 
         @Override
-        public final void onAttachedToWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onAttachedToWindow(ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void onBind(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onBind(ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void onCreate(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onCreate(ItemBridgeAdapter.ViewHolder holder) {
             if (adapter != null && adapter.shadowHelper != null) {
                 adapter.shadowHelper.onViewCreated(holder.itemView);
             }
         }
 
         @Override
-        public final void onDetachedFromWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder holder) {
         }
     }
 

@@ -21,7 +21,6 @@ import compat.ColorStateHelper;
 import dream.tube.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Presenter for kind rows. It binds a VodKind's name and colors the text by the kind's status.
@@ -84,12 +83,12 @@ public final class KindPresenter extends Presenter {
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
         final KindViewHolder vh = (KindViewHolder) viewHolder;
-        VodKind hKind = (VodKind) item;
+        VodKind boundKind = (VodKind) item;
         // The kind is kept on the view so the focus listener can reapply its status later.
-        vh.view.setTag(R.id.vh_data, hKind);
+        vh.view.setTag(R.id.vh_data, boundKind);
 
-        ((TextView)vh.view).setText(hKind.getUiName());
-        vh.applyStatus(hKind.getStatus(),this);
+        ((TextView)vh.view).setText(boundKind.getUiName());
+        vh.applyStatus(boundKind.getStatus(),this);
     }
 
     @Override
@@ -141,10 +140,10 @@ public final class KindPresenter extends Presenter {
                 int index = recyclerview.getChildAdapterPosition(v);
 
                 int l = presenter.listeners.size();
-                OnAdapterItemListener listnener;
+                OnAdapterItemListener adapterListener;
                 for (int i=0;i<l;i++) {
-                    listnener = presenter.listeners.get(i);
-                    listnener.onItemClick(v,index);
+                    adapterListener = presenter.listeners.get(i);
+                    adapterListener.onItemClick(v,index);
                 }
             }catch (Exception e){}
         }
@@ -166,10 +165,10 @@ public final class KindPresenter extends Presenter {
                     int index = recyclerview.getChildAdapterPosition(v);
 
                     int l = presenter.listeners.size();
-                    OnAdapterItemListener listnener;
+                    OnAdapterItemListener adapterListener;
                     for (int i=0;i<l;i++) {
-                        listnener = presenter.listeners.get(i);
-                        listnener.onItemKeyCode(v,keyCode,event,index);
+                        adapterListener = presenter.listeners.get(i);
+                        adapterListener.onItemKeyCode(v,keyCode,event,index);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -196,20 +195,18 @@ public final class KindPresenter extends Presenter {
                 if (hasFocus)
                 {
                     int l = presenter.listeners.size();
-                    OnAdapterItemListener listnener;
+                    OnAdapterItemListener adapterListener;
                     for (int i=0;i<l;i++) {
-                        listnener = presenter.listeners.get(i);
-                        listnener.onItemSelected(v,index);
+                        adapterListener = presenter.listeners.get(i);
+                        adapterListener.onItemSelected(v,index);
                     }
                 }
                 // The holder comes from the plain tag set in its constructor, and the kind from
                 // the vh_data tag set during binding. Before the first bind the kind is null, so
                 // the color is left unchanged.
                 KindViewHolder vh = (KindViewHolder)v.getTag();
-                VodKind hKind  = (VodKind) v.getTag(R.id.vh_data);
-                Objects.toString(vh);
-                Objects.toString(hKind);
-                if (vh!=null&&hKind!=null)
+                VodKind boundKind  = (VodKind) v.getTag(R.id.vh_data);
+                if (vh!=null&&boundKind!=null)
                 {
                     // a focused item is drawn with status 2, otherwise with its own status
                     int status;
@@ -220,7 +217,7 @@ public final class KindPresenter extends Presenter {
                     {
                         status = 2;
                     }else{
-                        status = hKind.getStatus();
+                        status = boundKind.getStatus();
                     }
 
                     vh.applyStatus(status,presenter);

@@ -19,7 +19,6 @@ import com.prinolix.db.datas.VodKind;
 import dream.tube.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Presenter for menu items. The title colour follows only the item's status, and the focus handler
@@ -37,8 +36,6 @@ public final class MenuItemPresenter extends Presenter {
     public ColorStateList normalTextColor;
 
     public MenuItemPresenter(Context context) {
-        context.getResources();
-
         this.inflater = LayoutInflater.from(context);
 
         this.clickListener = new ClickListener(this);
@@ -69,13 +66,13 @@ public final class MenuItemPresenter extends Presenter {
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
         MenuItemViewHolder holder = (MenuItemViewHolder) viewHolder;
-        VodKind kindata = (VodKind) item;
+        VodKind boundKind = (VodKind) item;
 
-        holder.titleView.setText(kindata.getUiName());
-        holder.view.setTag(R.id.vh_data, kindata);
+        holder.titleView.setText(boundKind.getUiName());
+        holder.view.setTag(R.id.vh_data, boundKind);
         // A non-zero status gets normalTextColor and status 0 gets selectedTextColor. This is the
         // reverse of the mapping in the other presenters in this package.
-        if (kindata.getStatus() != 0) {
+        if (boundKind.getStatus() != 0) {
             holder.titleView.setTextColor(normalTextColor);
         } else {
             holder.titleView.setTextColor(selectedTextColor);
@@ -136,8 +133,6 @@ public final class MenuItemPresenter extends Presenter {
 
                 MenuItemViewHolder holder = (MenuItemViewHolder) v.getTag();
                 VodKind data = (VodKind) v.getTag(R.id.vh_data);
-                Objects.toString(holder);
-                Objects.toString(data);
                 // data is null until the first bind, so focus before then changes nothing.
                 if (holder != null && data != null) {
                     // Uses the same mapping as onBindViewHolder and ignores hasFocus, so any

@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
@@ -45,10 +47,10 @@ public final class MenuPresenter extends Presenter {
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
         MenuHolder holder = (MenuHolder) viewHolder;
-        androidx.leanback.widget.ArrayObjectAdapter adapter = (androidx.leanback.widget.ArrayObjectAdapter) item;
+        ArrayObjectAdapter adapter = (ArrayObjectAdapter) item;
         // A new adapter is set on every bind, so a recycled holder never keeps the previous item's
         // adapter.
-        holder.gridView.setAdapter(new androidx.leanback.widget.ItemBridgeAdapter(adapter));
+        holder.gridView.setAdapter(new ItemBridgeAdapter(adapter));
 
     }
 

@@ -85,14 +85,14 @@ public final class MoviePresenter extends Presenter {
     public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
 
         final MovieViewHolder vh = (MovieViewHolder) viewHolder;
-        VodMovie vo = (VodMovie) item;
+        VodMovie boundMovie = (VodMovie) item;
         Context context = vh.view.getContext();
 
         //标题
-        vh.titleView.setText(vo.getTitle());
+        vh.titleView.setText(boundMovie.getTitle());
 
         //海报
-        String img = vo.getImg();
+        String img = boundMovie.getImg();
         // With a null or empty image nothing is loaded and the poster view is cleared.
         if (!TextUtils.isEmpty(img))
         {
@@ -110,18 +110,18 @@ public final class MoviePresenter extends Presenter {
         }
 
         //是否有音轨
-        vh.audioIcon.setVisibility(vo.haveAudio()?View.VISIBLE:View.GONE);
+        vh.audioIcon.setVisibility(boundMovie.haveAudio()?View.VISIBLE:View.GONE);
 
         //是否有字幕
-        vh.subtitleIcon.setVisibility(vo.haveSubtitle()?View.VISIBLE:View.GONE);
+        vh.subtitleIcon.setVisibility(boundMovie.haveSubtitle()?View.VISIBLE:View.GONE);
 
         //是否为多集
-        int totals = vo.getVideoTotal();
+        int totals = boundMovie.getVideoTotal();
         // Example: 5 episodes with 3 present shows the gxz_fmt text with 3. Once the count reaches
         // 5 or more, the ywj text with 5 is shown instead.
         if (totals>1)
         {
-            int last = vo.getVideoNum();
+            int last = boundMovie.getVideoNum();
             String text = last<totals?
                     context.getString(R.string.gxz_fmt,last):
                     context.getString(R.string.ywj,totals);
@@ -190,10 +190,10 @@ public final class MoviePresenter extends Presenter {
                 int index = recyclerview.getChildAdapterPosition(v);
 
                 int l = presenter.listeners.size();
-                OnAdapterItemListener listnener;
+                OnAdapterItemListener adapterListener;
                 for (int i=0;i<l;i++) {
-                    listnener = presenter.listeners.get(i);
-                    listnener.onItemClick(v,index);
+                    adapterListener = presenter.listeners.get(i);
+                    adapterListener.onItemClick(v,index);
                 }
             }catch (Exception e){}
         }
@@ -214,10 +214,10 @@ public final class MoviePresenter extends Presenter {
                     int index = recyclerview.getChildAdapterPosition(v);
 
                     int l = presenter.listeners.size();
-                    OnAdapterItemListener listnener;
+                    OnAdapterItemListener adapterListener;
                     for (int i=0;i<l;i++) {
-                        listnener = presenter.listeners.get(i);
-                        listnener.onItemKeyCode(v,keyCode,event,index);
+                        adapterListener = presenter.listeners.get(i);
+                        adapterListener.onItemKeyCode(v,keyCode,event,index);
                     }
                 } catch (Exception e) {
                 }

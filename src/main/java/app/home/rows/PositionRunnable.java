@@ -1,8 +1,7 @@
 package app.home.rows;
 
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.Objects;
 
 import actions.DelayedAction;
 
@@ -24,28 +23,24 @@ public final class PositionRunnable implements Runnable{
         switch (mode){
             case 0: {
                 // This is null when the item is not laid out, and then nothing is posted.
-                RecyclerView.ViewHolder find = recyclerView.findViewHolderForAdapterPosition(position);
-                Objects.toString(find);
-                if (find != null) {
+                RecyclerView.ViewHolder foundHolder = recyclerView.findViewHolderForAdapterPosition(position);
+                if (foundHolder != null) {
                     // These casts require ItemBridgeAdapter holders that carry the
                     // matching presenter holder; otherwise run throws ClassCastException.
-                    androidx.leanback.widget.ItemBridgeAdapter.ViewHolder find3 = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) find;
-                    PagingPresenter.PagingViewHolder find2 = (PagingPresenter.PagingViewHolder) find3.getViewHolder();
-                    Objects.toString(find2);
+                    ItemBridgeAdapter.ViewHolder bridgeHolder = (ItemBridgeAdapter.ViewHolder) foundHolder;
+                    PagingPresenter.PagingViewHolder pagingHolder = (PagingPresenter.PagingViewHolder) bridgeHolder.getViewHolder();
                     // Posting again defers the action to a later message instead of running it
                     // inside this one.
-                    recyclerView.post(new DelayedAction(find2, 5));
+                    recyclerView.post(new DelayedAction(pagingHolder, 5));
                 }
                 return;
             }
             default:{
-                RecyclerView.ViewHolder find = recyclerView.findViewHolderForAdapterPosition(position);
-                Objects.toString(find);
-                if (find != null) {
-                    androidx.leanback.widget.ItemBridgeAdapter.ViewHolder find3 = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) find;
-                    SpeedGridPresenter.SpeedGridViewHolder find2 = (SpeedGridPresenter.SpeedGridViewHolder) find3.getViewHolder();
-                    Objects.toString(find2);
-                    recyclerView.post(new DelayedAction(find2, 6));
+                RecyclerView.ViewHolder foundHolder = recyclerView.findViewHolderForAdapterPosition(position);
+                if (foundHolder != null) {
+                    ItemBridgeAdapter.ViewHolder bridgeHolder = (ItemBridgeAdapter.ViewHolder) foundHolder;
+                    SpeedGridPresenter.SpeedGridViewHolder speedHolder = (SpeedGridPresenter.SpeedGridViewHolder) bridgeHolder.getViewHolder();
+                    recyclerView.post(new DelayedAction(speedHolder, 6));
                 }
                 return;
             }

@@ -21,7 +21,6 @@ import com.prinolix.db.datas.VodKind;
 import dream.tube.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Presenter for screen items, each with an icon, a title and a divider. Tints follow status and
@@ -71,13 +70,13 @@ public final class ScreenPresenter extends Presenter {
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
         ScreenViewHolder holder = (ScreenViewHolder)viewHolder;
-        VodKind kindata = (VodKind) item;
+        VodKind boundKind = (VodKind) item;
 
         // The item is stored under R.id.vh_data so the focus handler can read its status back.
-        holder.view.setTag(R.id.vh_data, kindata);
+        holder.view.setTag(R.id.vh_data, boundKind);
         // Binding uses the item's status, but bindStatus also reads the view's current focus to
         // decide whether the divider shows.
-        holder.bindStatus(kindata.getStatus(), this);
+        holder.bindStatus(boundKind.getStatus(), this);
     }
 
     @Override
@@ -167,8 +166,6 @@ public final class ScreenPresenter extends Presenter {
 
                 ScreenViewHolder holder = (ScreenViewHolder) v.getTag();
                 VodKind data = (VodKind) v.getTag(R.id.vh_data);
-                Objects.toString(holder);
-                Objects.toString(data);
                 // data is null until the first bind, so focus before then leaves the styling
                 // unchanged. When focus is lost, the item's own status decides the styling again.
                 if (holder != null && data != null) {

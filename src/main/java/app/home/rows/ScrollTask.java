@@ -1,9 +1,8 @@
 package app.home.rows;
 
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.Presenter;
-
-import java.util.Objects;
 
 import actions.DelayedAction;
 
@@ -23,7 +22,7 @@ public final class ScrollTask implements Runnable {
                 HorizontalGridView gridView = this.gridView;
                 // The holder is null while the position is not laid out, and then nothing is
                 // posted.
-                androidx.leanback.widget.ItemBridgeAdapter.ViewHolder itemHolder = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) gridView.findViewHolderForAdapterPosition(this.position);
+                ItemBridgeAdapter.ViewHolder itemHolder = (ItemBridgeAdapter.ViewHolder) gridView.findViewHolderForAdapterPosition(this.position);
                 ExKindPresenter.KindViewHolder kindViewHolder = itemHolder == null ? null : (ExKindPresenter.KindViewHolder) itemHolder.getViewHolder();
                 if (kindViewHolder != null) {
                     gridView.post(new DelayedAction(kindViewHolder, 4));
@@ -41,14 +40,11 @@ public final class ScrollTask implements Runnable {
             }
             default: {
                 HorizontalGridView gridView = this.gridView;
-                androidx.leanback.widget.ItemBridgeAdapter.ViewHolder itemHolder = (androidx.leanback.widget.ItemBridgeAdapter.ViewHolder) gridView.findViewHolderForAdapterPosition(this.position);
-                Objects.toString(itemHolder);
-                gridView.getChildCount();
+                ItemBridgeAdapter.ViewHolder itemHolder = (ItemBridgeAdapter.ViewHolder) gridView.findViewHolderForAdapterPosition(this.position);
                 if (itemHolder != null) {
                     // The holder must carry a VodPlayUrlViewHolder, or this cast throws. A missing
                     // holder leaves focus where it was.
                     Presenter.ViewHolder viewHolder = (VodPlayUrlPresenter.VodPlayUrlViewHolder) itemHolder.getViewHolder();
-                    Objects.toString(viewHolder);
                     if (viewHolder != null) {
                         viewHolder.view.requestFocus();
                     }
@@ -61,8 +57,8 @@ public final class ScrollTask implements Runnable {
     /**
      * The mode is the last argument, after the position.
      */
-    public ScrollTask(HorizontalGridView gridView, int position, int n) {
-        this.mode = n;
+    public ScrollTask(HorizontalGridView gridView, int position, int mode) {
+        this.mode = mode;
         this.gridView = gridView;
         this.position = position;
     }

@@ -102,10 +102,10 @@ public final class SearchKeyPresenter extends Presenter {
                 int index = recyclerview.getChildAdapterPosition(v);
 
                 int l = presenter.listeners.size();
-                OnAdapterItemListener listnener;
+                OnAdapterItemListener adapterListener;
                 for (int i=0;i<l;i++) {
-                    listnener = presenter.listeners.get(i);
-                    listnener.onItemClick(v,index);
+                    adapterListener = presenter.listeners.get(i);
+                    adapterListener.onItemClick(v,index);
                 }
             }catch (Exception e){}
         }
@@ -125,10 +125,10 @@ public final class SearchKeyPresenter extends Presenter {
                     int index = recyclerview.getChildAdapterPosition(v);
 
                     int l = presenter.listeners.size();
-                    OnAdapterItemListener listnener;
+                    OnAdapterItemListener adapterListener;
                     for (int i=0;i<l;i++) {
-                        listnener = presenter.listeners.get(i);
-                        listnener.onItemKeyCode(v,keyCode,event,index);
+                        adapterListener = presenter.listeners.get(i);
+                        adapterListener.onItemKeyCode(v,keyCode,event,index);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -156,10 +156,10 @@ public final class SearchKeyPresenter extends Presenter {
                     if (hasFocus)
                     {
                         int l = presenter.listeners.size();
-                        OnAdapterItemListener listnener;
+                        OnAdapterItemListener adapterListener;
                         for (int i=0;i<l;i++) {
-                            listnener = presenter.listeners.get(i);
-                            listnener.onItemSelected(v,index);
+                            adapterListener = presenter.listeners.get(i);
+                            adapterListener.onItemSelected(v,index);
                         }
                     }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +25,6 @@ import dream.tube.R;
 import app.vodtags.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Binds VodMovie items into search result cells. Clicks and down key events are forwarded, with
@@ -34,7 +35,7 @@ public final class SearchResultAdapter extends Presenter {
     public int focusZoomIndex;
     public boolean initialized;
     public LayoutInflater inflater;
-    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper shadowOverlayWrapper;
+    public ItemBridgeAdapterShadowOverlayWrapper shadowOverlayWrapper;
     public ShadowOverlayHelper shadowOverlayHelper;
     public ClickListener clickListener;
     public KeyListener keyListener;
@@ -59,9 +60,9 @@ public final class SearchResultAdapter extends Presenter {
             // text group (badge, title), then the loading indicator.
             ViewGroup root = (ViewGroup) itemView;
             posterView = (ImageView) root.getChildAt(0);
-            ViewGroup callSign = (ViewGroup) root.getChildAt(1);
-            audioIcon = callSign.getChildAt(0);
-            subtitleIcon = callSign.getChildAt(1);
+            ViewGroup badgeGroup = (ViewGroup) root.getChildAt(1);
+            audioIcon = badgeGroup.getChildAt(0);
+            subtitleIcon = badgeGroup.getChildAt(1);
             ViewGroup texts = (ViewGroup) root.getChildAt(2);
             badgeText = (TextView) texts.getChildAt(0);
             titleText = (TextView) texts.getChildAt(1);
@@ -95,8 +96,6 @@ public final class SearchResultAdapter extends Presenter {
     public final void onBindViewHolder(Presenter.ViewHolder viewHolder,
                                        Object item) {
         String txt;
-
-        Objects.toString(item);
 
         SearchResultViewHolder holder = (SearchResultViewHolder) viewHolder;
         // Items must be VodMovie, or this cast throws.
@@ -147,30 +146,30 @@ public final class SearchResultAdapter extends Presenter {
         return new SearchResultViewHolder(inflater.inflate(R.layout.search_page_result_item_layout, parent, false), this);
     }
 
-    public static final class SelectionCallback extends androidx.leanback.widget.ItemBridgeAdapter {
+    public static final class ResultBridgeAdapter extends ItemBridgeAdapter {
         public SearchResultAdapter adapter;
 
-        public SelectionCallback(SearchResultAdapter adapter) {
+        public ResultBridgeAdapter(SearchResultAdapter adapter) {
             this.adapter = adapter;
         }
 
         @Override
-        public final void onAttachedToWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onAttachedToWindow(ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void onBind(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onBind(ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void onCreate(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onCreate(ItemBridgeAdapter.ViewHolder holder) {
             if (adapter != null && adapter.shadowOverlayHelper != null) {
                 adapter.shadowOverlayHelper.onViewCreated(holder.itemView);
             }
         }
 
         @Override
-        public final void onDetachedFromWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder holder) {
         }
     }
 

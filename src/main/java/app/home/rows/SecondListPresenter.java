@@ -20,7 +20,6 @@ import com.prinolix.db.datas.VodKind;
 import dream.tube.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Presenter for second-level list rows. The root view itself is the TextView, and its colour
@@ -140,8 +139,6 @@ public final class SecondListPresenter extends Presenter {
 
                 SecondListViewHolder holder = (SecondListViewHolder) v.getTag();
                 VodKind data = (VodKind) v.getTag(R.id.vh_data);
-                Objects.toString(holder);
-                Objects.toString(data);
                 // data is null until the first bind, so focus before then leaves the colours
                 // unchanged. When focus is lost, the item's own status decides the colour again.
                 if (holder != null && data != null) {

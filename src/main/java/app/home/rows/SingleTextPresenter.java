@@ -53,7 +53,6 @@ public final class SingleTextPresenter extends Presenter {
                     // A failed lookup is printed and swallowed, so listeners are not told about
                     // that press.
                     e.printStackTrace();
-                    e.getMessage();
                 }
             }
             // Returning false keeps the default focus handling for every key.
@@ -108,9 +107,9 @@ public final class SingleTextPresenter extends Presenter {
     @Override
     public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         SingleTextViewHolder holder = (SingleTextViewHolder)viewHolder;
-        VodKind exd = (VodKind)o;
+        VodKind boundKind = (VodKind)o;
 
-        holder.textView.setText(exd.getUiName());
+        holder.textView.setText(boundKind.getUiName());
     }
 
     @Override

@@ -55,7 +55,6 @@ public final class VodMoviePresenter extends Presenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.getMessage();
                 }
             }
             // Returning false leaves focus movement to the default handling.
@@ -128,12 +127,12 @@ public final class VodMoviePresenter extends Presenter {
     @Override
     public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         VodMovieViewHolder holder = (VodMovieViewHolder)viewHolder;
-        VodMovie md = (VodMovie)o;
+        VodMovie boundMovie = (VodMovie)o;
         Context context = holder.view.getContext();
 
-        holder.titleText.setText(md.getTitle());
+        holder.titleText.setText(boundMovie.getTitle());
 
-        String imgUrl = md.getImg();
+        String imgUrl = boundMovie.getImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Relative paths get the current data host prefixed. The check also matches "https".
             // An empty URL clears the ImageView.
@@ -146,13 +145,13 @@ public final class VodMoviePresenter extends Presenter {
             ImageLoader.loadImage(context, null, holder.poster);
         }
 
-        holder.audioBadge.setVisibility(md.haveAudio() ? View.VISIBLE : View.GONE);
-        holder.subtitleBadge.setVisibility(md.haveSubtitle() ? View.VISIBLE : View.GONE);
-        String extraDesc = md.getExDesc();
+        holder.audioBadge.setVisibility(boundMovie.haveAudio() ? View.VISIBLE : View.GONE);
+        holder.subtitleBadge.setVisibility(boundMovie.haveSubtitle() ? View.VISIBLE : View.GONE);
+        String extraDesc = boundMovie.getExDesc();
         // A non-empty extra description takes the place of the episode text.
-        boolean showAuUi = !TextUtils.isEmpty(extraDesc);
-        int n = md.getVideoTotal();
-        if (showAuUi) {
+        boolean hasExtraDesc = !TextUtils.isEmpty(extraDesc);
+        int n = boundMovie.getVideoTotal();
+        if (hasExtraDesc) {
             holder.episodeText.setVisibility(View.GONE);
             holder.extraDescText.setVisibility(View.VISIBLE);
             if (descFormatRes > 0) {
@@ -164,7 +163,7 @@ public final class VodMoviePresenter extends Presenter {
             // Episode text is shown only when there is more than one video. With total 24 and
             // current 10, gxz_fmt gets 10. With current 24, ywj gets 24.
             if (n > 1) {
-                int curNum = md.getVideoNum();
+                int curNum = boundMovie.getVideoNum();
                 String text;
                 if (curNum < n) {
                     text = context.getString(R.string.gxz_fmt, curNum);

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,7 +115,7 @@ public final class VodPlayUrlPresenter extends Presenter {
     public VodMovie movie;//有些视频集数没有图片就用封面图来代替
 
     public ShadowOverlayHelper focusHighlight;
-    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper itemBridge;
+    public ItemBridgeAdapterShadowOverlayWrapper itemBridge;
     public ItemClickListener clickListener;
     public ItemKeyListener keyListener;
 
@@ -169,15 +171,15 @@ public final class VodPlayUrlPresenter extends Presenter {
         VodPlayUrlViewHolder holder = new VodPlayUrlViewHolder(root, this);
         return holder;
     }
-    public static final class ItemBridgeListener extends androidx.leanback.widget.ItemBridgeAdapter {
+    public static final class PlayUrlBridgeAdapter extends ItemBridgeAdapter {
         public VodPlayUrlPresenter presenter;
 
-        public ItemBridgeListener(VodPlayUrlPresenter presenter) {
+        public PlayUrlBridgeAdapter(VodPlayUrlPresenter presenter) {
             this.presenter = presenter;
         }
 
         @Override
-        public final void onCreate(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder vh) {
+        public final void onCreate(ItemBridgeAdapter.ViewHolder vh) {
             // Applies the focus highlight only when one has been set; the other callbacks here do
             // nothing.
             if(presenter != null && presenter.focusHighlight != null){
@@ -186,17 +188,17 @@ public final class VodPlayUrlPresenter extends Presenter {
         }
 
         @Override
-        public final void onAttachedToWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder vh) {
+        public final void onAttachedToWindow(ItemBridgeAdapter.ViewHolder vh) {
 
         }
 
         @Override
-        public final void onBind(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder vh) {
+        public final void onBind(ItemBridgeAdapter.ViewHolder vh) {
 
         }
 
         @Override
-        public final void onDetachedFromWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder vh) {
+        public final void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder vh) {
 
         }
     }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +35,7 @@ public final class VoiceResultAdapter extends Presenter {
     public int focusZoom;
     public boolean gridInitialized;
     public LayoutInflater inflater;
-    public androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper overlayWrapper;
+    public ItemBridgeAdapterShadowOverlayWrapper overlayWrapper;
     public ShadowOverlayHelper overlayHelper;
     public ClickListener clickListener;
     public KeyListener keyListener;
@@ -58,9 +60,9 @@ public final class VoiceResultAdapter extends Presenter {
             // text group (badge, title), then the loading indicator.
             ViewGroup root = (ViewGroup) itemView;
             posterView = (ImageView) root.getChildAt(0);
-            ViewGroup callSign = (ViewGroup) root.getChildAt(1);
-            audioIcon = callSign.getChildAt(0);
-            subtitleIcon = callSign.getChildAt(1);
+            ViewGroup badgeGroup = (ViewGroup) root.getChildAt(1);
+            audioIcon = badgeGroup.getChildAt(0);
+            subtitleIcon = badgeGroup.getChildAt(1);
             ViewGroup texts = (ViewGroup) root.getChildAt(2);
             badgeText = (TextView) texts.getChildAt(0);
             titleText = (TextView) texts.getChildAt(1);
@@ -144,30 +146,30 @@ public final class VoiceResultAdapter extends Presenter {
         return new VoiceResultViewHolder(inflater.inflate(R.layout.voice_result_page_ex_item_layout, parent, false), this);
     }
 
-    public static final class SelectionCallback extends androidx.leanback.widget.ItemBridgeAdapter {
+    public static final class ResultBridgeAdapter extends ItemBridgeAdapter {
         public VoiceResultAdapter adapter;
 
-        public SelectionCallback(VoiceResultAdapter adapter) {
+        public ResultBridgeAdapter(VoiceResultAdapter adapter) {
             this.adapter = adapter;
         }
 
         @Override
-        public final void onAttachedToWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onAttachedToWindow(ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void onBind(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onBind(ItemBridgeAdapter.ViewHolder holder) {
         }
 
         @Override
-        public final void onCreate(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onCreate(ItemBridgeAdapter.ViewHolder holder) {
             if (adapter != null && adapter.overlayHelper != null) {
                 adapter.overlayHelper.onViewCreated(holder.itemView);
             }
         }
 
         @Override
-        public final void onDetachedFromWindow(androidx.leanback.widget.ItemBridgeAdapter.ViewHolder holder) {
+        public final void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder holder) {
         }
     }
 

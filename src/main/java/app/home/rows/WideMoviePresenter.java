@@ -54,7 +54,6 @@ public final class WideMoviePresenter extends Presenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.getMessage();
                 }
             }
             // Returning false keeps default focus movement.
@@ -116,11 +115,11 @@ public final class WideMoviePresenter extends Presenter {
     @Override
     public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         WideMovieViewHolder holder = (WideMovieViewHolder)viewHolder;
-        VodMovie md = (VodMovie)o;
+        VodMovie boundMovie = (VodMovie)o;
 
-        holder.titleText.setText(md.getTitle());
+        holder.titleText.setText(boundMovie.getTitle());
 
-        String imgUrl = md.getHfImg();
+        String imgUrl = boundMovie.getHfImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Relative paths get the current data host prefixed, and "https" also passes the
             // check. An empty URL clears the previous image.

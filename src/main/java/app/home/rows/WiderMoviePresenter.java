@@ -55,7 +55,6 @@ public final class WiderMoviePresenter extends Presenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.getMessage();
                 }
             }
             // Returning false keeps default focus movement.
@@ -120,12 +119,12 @@ public final class WiderMoviePresenter extends Presenter {
     @Override
     public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         WiderMovieViewHolder holder = (WiderMovieViewHolder)viewHolder;
-        VodMovie md = (VodMovie)o;
+        VodMovie boundMovie = (VodMovie)o;
         Context context = holder.view.getContext();
 
-        holder.titleText.setText(md.getTitle());
+        holder.titleText.setText(boundMovie.getTitle());
 
-        String imgUrl = md.getHfImg();
+        String imgUrl = boundMovie.getHfImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Relative paths get the current data host prefixed, and "https" also passes. An empty
             // URL clears the previous image.
@@ -138,13 +137,13 @@ public final class WiderMoviePresenter extends Presenter {
             ImageLoader.loadImage(holder.root.getContext(), null, holder.poster);
         }
 
-        holder.audioBadge.setVisibility(md.haveAudio() ? View.VISIBLE : View.GONE);
-        holder.subtitleBadge.setVisibility(md.haveSubtitle() ? View.VISIBLE : View.GONE);
-        int n = md.getVideoTotal();
+        holder.audioBadge.setVisibility(boundMovie.haveAudio() ? View.VISIBLE : View.GONE);
+        holder.subtitleBadge.setVisibility(boundMovie.haveSubtitle() ? View.VISIBLE : View.GONE);
+        int n = boundMovie.getVideoTotal();
         // Shown only when there is more than one video. With total 12 and current 5, gxz_fmt gets
         // 5. With current 12, ywj gets 12.
         if (n > 1) {
-            int curNum = md.getVideoNum();
+            int curNum = boundMovie.getVideoNum();
             String text;
             if (curNum < n) {
                 text = context.getString(R.string.gxz_fmt, curNum);

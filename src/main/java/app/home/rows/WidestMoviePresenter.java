@@ -54,7 +54,6 @@ public final class WidestMoviePresenter extends Presenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.getMessage();
                 }
             }
             // Returning false keeps default focus movement.
@@ -120,11 +119,11 @@ public final class WidestMoviePresenter extends Presenter {
     @Override
     public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         WidestMovieViewHolder holder = (WidestMovieViewHolder)viewHolder;
-        VodMovie md = (VodMovie)o;
+        VodMovie boundMovie = (VodMovie)o;
 
-        holder.titleText.setText(md.getTitle());
+        holder.titleText.setText(boundMovie.getTitle());
 
-        String imgUrl = md.getHfImg();
+        String imgUrl = boundMovie.getHfImg();
         if (!TextUtils.isEmpty(imgUrl)) {
             // Relative paths get the current data host prefixed, and "https" also passes. An empty
             // URL clears the previous image.
@@ -139,8 +138,8 @@ public final class WidestMoviePresenter extends Presenter {
 
         // Badge visibility is set on every bind, so recycled holders never keep another movie's
         // badges.
-        holder.audioBadge.setVisibility(md.haveAudio() ? View.VISIBLE : View.GONE);
-        holder.subtitleBadge.setVisibility(md.haveSubtitle() ? View.VISIBLE : View.GONE);
+        holder.audioBadge.setVisibility(boundMovie.haveAudio() ? View.VISIBLE : View.GONE);
+        holder.subtitleBadge.setVisibility(boundMovie.haveSubtitle() ? View.VISIBLE : View.GONE);
     }
 
     @Override
