@@ -3,6 +3,7 @@ package app.label;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -49,20 +50,18 @@ public final class LabelView {
 	public LabelView(Context context, AttributeSet attrs, int defStyleAttr) {
 		this.context = context;
 
-		// Attributes are read by position, so these indices must follow the declaration order of
-		// the LabelView styleable.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LabelView, defStyleAttr, 0);
-		labelSize = array.getDimensionPixelSize(1, dpToPx(40));
-		labelPadding = array.getDimensionPixelSize(2, dpToPx(20));
-		strokeWidth = array.getDimensionPixelSize(5, dpToPx(1));
-		text = array.getString(6);
-		backgroundColor = array.getColor(0, 0x9F27CDC0);
-		strokeColor = array.getColor(4, 0xffffffff);
-		textSize = array.getDimensionPixelSize(8, dpToPx(14));
-		textStyle = array.getInt(9, Typeface.NORMAL);
-		textColor = array.getColor(7, 0xffffffff);
-		visible = array.getBoolean(10, true);
-		corner = array.getInteger(3, TOP_LEFT);
+		labelSize = array.getDimensionPixelSize(R.styleable.LabelView_labelDistance, dpToPx(40));
+		labelPadding = array.getDimensionPixelSize(R.styleable.LabelView_labelHeight, dpToPx(20));
+		strokeWidth = array.getDimensionPixelSize(R.styleable.LabelView_labelStrokeWidth, dpToPx(1));
+		text = array.getString(R.styleable.LabelView_labelText);
+		backgroundColor = array.getColor(R.styleable.LabelView_labelBackgroundColor, 0x9F27CDC0);
+		strokeColor = array.getColor(R.styleable.LabelView_labelStrokeColor, Color.WHITE);
+		textSize = array.getDimensionPixelSize(R.styleable.LabelView_labelTextSize, dpToPx(14));
+		textStyle = array.getInt(R.styleable.LabelView_labelTextStyle, Typeface.NORMAL);
+		textColor = array.getColor(R.styleable.LabelView_labelTextColor, Color.WHITE);
+		visible = array.getBoolean(R.styleable.LabelView_labelVisual, true);
+		corner = array.getInteger(R.styleable.LabelView_labelOrientation, TOP_LEFT);
 
 		// The TypedArray must not be used after recycle, so every attribute is read first.
 		array.recycle();

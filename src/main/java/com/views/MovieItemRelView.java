@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -17,8 +18,6 @@ import android.widget.RelativeLayout;
 import anim.FocusAnimUtils;
 
 import com.renbevia.R;
-
-import java.util.Objects;
 
 /**
  * Tile container that grows when focused and draws a focus frame, optional focus and default
@@ -94,18 +93,18 @@ public class MovieItemRelView extends RelativeLayout {
         // the bounds below are never set.
         setWillNotDraw(false);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.MovieItemView, defStyleAttr, 0);
-        this.focusDrawable = obtainStyledAttributes.getDrawable(4);
-        this.focusDrawablePadding = obtainStyledAttributes.getDimensionPixelSize(5, 0);
-        this.focusStrokeWidth = obtainStyledAttributes.getDimensionPixelSize(1, 0);
-        this.shimmerOn = obtainStyledAttributes.getBoolean(7, false);
-        this.defaultDrawable = obtainStyledAttributes.getDrawable(12);
-        this.defaultPadding = obtainStyledAttributes.getDimensionPixelSize(13, 0);
-        this.unFocusPadding = obtainStyledAttributes.getDimensionPixelSize(9, 0);
-        this.unFocusOn = obtainStyledAttributes.getBoolean(10, false);
+        this.focusDrawable = obtainStyledAttributes.getDrawable(R.styleable.MovieItemView_itemFocusDrawable);
+        this.focusDrawablePadding = obtainStyledAttributes.getDimensionPixelSize(R.styleable.MovieItemView_itemFocusDrawablePadding, 0);
+        this.focusStrokeWidth = obtainStyledAttributes.getDimensionPixelSize(R.styleable.MovieItemView_itemFocusStrokeWidth, 0);
+        this.shimmerOn = obtainStyledAttributes.getBoolean(R.styleable.MovieItemView_itemShimmerOn, false);
+        this.defaultDrawable = obtainStyledAttributes.getDrawable(R.styleable.MovieItemView_itemDefaultDrawable);
+        this.defaultPadding = obtainStyledAttributes.getDimensionPixelSize(R.styleable.MovieItemView_itemDefaultPadding, 0);
+        this.unFocusPadding = obtainStyledAttributes.getDimensionPixelSize(R.styleable.MovieItemView_itemUnFocusPadding, 0);
+        this.unFocusOn = obtainStyledAttributes.getBoolean(R.styleable.MovieItemView_itemUnFocusOn, false);
         Paint paint = this.focusPaint;
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth((float) this.focusStrokeWidth);
         this.unFocusPaint.setStyle(Paint.Style.STROKE);
         // shimmerPaint, shimmerMatrix and shimmerAnimator exist only when shimmerOn is true, and
@@ -137,7 +136,6 @@ public class MovieItemRelView extends RelativeLayout {
     }
 
     public void setFocused(boolean focused) {
-        toString();
         this.focused = focused;
         float scale = 1.0f;
         if (focused) {
@@ -168,23 +166,23 @@ public class MovieItemRelView extends RelativeLayout {
             // Frames and drawable bounds are computed once, from the first clip bounds.
             this.boundsInitialized = true;
             canvas.getClipBounds(this.clipRect);
-            Rect rect = this.focusRect;
-            Rect rect2 = this.clipRect;
+            Rect focusFrame = this.focusRect;
+            Rect focusClip = this.clipRect;
             // The frame is outset by the stroke width. With a 4 px stroke, a clip of (0, 0, 200,
             // 300) gives (-4, -4, 204, 304).
-            rect.set(rect2.left - this.focusStrokeWidth, rect2.top - this.focusStrokeWidth, rect2.right + this.focusStrokeWidth, rect2.bottom + this.focusStrokeWidth);
-            Rect rect3 = this.unFocusRect;
-            Rect rect4 = this.clipRect;
-            rect3.set(rect4.left - this.unFocusPadding, rect4.top - this.unFocusPadding, rect4.right + this.unFocusPadding, rect4.bottom + this.unFocusPadding);
+            focusFrame.set(focusClip.left - this.focusStrokeWidth, focusClip.top - this.focusStrokeWidth, focusClip.right + this.focusStrokeWidth, focusClip.bottom + this.focusStrokeWidth);
+            Rect unFocusFrame = this.unFocusRect;
+            Rect unFocusClip = this.clipRect;
+            unFocusFrame.set(unFocusClip.left - this.unFocusPadding, unFocusClip.top - this.unFocusPadding, unFocusClip.right + this.unFocusPadding, unFocusClip.bottom + this.unFocusPadding);
             Drawable drawable = this.focusDrawable;
             if (drawable != null) {
-                Rect rect5 = this.clipRect;
-                drawable.setBounds(rect5.left - this.focusDrawablePadding, rect5.top - this.focusDrawablePadding, rect5.right + this.focusDrawablePadding, rect5.bottom + this.focusDrawablePadding);
+                Rect drawableClip = this.clipRect;
+                drawable.setBounds(drawableClip.left - this.focusDrawablePadding, drawableClip.top - this.focusDrawablePadding, drawableClip.right + this.focusDrawablePadding, drawableClip.bottom + this.focusDrawablePadding);
             }
-            Drawable drawable2 = this.defaultDrawable;
-            if (drawable2 != null) {
-                Rect rect6 = this.clipRect;
-                drawable2.setBounds(rect6.left - this.defaultPadding, rect6.top - this.defaultPadding, rect6.right + this.defaultPadding, rect6.bottom + this.defaultPadding);
+            Drawable defaultImage = this.defaultDrawable;
+            if (defaultImage != null) {
+                Rect drawableClip = this.clipRect;
+                defaultImage.setBounds(drawableClip.left - this.defaultPadding, drawableClip.top - this.defaultPadding, drawableClip.right + this.defaultPadding, drawableClip.bottom + this.defaultPadding);
             }
             if (this.shimmerOn) {
                 if (this.linearGradient == null) {
@@ -194,20 +192,19 @@ public class MovieItemRelView extends RelativeLayout {
                 }
                 this.shimmerPaint.setShader(this.linearGradient);
             }
-            Objects.toString(this.clipRect);
         }
         // The focused field lets setFocused highlight the tile even when the view itself does not
         // hold focus.
         if (isFocused() || this.focused) {
-            Drawable drawable5 = this.focusDrawable;
-            if (drawable5 != null) {
-                drawable5.draw(canvas);
+            Drawable focusImage = this.focusDrawable;
+            if (focusImage != null) {
+                focusImage.draw(canvas);
             }
             canvas.drawRect(this.focusRect, this.focusPaint);
         } else if (!this.unFocusOn) {
-            Drawable drawable6 = this.defaultDrawable;
-            if (drawable6 != null) {
-                drawable6.draw(canvas);
+            Drawable defaultImage = this.defaultDrawable;
+            if (defaultImage != null) {
+                defaultImage.draw(canvas);
             }
             canvas.drawRect(this.unFocusRect, this.unFocusPaint);
         }
