@@ -1,5 +1,6 @@
 package app.paint;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -24,8 +25,7 @@ public final class ShadowPaints {
     public static final float[] fourStops = new float[] { 0.0f, 0.0f, 0.5f, 1.0f };
 
     public ShadowPaints() {
-        final int opaque = 0xFF << 24;
-        this.setBaseColor(opaque); // Color.BLACK
+        this.setBaseColor(Color.BLACK);
 
         this.fillPaint = new Paint(Paint.DITHER_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);

@@ -6,6 +6,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
@@ -81,22 +82,19 @@ public final class MaterialButtonShapeHelper {
 
     public boolean isUpdating = false;
     public final void updateButtonAppearance() {
-        MaterialShapeDrawableHolder:
-        {
-            MaterialShapeDrawable b0 = getBackgroundShapeDrawable(false);
-            MaterialShapeDrawable b1 = getBackgroundShapeDrawable(true);
-            // Layer 0 is only updated when layer 1 exists.
-            if (b0 != null) {
-                b0.setStroke(strokeWidth, strokeColor);
-                if (b1 != null) {
-                    // Stays 0 unless useSurfaceColor is set. In that case the colorSurface
-                    // attribute is resolved against the button.
-                    int backgroundColor = 0;
-                    if (useSurfaceColor) {
-                        backgroundColor = com.google.android.material.color.MaterialColors.getColor(button, R.attr.colorSurface);
-                    }
-                    b1.setStroke(strokeWidth, backgroundColor);
+        MaterialShapeDrawable buttonShape = getBackgroundShapeDrawable(false);
+        MaterialShapeDrawable surfaceStrokeShape = getBackgroundShapeDrawable(true);
+        // Layer 0 is only updated when layer 1 exists.
+        if (buttonShape != null) {
+            buttonShape.setStroke(strokeWidth, strokeColor);
+            if (surfaceStrokeShape != null) {
+                // Stays 0 unless useSurfaceColor is set. In that case the colorSurface
+                // attribute is resolved against the button.
+                int backgroundColor = 0;
+                if (useSurfaceColor) {
+                    backgroundColor = MaterialColors.getColor(button, R.attr.colorSurface);
                 }
+                surfaceStrokeShape.setStroke(strokeWidth, backgroundColor);
             }
         }
     }

@@ -2,7 +2,6 @@ package app.ui.colorstate;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.os.Build;
 import android.util.StateSet;
 
 import androidx.core.graphics.ColorUtils;
@@ -56,10 +55,6 @@ public final class ColorStateUtils {
         // Callers never receive null from here.
         if (color == null) {
             return ColorStateList.valueOf(Color.TRANSPARENT);
-        }
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT <= 27)
-                && (Color.alpha(color.getDefaultColor()) == 0)) {
-            Color.alpha(color.getColorForState(STATE_ENABLED_PRESSED, 0x00));
         }
         return color;
     }
