@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class LiveInfoBindingBase extends ViewDataBinding {
     public final TextView titleText;
-    public final TextView subtitleText;
-    public final LinearLayout infoLayout;
-    public final RecyclerView infoList;
-    public final LinearLayout footerLayout;
-    public final RelativeLayout headerLayout;
-    public final TextView timeText;
-    public final TextView startText;
+    public final TextView favText;
+    public final LinearLayout favListLayout;
+    public final RecyclerView favList;
+    public final LinearLayout menuItemsLayout;
+    public final RelativeLayout menuRoot;
+    public final TextView voiceText;
+    public final TextView versionText;
     public final TextView endText;
     public final TextView statusText;
-    public final TextView countText;
+    public final TextView hardDecodeText;
     public final TextView rankText;
-    public final TextView priceText;
+    public final TextView softDecodeText;
 
     /**
      * Thirteen positional views, nine of them TextViews; swapping any two TextView arguments still
@@ -32,31 +32,31 @@ public abstract class LiveInfoBindingBase extends ViewDataBinding {
      */
     public LiveInfoBindingBase(View _root,
                                TextView titleText,
-                               TextView subtitleText,
-                               LinearLayout infoLayout,
-                               RecyclerView infoList,
-                               LinearLayout footerLayout,
-                               RelativeLayout headerLayout,
-                               TextView timeText,
-                               TextView startText,
+                               TextView favText,
+                               LinearLayout favListLayout,
+                               RecyclerView favList,
+                               LinearLayout menuItemsLayout,
+                               RelativeLayout menuRoot,
+                               TextView voiceText,
+                               TextView versionText,
                                TextView endText,
                                TextView statusText,
-                               TextView countText,
+                               TextView hardDecodeText,
                                TextView rankText,
-                               TextView priceText) {
+                               TextView softDecodeText) {
         super(null, _root, 0);
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.infoLayout = infoLayout;
-        this.infoList = infoList;
-        this.footerLayout = footerLayout;
-        this.headerLayout = headerLayout;
-        this.timeText = timeText;
-        this.startText = startText;
+        this.favText = favText;
+        this.favListLayout = favListLayout;
+        this.favList = favList;
+        this.menuItemsLayout = menuItemsLayout;
+        this.menuRoot = menuRoot;
+        this.voiceText = voiceText;
+        this.versionText = versionText;
         this.endText = endText;
         this.statusText = statusText;
-        this.countText = countText;
+        this.hardDecodeText = hardDecodeText;
         this.rankText = rankText;
-        this.priceText = priceText;
+        this.softDecodeText = softDecodeText;
     }
 }

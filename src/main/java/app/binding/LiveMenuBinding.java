@@ -19,7 +19,7 @@ public final class LiveMenuBinding extends LiveInfoBindingBase {
 
   public long mDirtyFlags = -1L;
   /** The menu entry that takes the focus when the menu opens (live_menu_fav). */
-  public final TextView menuFocusView = subtitleText;
+  public final TextView menuFocusView = favText;
 
   // Layout view ids mapped to their slots in the bindings array
   static {
@@ -38,21 +38,21 @@ public final class LiveMenuBinding extends LiveInfoBindingBase {
     sViewsWithIds.put(dream.tube.R.id.live_now_menu_ver, 12);
   }
 
-  public LiveMenuBinding(View paramView) {
+  public LiveMenuBinding(View layoutRoot) {
     // 13 slots cover index 0 plus the ids mapped to 1..12 above.
-    this(paramView, ViewDataBinding.G(null, paramView, 13, sViewsWithIds));
+    this(layoutRoot, ViewDataBinding.G(null, layoutRoot, 13, sViewsWithIds));
   }
 
   // Binds the views collected from the layout
-  private LiveMenuBinding(View paramView, Object[] bindings) {
+  private LiveMenuBinding(View layoutRoot, Object[] bindings) {
     // Indices must match the values put in sViewsWithIds. The base constructor takes views in its
     // own parameter order, not slot order.
-    super(paramView, (TextView) bindings[11], (TextView) bindings[4], (LinearLayout) bindings[1],
+    super(layoutRoot, (TextView) bindings[11], (TextView) bindings[4], (LinearLayout) bindings[1],
         (RecyclerView) bindings[2], (LinearLayout) bindings[3], (RelativeLayout) bindings[0],
         (TextView) bindings[5], (TextView) bindings[12], (TextView) bindings[10], (TextView) bindings[9],
         (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[8]);
-    super.headerLayout.setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    super.menuRoot.setTag(null);
+    layoutRoot.setTag(R.id.dataBinding, this);
     // Nonzero flags mark the binding as pending until y() clears them.
     synchronized (this) {
       mDirtyFlags = 1L;

@@ -22,17 +22,17 @@ public final class LiveMenuIconBinding extends ViewBindingBase {
     sViewsWithIds.put(dream.tube.R.id.menu_icon, 1);
   }
 
-  public LiveMenuIconBinding(View paramView) {
+  public LiveMenuIconBinding(View layoutRoot) {
     // Two slots: the root at 0 and menu_icon at 1.
-    this(paramView, ViewDataBinding.G(null, paramView, 2, sViewsWithIds));
+    this(layoutRoot, ViewDataBinding.G(null, layoutRoot, 2, sViewsWithIds));
   }
 
   // Binds the views collected from the layout
-  private LiveMenuIconBinding(View paramView, Object[] bindings) {
+  private LiveMenuIconBinding(View layoutRoot, Object[] bindings) {
     // bindings[0] must be a ConstraintLayout, or the cast on the next line throws.
-    super(paramView, (ImageView) bindings[1]);
+    super(layoutRoot, (ImageView) bindings[1]);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    layoutRoot.setTag(R.id.dataBinding, this);
     synchronized (this) {
       mDirtyFlags = 1L;
     }

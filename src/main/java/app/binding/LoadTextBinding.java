@@ -22,18 +22,18 @@ public final class LoadTextBinding extends ChalGroupBindingBase {
     sViewsWithIds.put(dream.tube.R.id.load_text, 1);
   }
 
-  public LoadTextBinding(View paramView) {
-    this(paramView, ViewDataBinding.G(null, paramView, 2, sViewsWithIds));
+  public LoadTextBinding(View layoutRoot) {
+    this(layoutRoot, ViewDataBinding.G(null, layoutRoot, 2, sViewsWithIds));
   }
 
   // Binds the views collected from the layout
-  private LoadTextBinding(View paramView, Object[] bindings) {
+  private LoadTextBinding(View layoutRoot, Object[] bindings) {
     // The root is cast to RelativeLayout here and again when its tag is cleared. A root of another
     // type throws ClassCastException.
-    super(paramView, (RelativeLayout) bindings[0]);
+    super(layoutRoot, (RelativeLayout) bindings[0]);
     TextView loadText = (TextView) bindings[1];
     ((RelativeLayout) chalRoot).setTag(null);
-    paramView.setTag(R.id.dataBinding, this);
+    layoutRoot.setTag(R.id.dataBinding, this);
     synchronized (this) {
       mDirtyFlags = 1L;
     }

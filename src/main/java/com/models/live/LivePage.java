@@ -239,15 +239,15 @@ public class LivePage extends BaseActivity {
         foldEpgAdapter.setOnItemClickListener(new LiveEventDispatcher(this, 0));
         foldEpgAdapter.setOnItemKeyListener(new LiveEventDispatcher(this, 4));
 
-        // Menu rows (binding field = id): subtitleText live_menu_fav, timeText live_menu_voice, rankText live_text_pay,
-        // countText live_text_hard, priceText live_text_soft, statusText live_switch_account, endText live_num_usr,
-        // titleText live_last_day, startText live_now_menu_ver; infoList live_menu_fav_ls (in infoLayout) the favourites.
+        // Menu rows (binding field = id): favText live_menu_fav, voiceText live_menu_voice, rankText live_text_pay,
+        // hardDecodeText live_text_hard, softDecodeText live_text_soft, statusText live_switch_account, endText live_num_usr,
+        // titleText live_last_day, versionText live_now_menu_ver; favList live_menu_fav_ls (in favListLayout) the favourites.
         menuLayoutBinding = new LiveMenuBinding(getLayoutInflater().inflate(R.layout.live_menu_layout, null));
-        menuPopup = popup(menuLayoutBinding.headerLayout, ViewGroup.LayoutParams.MATCH_PARENT, LivePopupDismissHandler.DISMISS_SHOW_MENU);
-        menuLayoutBinding.timeText.setText(R.string.live_voice);
+        menuPopup = popup(menuLayoutBinding.menuRoot, ViewGroup.LayoutParams.MATCH_PARENT, LivePopupDismissHandler.DISMISS_SHOW_MENU);
+        menuLayoutBinding.voiceText.setText(R.string.live_voice);
         menuLayoutBinding.rankText.setText(R.string.live_pay);
         menuLayoutBinding.statusText.setText(R.string.live_switch_account);
-        menuLayoutBinding.timeText.setOnClickListener(v -> startVoice());
+        menuLayoutBinding.voiceText.setOnClickListener(v -> startVoice());
         menuLayoutBinding.rankText.setOnClickListener(v -> {
             menuPopup.dismiss();
             new RechargeDialog(this).show();
@@ -256,15 +256,15 @@ public class LivePage extends BaseActivity {
             menuPopup.dismiss();
             new RechargeImplDialog(this).show();
         });
-        favAdapter = new ChanAdapter(menuLayoutBinding.infoList);
-        menuLayoutBinding.infoList.setLayoutManager(new LinearLayoutManager(this));
-        menuLayoutBinding.infoList.setAdapter(favAdapter);
+        favAdapter = new ChanAdapter(menuLayoutBinding.favList);
+        menuLayoutBinding.favList.setLayoutManager(new LinearLayoutManager(this));
+        menuLayoutBinding.favList.setAdapter(favAdapter);
         favAdapter.setOnItemClickListener((adapter, view, position) -> playFound(favAdapter.getItem(position)));
-        menuLayoutBinding.countText.setText(R.string.hw_dec);
-        menuLayoutBinding.priceText.setText(R.string.sf_dec);
-        menuLayoutBinding.subtitleText.setOnClickListener(v -> toggleFav());
-        menuLayoutBinding.countText.setOnClickListener(v -> setDecoder(1));
-        menuLayoutBinding.priceText.setOnClickListener(v -> setDecoder(2));
+        menuLayoutBinding.hardDecodeText.setText(R.string.hw_dec);
+        menuLayoutBinding.softDecodeText.setText(R.string.sf_dec);
+        menuLayoutBinding.favText.setOnClickListener(v -> toggleFav());
+        menuLayoutBinding.hardDecodeText.setOnClickListener(v -> setDecoder(1));
+        menuLayoutBinding.softDecodeText.setOnClickListener(v -> setDecoder(2));
 
         View timeRoot = getLayoutInflater().inflate(R.layout.live_time_layout, null);
         timeLayoutBinding = new LiveTimeShiftBinding(timeRoot);
@@ -538,16 +538,16 @@ public class LivePage extends BaseActivity {
                 listLayoutBinding.chalList.postDelayed(new LiveActionRunnable(this, 0), 100L);
                 return true;
             case KeyEvent.KEYCODE_MENU:
-                menuLayoutBinding.subtitleText.setText(LiveHelper.curChal.isFav ? R.string.live_fav_del : R.string.live_fav_add);
+                menuLayoutBinding.favText.setText(LiveHelper.curChal.isFav ? R.string.live_fav_del : R.string.live_fav_add);
                 menuLayoutBinding.endText.setText(getString(R.string.live_usr_no, NetType.ETH.getMac(this)));
                 menuLayoutBinding.titleText.setText(getString(R.string.live_days_left,
                         Math.max(0L, (UsrInfo.Ins().getExpire() - System.currentTimeMillis()) / 86400000L)));
-                menuLayoutBinding.startText.setText(getString(R.string.live_version, Utils.getVerName(this)));
+                menuLayoutBinding.versionText.setText(getString(R.string.live_version, Utils.getVerName(this)));
                 ArrayList<Chal> favs = LiveHelper.chalsByGroup.get(getString(R.string.sc_tv));
                 favAdapter.setList(favs);
-                menuLayoutBinding.infoLayout.setVisibility(favs.isEmpty() ? View.GONE : View.VISIBLE);
+                menuLayoutBinding.favListLayout.setVisibility(favs.isEmpty() ? View.GONE : View.VISIBLE);
                 menuPopup.showAtLocation(getWindow().getDecorView(), Gravity.END, 0, 0);
-                menuLayoutBinding.headerLayout.post(new LiveActionRunnable(this, 2));
+                menuLayoutBinding.menuRoot.post(new LiveActionRunnable(this, 2));
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
