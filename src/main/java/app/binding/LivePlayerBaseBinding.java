@@ -17,12 +17,12 @@ import com.models.vod.views.medias.IjkVideoView;
 public abstract class LivePlayerBaseBinding extends ViewDataBinding
 {
     public final View loadingLine;
-    public final ImageView backgroundImage;
+    public final ImageView loadingImage;
     public final TextView bufferSpeedText;
     public final RelativeLayout bufferTipsLayout;
     public final TextView channelNameText;
     public final TextView channelNoText;
-    public final TextView loadingLineText;
+    public final TextView startLoadText;
     public final RelativeLayout loadingLayout;
     public final ProgressBar loadingProgressBar;
     public final TextView loadingTipsText;
@@ -40,7 +40,7 @@ public abstract class LivePlayerBaseBinding extends ViewDataBinding
      * The argument order differs from the field order: channelNameText comes before channelNoText,
      * and videoView is last. Callers must follow this parameter list, not the field list.
      */
-    public LivePlayerBaseBinding(View root, TextView playingAnimText, TextView channelNameText, TextView channelNoText, TextView nextProgramText, TextView nowChannelText, TextView nowDateText, TextView nowTimeText, RelativeLayout bufferTipsLayout, TextView bufferSpeedText, TextView loadingTipsText, RelativeLayout loadingLayout, TextView loadingLineText, ProgressBar loadingProgressBar, ImageView backgroundImage, View loadingLine, RelativeLayout startProgressLayout, ProgressBar startProgressBar, PlayerView playerView, IjkVideoView videoView) {
+    public LivePlayerBaseBinding(View root, TextView playingAnimText, TextView channelNameText, TextView channelNoText, TextView nextProgramText, TextView nowChannelText, TextView nowDateText, TextView nowTimeText, RelativeLayout bufferTipsLayout, TextView bufferSpeedText, TextView loadingTipsText, RelativeLayout loadingLayout, TextView startLoadText, ProgressBar loadingProgressBar, ImageView loadingImage, View loadingLine, RelativeLayout startProgressLayout, ProgressBar startProgressBar, PlayerView playerView, IjkVideoView videoView) {
         super(null, root, 0);
         // Each field is assigned once, straight from its argument, with no null check, so a view
         // that was not found stays null.
@@ -55,9 +55,9 @@ public abstract class LivePlayerBaseBinding extends ViewDataBinding
         this.bufferSpeedText = bufferSpeedText;
         this.loadingTipsText = loadingTipsText;
         this.loadingLayout = loadingLayout;
-        this.loadingLineText = loadingLineText;
+        this.startLoadText = startLoadText;
         this.loadingProgressBar = loadingProgressBar;
-        this.backgroundImage = backgroundImage;
+        this.loadingImage = loadingImage;
         this.loadingLine = loadingLine;
         this.startProgressLayout = startProgressLayout;
         this.startProgressBar = startProgressBar;

@@ -283,7 +283,7 @@ public class LivePage extends BaseActivity {
         numLayoutBinding = new LiveBottomChalBinding(getLayoutInflater().inflate(R.layout.live_bottom_layout, null));
         numPopup = new PopupWindow(numLayoutBinding.chalRoot, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
-        playerBinding.loadingLineText.setText(R.string.live_loading);
+        playerBinding.startLoadText.setText(R.string.live_loading);
         LiveHelper.InstanceHolder.INSTANCE.scheduleClearEpg();
         initTask = Observable.create(new ChalInitAction(this, 0)).flatMap(new ChalInitAction(this, 1))
                 .concatMap(ok -> (Boolean) ok ? Observable.create(LiveChannelInitializer.SWITCH_HANDLER) : Observable.just(false))
@@ -300,7 +300,7 @@ public class LivePage extends BaseActivity {
     /** With channels: fills the kind list and plays the voice search's first hit or the restored channel. */
     public final void onChannelsReady(boolean ok) {
         if (!ok) {
-            playerBinding.loadingLineText.setText(R.string.live_no_chal);
+            playerBinding.startLoadText.setText(R.string.live_no_chal);
             return;
         }
         playerBinding.startProgressLayout.setVisibility(View.GONE);
