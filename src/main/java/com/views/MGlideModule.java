@@ -34,8 +34,8 @@ public final class MGlideModule extends AppGlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        OkHttpClient c = client != null ? client : new OkHttpClient();
-        registry.replace(GlideUrl.class, InputStream.class, new HeaderUrlLoader.Factory(c, null));
+        OkHttpClient imageClient = client != null ? client : new OkHttpClient();
+        registry.replace(GlideUrl.class, InputStream.class, new HeaderUrlLoader.Factory(imageClient, null));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MovieItemRelView extends RelativeLayout {
     }
 
     public MovieItemRelView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public MovieItemRelView(Context context, AttributeSet attributeSet) {
@@ -105,7 +105,7 @@ public class MovieItemRelView extends RelativeLayout {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth((float) this.focusStrokeWidth);
+        paint.setStrokeWidth(this.focusStrokeWidth);
         this.unFocusPaint.setStyle(Paint.Style.STROKE);
         // shimmerPaint, shimmerMatrix and shimmerAnimator exist only when shimmerOn is true, and
         // every use of them checks that flag first.
@@ -114,7 +114,7 @@ public class MovieItemRelView extends RelativeLayout {
             this.shimmerMatrix = new Matrix();
             // The translate runs linearly from -1 to 1 over 1000 ms, after a 400 ms delay, so the
             // gradient sweeps across the tile once per focus gain.
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "fShimmerTranslate", new float[]{-1.0f, 1.0f});
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "fShimmerTranslate", -1.0f, 1.0f);
             ofFloat.setInterpolator(new LinearInterpolator());
             ofFloat.setStartDelay(400);
             ofFloat.setDuration(1000);
@@ -188,7 +188,7 @@ public class MovieItemRelView extends RelativeLayout {
                 if (this.linearGradient == null) {
                     // The gradient runs along the first clip's diagonal, from (0, 0) to (width,
                     // height). It is built once; afterwards only its local matrix changes.
-                    this.linearGradient = new LinearGradient(0.0f, 0.0f, (float) this.clipRect.width(), (float) this.clipRect.height(), new int[]{16777215, 452984831, 1728053247, 452984831, 16777215}, new float[]{0.0f, 0.2f, 0.5f, 0.8f, 1.0f}, Shader.TileMode.CLAMP);
+                    this.linearGradient = new LinearGradient(0.0f, 0.0f, this.clipRect.width(), this.clipRect.height(), new int[]{0x00FFFFFF, 0x1AFFFFFF, 0x66FFFFFF, 0x1AFFFFFF, 0x00FFFFFF}, new float[]{0.0f, 0.2f, 0.5f, 0.8f, 1.0f}, Shader.TileMode.CLAMP);
                 }
                 this.shimmerPaint.setShader(this.linearGradient);
             }
@@ -220,7 +220,7 @@ public class MovieItemRelView extends RelativeLayout {
                 canvas.save();
                 // The gradient is shifted by translate times the size. For 200 x 300 at 0.5 the
                 // offset is (100, 150), which moves the middle stop to the bottom-right corner.
-                this.shimmerMatrix.setTranslate(((float) this.clipRect.width()) * this.shimmerTranslate, ((float) this.clipRect.height()) * this.shimmerTranslate);
+                this.shimmerMatrix.setTranslate(this.clipRect.width() * this.shimmerTranslate, this.clipRect.height() * this.shimmerTranslate);
                 this.linearGradient.setLocalMatrix(this.shimmerMatrix);
                 canvas.drawRect(this.clipRect, this.shimmerPaint);
                 canvas.restore();

@@ -74,7 +74,7 @@ public class MovieItemView extends FrameLayout {
     }
 
     public MovieItemView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public MovieItemView(Context context, AttributeSet attributeSet) {
@@ -104,7 +104,7 @@ public class MovieItemView extends FrameLayout {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
-        paint.setStrokeWidth((float) this.focusStrokeWidth);
+        paint.setStrokeWidth(this.focusStrokeWidth);
         this.unFocusPaint.setStyle(Paint.Style.STROKE);
         // The shimmer objects are created only when shimmerOn is true, and each later use is
         // guarded by the same flag.
@@ -113,7 +113,7 @@ public class MovieItemView extends FrameLayout {
             this.shimmerMatrix = new Matrix();
             // The translate goes linearly from -1 to 1 in 1000 ms, starting 400 ms after start(),
             // which gives one pass per focus gain.
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "fShimmerTranslate", new float[]{-1.0f, 1.0f});
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "fShimmerTranslate", -1.0f, 1.0f);
             ofFloat.setInterpolator(new LinearInterpolator());
             ofFloat.setStartDelay(400);
             ofFloat.setDuration(1000);
@@ -185,7 +185,7 @@ public class MovieItemView extends FrameLayout {
                 if (this.linearGradient == null) {
                     // The gradient is created once across the first clip's diagonal and reused.
                     // Later frames change only its local matrix.
-                    this.linearGradient = new LinearGradient(0.0f, 0.0f, (float) this.clipRect.width(), (float) this.clipRect.height(), new int[]{16777215, 452984831, 1728053247, 452984831, 16777215}, new float[]{0.0f, 0.2f, 0.5f, 0.8f, 1.0f}, Shader.TileMode.CLAMP);
+                    this.linearGradient = new LinearGradient(0.0f, 0.0f, this.clipRect.width(), this.clipRect.height(), new int[]{0x00FFFFFF, 0x1AFFFFFF, 0x66FFFFFF, 0x1AFFFFFF, 0x00FFFFFF}, new float[]{0.0f, 0.2f, 0.5f, 0.8f, 1.0f}, Shader.TileMode.CLAMP);
                 }
                 this.shimmerPaint.setShader(this.linearGradient);
             }
@@ -217,7 +217,7 @@ public class MovieItemView extends FrameLayout {
                 canvas.save();
                 // The offset is size times translate. For 120 x 80 at -1 it is (-120, -80), which
                 // pushes the gradient past the top-left so the clamped end color fills the tile.
-                this.shimmerMatrix.setTranslate(((float) this.clipRect.width()) * this.shimmerTranslate, ((float) this.clipRect.height()) * this.shimmerTranslate);
+                this.shimmerMatrix.setTranslate(this.clipRect.width() * this.shimmerTranslate, this.clipRect.height() * this.shimmerTranslate);
                 this.linearGradient.setLocalMatrix(this.shimmerMatrix);
                 canvas.drawRect(this.clipRect, this.shimmerPaint);
                 canvas.restore();
