@@ -166,10 +166,10 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
                     ShadowOverlayHelper shadowHelper = builder.build(context);
                     vodPlayUrlPresenter.focusHighlight = shadowHelper;
                     if (shadowHelper.needsWrapper()) {
-                        vodPlayUrlPresenter.itemBridge = new ItemBridgeAdapterShadowOverlayWrapper(shadowHelper);
+                        vodPlayUrlPresenter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(shadowHelper);
                     }
                 }
-                itemBridgeAdapter2.setWrapper(vodPlayUrlPresenter.itemBridge);
+                itemBridgeAdapter2.setWrapper(vodPlayUrlPresenter.shadowWrapper);
                 vodPlayUrlPresenter.focusHighlight.prepareParentForShadow(horizontalGridView);
                 horizontalGridView.setFocusDrawingOrderEnabled(vodPlayUrlPresenter.focusHighlight.getShadowType() != 3);
                 FocusHighlightHelper.setupBrowseItemFocusHighlight(itemBridgeAdapter2, vodPlayUrlPresenter.numColumns, vodPlayUrlPresenter.expanded);

@@ -54,6 +54,6 @@ public final class HeaderUrlLoader implements ModelLoader<GlideUrl, InputStream>
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
-        return new ModelLoader.LoadData(model, new HeaderStreamFetcher(this.callFactory, model, this.headers));
+        return new ModelLoader.LoadData<>(model, new HeaderStreamFetcher(this.callFactory, model, this.headers));
     }
 }

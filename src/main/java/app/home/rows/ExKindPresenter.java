@@ -44,7 +44,7 @@ public final class ExKindPresenter extends Presenter {
             if (presenter == null) return;
             RecyclerView rv = null;
             if (hasFocus) {
-                int pos = -1;
+                int pos = RecyclerView.NO_POSITION;
                 try {
                     ViewParent parent = view.getParent();
                     rv = (RecyclerView) parent;
@@ -102,7 +102,7 @@ public final class ExKindPresenter extends Presenter {
             // (NO_POSITION) when the view is not bound to an adapter item.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 RecyclerView rv = null;
-                int pos = -1;
+                int pos = RecyclerView.NO_POSITION;
                 try {
                     ViewParent parent = view.getParent();
                     rv = (RecyclerView) parent;
@@ -137,7 +137,7 @@ public final class ExKindPresenter extends Presenter {
         public final void onClick(View view) {
             ExKindPresenter presenter = p;
             if (presenter == null) return;
-            int pos = -1;
+            int pos = RecyclerView.NO_POSITION;
             try {
                 ViewParent parent = view.getParent();
 

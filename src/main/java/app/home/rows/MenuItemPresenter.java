@@ -144,7 +144,7 @@ public final class MenuItemPresenter extends Presenter {
                     }
                 }
 
-            } catch (Exception i) {
+            } catch (Exception e) {
             }
 
         }

@@ -173,7 +173,7 @@ public final class ScreenPresenter extends Presenter {
                     holder.bindStatus(hasFocus ? 2 : data.getStatus(), presenter);
                 }
 
-            } catch (Exception i) {
+            } catch (Exception e) {
             }
 
         }

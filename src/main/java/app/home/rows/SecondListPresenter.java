@@ -146,7 +146,7 @@ public final class SecondListPresenter extends Presenter {
                     holder.bindStatus(hasFocus ? 2 : data.getStatus(), presenter);
                 }
 
-            } catch (Exception i) {
+            } catch (Exception e) {
             }
 
         }

@@ -209,7 +209,7 @@ public final class SpeedGridPresenter extends Presenter {
                 // Restyling runs after the listeners, so an exception thrown by a listener skips
                 // it.
                 holder.bindStatus(item.getStatus(), hasFocus, presenter);
-            } catch (Exception i) {
+            } catch (Exception e) {
             }
         }
     }

@@ -115,7 +115,7 @@ public final class VodPlayUrlPresenter extends Presenter {
     public VodMovie movie;//有些视频集数没有图片就用封面图来代替
 
     public ShadowOverlayHelper focusHighlight;
-    public ItemBridgeAdapterShadowOverlayWrapper itemBridge;
+    public ItemBridgeAdapterShadowOverlayWrapper shadowWrapper;
     public ItemClickListener clickListener;
     public ItemKeyListener keyListener;
 
