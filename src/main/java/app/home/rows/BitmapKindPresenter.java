@@ -66,8 +66,8 @@ public final class BitmapKindPresenter extends Presenter {
                 // The size is captured before the loop, so listeners must not be added or removed
                 // during dispatch. An exception stops the loop and is swallowed.
                 for(int i = 0, n = presenter.listeners.size(); i < n; ++i){
-                    OnAdapterItemListener item = (OnAdapterItemListener) presenter.listeners.get(i);
-                    item.onItemKeyCode(v, keyCode, event, position);
+                    OnAdapterItemListener listener = (OnAdapterItemListener) presenter.listeners.get(i);
+                    listener.onItemKeyCode(v, keyCode, event, position);
                 }
             }catch (Exception e){
             }

@@ -55,8 +55,8 @@ public final class PagingPresenter extends Presenter {
                 RecyclerView recyclerView = (RecyclerView) v.getParent();
                 int childAdapterPosition = recyclerView.getChildAdapterPosition(v);
                 for(int i = 0, n = presenter.listeners.size(); i < n; ++i){
-                    OnAdapterItemListener item = (OnAdapterItemListener) presenter.listeners.get(i);
-                    item.onItemClick(v, childAdapterPosition);
+                    OnAdapterItemListener listener = (OnAdapterItemListener) presenter.listeners.get(i);
+                    listener.onItemClick(v, childAdapterPosition);
                 }
             }catch (Exception e){
             }
@@ -81,8 +81,8 @@ public final class PagingPresenter extends Presenter {
                 RecyclerView recyclerView = (RecyclerView) v.getParent();
                 int childAdapterPosition = recyclerView.getChildAdapterPosition(v);
                 for(int i = 0, n = presenter.listeners.size(); i < n; ++i){
-                    OnAdapterItemListener item = (OnAdapterItemListener) presenter.listeners.get(i);
-                    item.onItemKeyCode(v, keyCode, event, childAdapterPosition);
+                    OnAdapterItemListener listener = (OnAdapterItemListener) presenter.listeners.get(i);
+                    listener.onItemKeyCode(v, keyCode, event, childAdapterPosition);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -108,8 +108,8 @@ public final class PagingPresenter extends Presenter {
                 // Only gaining focus is reported; losing focus reaches no listener.
                 if(hasFocus) {
                     for(int i = 0, n = presenter.listeners.size(); i < n; ++i){
-                        OnAdapterItemListener item = (OnAdapterItemListener) presenter.listeners.get(i);
-                        item.onItemSelected(v, childAdapterPosition);//选中改变回调
+                        OnAdapterItemListener listener = (OnAdapterItemListener) presenter.listeners.get(i);
+                        listener.onItemSelected(v, childAdapterPosition);//选中改变回调
                     }
                 }
             }catch (Exception e){

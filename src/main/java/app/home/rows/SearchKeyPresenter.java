@@ -77,12 +77,12 @@ public final class SearchKeyPresenter extends Presenter {
     public static final class SearchKeyViewHolder extends ViewHolder {
         public TextView keyLabel;
 
-        public SearchKeyViewHolder(View view,SearchKeyPresenter presenters) {
+        public SearchKeyViewHolder(View view,SearchKeyPresenter presenter) {
             super(view);
 
-            view.setOnClickListener(presenters.clickListener);
-            view.setOnKeyListener(presenters.keyListener);
-            view.setOnFocusChangeListener(presenters.focusListener);
+            view.setOnClickListener(presenter.clickListener);
+            view.setOnKeyListener(presenter.keyListener);
+            view.setOnFocusChangeListener(presenter.focusListener);
 
             ViewGroup v = (ViewGroup)view;
             // The label must be the first child, and the inflated root must be a ViewGroup.

@@ -68,8 +68,8 @@ public final class VodKindPresenter extends Presenter {
                 // including one from a listener, ends the loop silently and the remaining
                 // listeners are skipped.
                 for(int i = 0, n = presenter.listeners.size(); i < n; ++i){
-                    OnAdapterItemListener item = (OnAdapterItemListener) presenter.listeners.get(i);
-                    item.onItemKeyCode(v, keyCode, event, position);
+                    OnAdapterItemListener listener = (OnAdapterItemListener) presenter.listeners.get(i);
+                    listener.onItemKeyCode(v, keyCode, event, position);
                 }
             }catch (Exception e){
             }

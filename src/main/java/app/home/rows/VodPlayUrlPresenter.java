@@ -70,8 +70,8 @@ public final class VodPlayUrlPresenter extends Presenter {
                 RecyclerView recyclerView = (RecyclerView) v.getParent();
                 int childAdapterPosition = recyclerView.getChildAdapterPosition(v);
                 for(int i = 0, n = presenter.listeners.size(); i < n; ++i){
-                    OnAdapterItemListener item = (OnAdapterItemListener) presenter.listeners.get(i);
-                    item.onItemClick(v, childAdapterPosition);
+                    OnAdapterItemListener listener = (OnAdapterItemListener) presenter.listeners.get(i);
+                    listener.onItemClick(v, childAdapterPosition);
                 }
             }catch (Exception e){
             }
@@ -95,8 +95,8 @@ public final class VodPlayUrlPresenter extends Presenter {
                 RecyclerView recyclerView = (RecyclerView) v.getParent();
                 int childAdapterPosition = recyclerView.getChildAdapterPosition(v);
                 for(int i = 0, n = presenter.listeners.size(); i < n; ++i){
-                    OnAdapterItemListener item = (OnAdapterItemListener) presenter.listeners.get(i);
-                    item.onItemKeyCode(v, keyCode, event, childAdapterPosition);
+                    OnAdapterItemListener listener = (OnAdapterItemListener) presenter.listeners.get(i);
+                    listener.onItemKeyCode(v, keyCode, event, childAdapterPosition);
                 }
             }catch (Exception e){
             }
