@@ -145,7 +145,7 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
             }
             MovieDetailsPage channelPage = this.fragment;
             ArrayObjectAdapter objectAdapter2 = new ArrayObjectAdapter(channelPage.playUrlPresenter);
-            ItemBridgeAdapter itemBridgeAdapter2 = new VodPlayUrlPresenter.ItemBridgeListener(channelPage.playUrlPresenter);
+            ItemBridgeAdapter itemBridgeAdapter2 = new VodPlayUrlPresenter.PlayUrlBridgeAdapter(channelPage.playUrlPresenter);
             itemBridgeAdapter2.setAdapter(objectAdapter2);
             objectAdapter2.addAll(0, detail.getPlayUrls());
             VodPlayUrlPresenter vodPlayUrlPresenter = channelPage.playUrlPresenter;
@@ -166,10 +166,10 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
                     ShadowOverlayHelper shadowHelper = builder.build(context);
                     vodPlayUrlPresenter.focusHighlight = shadowHelper;
                     if (shadowHelper.needsWrapper()) {
-                        vodPlayUrlPresenter.itemBridge = new ItemBridgeAdapterShadowOverlayWrapper(shadowHelper);
+                        vodPlayUrlPresenter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(shadowHelper);
                     }
                 }
-                itemBridgeAdapter2.setWrapper(vodPlayUrlPresenter.itemBridge);
+                itemBridgeAdapter2.setWrapper(vodPlayUrlPresenter.shadowWrapper);
                 vodPlayUrlPresenter.focusHighlight.prepareParentForShadow(horizontalGridView);
                 horizontalGridView.setFocusDrawingOrderEnabled(vodPlayUrlPresenter.focusHighlight.getShadowType() != 3);
                 FocusHighlightHelper.setupBrowseItemFocusHighlight(itemBridgeAdapter2, vodPlayUrlPresenter.numColumns, vodPlayUrlPresenter.expanded);

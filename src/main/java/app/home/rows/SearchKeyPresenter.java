@@ -77,12 +77,12 @@ public final class SearchKeyPresenter extends Presenter {
     public static final class SearchKeyViewHolder extends ViewHolder {
         public TextView keyLabel;
 
-        public SearchKeyViewHolder(View view,SearchKeyPresenter presenters) {
+        public SearchKeyViewHolder(View view,SearchKeyPresenter presenter) {
             super(view);
 
-            view.setOnClickListener(presenters.clickListener);
-            view.setOnKeyListener(presenters.keyListener);
-            view.setOnFocusChangeListener(presenters.focusListener);
+            view.setOnClickListener(presenter.clickListener);
+            view.setOnKeyListener(presenter.keyListener);
+            view.setOnFocusChangeListener(presenter.focusListener);
 
             ViewGroup v = (ViewGroup)view;
             // The label must be the first child, and the inflated root must be a ViewGroup.
@@ -102,10 +102,10 @@ public final class SearchKeyPresenter extends Presenter {
                 int index = recyclerview.getChildAdapterPosition(v);
 
                 int l = presenter.listeners.size();
-                OnAdapterItemListener listnener;
+                OnAdapterItemListener adapterListener;
                 for (int i=0;i<l;i++) {
-                    listnener = presenter.listeners.get(i);
-                    listnener.onItemClick(v,index);
+                    adapterListener = presenter.listeners.get(i);
+                    adapterListener.onItemClick(v,index);
                 }
             }catch (Exception e){}
         }
@@ -125,10 +125,10 @@ public final class SearchKeyPresenter extends Presenter {
                     int index = recyclerview.getChildAdapterPosition(v);
 
                     int l = presenter.listeners.size();
-                    OnAdapterItemListener listnener;
+                    OnAdapterItemListener adapterListener;
                     for (int i=0;i<l;i++) {
-                        listnener = presenter.listeners.get(i);
-                        listnener.onItemKeyCode(v,keyCode,event,index);
+                        adapterListener = presenter.listeners.get(i);
+                        adapterListener.onItemKeyCode(v,keyCode,event,index);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -156,10 +156,10 @@ public final class SearchKeyPresenter extends Presenter {
                     if (hasFocus)
                     {
                         int l = presenter.listeners.size();
-                        OnAdapterItemListener listnener;
+                        OnAdapterItemListener adapterListener;
                         for (int i=0;i<l;i++) {
-                            listnener = presenter.listeners.get(i);
-                            listnener.onItemSelected(v,index);
+                            adapterListener = presenter.listeners.get(i);
+                            adapterListener.onItemSelected(v,index);
                         }
                     }
 

@@ -240,15 +240,15 @@ public class LivePage extends BaseActivity {
         foldEpgAdapter.setOnItemClickListener(new LiveEventDispatcher(this, 0));
         foldEpgAdapter.setOnItemKeyListener(new LiveEventDispatcher(this, 4));
 
-        // Menu rows (binding field = id): subtitleText live_menu_fav, timeText live_menu_voice, rankText live_text_pay,
-        // countText live_text_hard, priceText live_text_soft, statusText live_switch_account, endText live_num_usr,
-        // titleText live_last_day, startText live_now_menu_ver; infoList live_menu_fav_ls (in infoLayout) the favourites.
+        // Menu rows (binding field = id): favText live_menu_fav, voiceText live_menu_voice, rankText live_text_pay,
+        // hardDecodeText live_text_hard, softDecodeText live_text_soft, statusText live_switch_account, endText live_num_usr,
+        // titleText live_last_day, versionText live_now_menu_ver; favList live_menu_fav_ls (in favListLayout) the favourites.
         menuLayoutBinding = new LiveMenuBinding(getLayoutInflater().inflate(R.layout.live_menu_layout, null));
-        menuPopup = popup(menuLayoutBinding.headerLayout, ViewGroup.LayoutParams.MATCH_PARENT, LivePopupDismissHandler.DISMISS_SHOW_MENU);
-        menuLayoutBinding.timeText.setText(R.string.live_voice);
+        menuPopup = popup(menuLayoutBinding.menuRoot, ViewGroup.LayoutParams.MATCH_PARENT, LivePopupDismissHandler.DISMISS_SHOW_MENU);
+        menuLayoutBinding.voiceText.setText(R.string.live_voice);
         menuLayoutBinding.rankText.setText(R.string.live_pay);
         menuLayoutBinding.statusText.setText(R.string.live_switch_account);
-        menuLayoutBinding.timeText.setOnClickListener(v -> startVoice());
+        menuLayoutBinding.voiceText.setOnClickListener(v -> startVoice());
         menuLayoutBinding.rankText.setOnClickListener(v -> {
             menuPopup.dismiss();
             new RechargeDialog(this).show();
@@ -257,15 +257,15 @@ public class LivePage extends BaseActivity {
             menuPopup.dismiss();
             new RechargeImplDialog(this).show();
         });
-        favAdapter = new ChanAdapter(menuLayoutBinding.infoList);
-        menuLayoutBinding.infoList.setLayoutManager(new LinearLayoutManager(this));
-        menuLayoutBinding.infoList.setAdapter(favAdapter);
+        favAdapter = new ChanAdapter(menuLayoutBinding.favList);
+        menuLayoutBinding.favList.setLayoutManager(new LinearLayoutManager(this));
+        menuLayoutBinding.favList.setAdapter(favAdapter);
         favAdapter.setOnItemClickListener((adapter, view, position) -> playFound(favAdapter.getItem(position)));
-        menuLayoutBinding.countText.setText(R.string.hw_dec);
-        menuLayoutBinding.priceText.setText(R.string.sf_dec);
-        menuLayoutBinding.subtitleText.setOnClickListener(v -> toggleFav());
-        menuLayoutBinding.countText.setOnClickListener(v -> setDecoder(1));
-        menuLayoutBinding.priceText.setOnClickListener(v -> setDecoder(2));
+        menuLayoutBinding.hardDecodeText.setText(R.string.hw_dec);
+        menuLayoutBinding.softDecodeText.setText(R.string.sf_dec);
+        menuLayoutBinding.favText.setOnClickListener(v -> toggleFav());
+        menuLayoutBinding.hardDecodeText.setOnClickListener(v -> setDecoder(1));
+        menuLayoutBinding.softDecodeText.setOnClickListener(v -> setDecoder(2));
 
         View timeRoot = getLayoutInflater().inflate(R.layout.live_time_layout, null);
         timeLayoutBinding = new LiveTimeShiftBinding(timeRoot);
@@ -284,7 +284,7 @@ public class LivePage extends BaseActivity {
         numLayoutBinding = new LiveBottomChalBinding(getLayoutInflater().inflate(R.layout.live_bottom_layout, null));
         numPopup = new PopupWindow(numLayoutBinding.chalRoot, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
-        playerBinding.loadingLineText.setText(R.string.live_loading);
+        playerBinding.startLoadText.setText(R.string.live_loading);
         LiveHelper.InstanceHolder.INSTANCE.scheduleClearEpg();
         initTask = Observable.create(new ChalInitAction(this, 0)).flatMap(new ChalInitAction(this, 1))
                 .concatMap(ok -> (Boolean) ok ? Observable.create(LiveChannelInitializer.SWITCH_HANDLER) : Observable.just(false))
@@ -301,7 +301,7 @@ public class LivePage extends BaseActivity {
     /** With channels: fills the kind list and plays the voice search's first hit or the restored channel. */
     public final void onChannelsReady(boolean ok) {
         if (!ok) {
-            playerBinding.loadingLineText.setText(R.string.live_no_chal);
+            playerBinding.startLoadText.setText(R.string.live_no_chal);
             return;
         }
         playerBinding.startProgressLayout.setVisibility(View.GONE);
@@ -539,16 +539,16 @@ public class LivePage extends BaseActivity {
                 listLayoutBinding.chalList.postDelayed(new LiveActionRunnable(this, 0), 100L);
                 return true;
             case KeyEvent.KEYCODE_MENU:
-                menuLayoutBinding.subtitleText.setText(LiveHelper.curChal.isFav ? R.string.live_fav_del : R.string.live_fav_add);
+                menuLayoutBinding.favText.setText(LiveHelper.curChal.isFav ? R.string.live_fav_del : R.string.live_fav_add);
                 menuLayoutBinding.endText.setText(getString(R.string.live_usr_no, NetType.ETH.getMac(this)));
                 menuLayoutBinding.titleText.setText(getString(R.string.live_days_left,
                         Math.max(0L, (UsrInfo.Ins().getExpire() - System.currentTimeMillis()) / 86400000L)));
-                menuLayoutBinding.startText.setText(getString(R.string.live_version, Utils.getVerName(this)));
+                menuLayoutBinding.versionText.setText(getString(R.string.live_version, Utils.getVerName(this)));
                 ArrayList<Chal> favs = LiveHelper.chalsByGroup.get(getString(R.string.sc_tv));
                 favAdapter.setList(favs);
-                menuLayoutBinding.infoLayout.setVisibility(favs.isEmpty() ? View.GONE : View.VISIBLE);
+                menuLayoutBinding.favListLayout.setVisibility(favs.isEmpty() ? View.GONE : View.VISIBLE);
                 menuPopup.showAtLocation(getWindow().getDecorView(), Gravity.END, 0, 0);
-                menuLayoutBinding.headerLayout.post(new LiveActionRunnable(this, 2));
+                menuLayoutBinding.menuRoot.post(new LiveActionRunnable(this, 2));
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
