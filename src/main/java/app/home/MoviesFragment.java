@@ -325,7 +325,7 @@ public final class MoviesFragment extends BaseFragment {
             searchButton.setOnFocusChangeListener(menuFocusListener);
             likeButton.setOnFocusChangeListener(menuFocusListener);
             historyButton.setOnFocusChangeListener(menuFocusListener);
-            horizontalScroll.post(new FocusRunnable4(this, 0));
+            horizontalScroll.post(new MoviesPageFocusRunnable(this, 0));
 
             videoList.addOnChildViewHolderSelectedListener(listScrollListener);
         }
@@ -352,7 +352,7 @@ public final class MoviesFragment extends BaseFragment {
         // lastClickedView is set by a menu-button click or a movie click, so coming back to this
         // page moves focus back to where the user left.
         if (lastClickedView != null) {
-            lastClickedView.post(new FocusRunnable4(this, 1));
+            lastClickedView.post(new MoviesPageFocusRunnable(this, 1));
         }
 
         return rootView;
@@ -464,7 +464,7 @@ public final class MoviesFragment extends BaseFragment {
                     if (pos == 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                         this.fragment.focusedList = this.fragment.secondKindList;
-                        this.fragment.focusedList.post(new FocusRunnable(this, 1));
+                        this.fragment.focusedList.post(new KindListFocusRunnable(this, 1));
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -477,7 +477,7 @@ public final class MoviesFragment extends BaseFragment {
                     ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                     this.fragment.leftMenu.setVisibility(View.GONE);
                     this.fragment.firstKindList.scrollToPosition(this.fragment.selectedFirstIndex.get());
-                    this.fragment.firstKindList.post(new FocusRunnable(this, 0));
+                    this.fragment.firstKindList.post(new KindListFocusRunnable(this, 0));
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     fragment.horizontalScroll.setIgoreKeyEvent(true);
@@ -487,7 +487,7 @@ public final class MoviesFragment extends BaseFragment {
                     // ignored.
                     if (this.fragment.movieListAdapter.size() > 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(row, 0);
-                        this.fragment.focusedList.post(new FocusRunnable(this, 2));
+                        this.fragment.focusedList.post(new KindListFocusRunnable(this, 2));
                     }
                     break;
                 default:
@@ -540,7 +540,7 @@ public final class MoviesFragment extends BaseFragment {
                     if (pos == 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                         this.fragment.focusedList = this.fragment.firstKindList;
-                        this.fragment.focusedList.post(new FocusRunnable2(this, 0));
+                        this.fragment.focusedList.post(new FirstKindFocusRunnable(this, 0));
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -552,7 +552,7 @@ public final class MoviesFragment extends BaseFragment {
                     ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                     fragment.leftMenu.setVisibility(View.VISIBLE);
                     fragment.horizontalScroll.fullScroll(View.FOCUS_RIGHT);
-                    fragment.secondKindList.post(new FocusRunnable2(this, 1));
+                    fragment.secondKindList.post(new FirstKindFocusRunnable(this, 1));
                     break;
                 default:
                     break;

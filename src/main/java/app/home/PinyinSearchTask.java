@@ -58,7 +58,7 @@ public final class PinyinSearchTask
     // Focus moves to the first item only for a fresh result that is not empty.
     if (success) {
       if (simple) {
-        owner.videoGrid.post(new FocusRunnable3(owner, 1));
+        owner.videoGrid.post(new VoiceResultFocusRunnable(owner, 1));
       }
     }
     owner.hideLoading();

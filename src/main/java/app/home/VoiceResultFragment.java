@@ -302,7 +302,7 @@ public final class VoiceResultFragment extends BaseFragment {
         Objects.toString(this.focusTarget);
         // focusTarget is set on item click. Focus is restored after layout by posting to the view.
         if (this.focusTarget != null) {
-            this.focusTarget.post(new FocusRunnable3(this, DEFAULT_VALUE));
+            this.focusTarget.post(new VoiceResultFocusRunnable(this, DEFAULT_VALUE));
         }
         return this.rootView;
     }

@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import com.prinolix.db.datas.VodKind;
 
-public final class FocusRunnable implements Runnable {
+public final class KindListFocusRunnable implements Runnable {
     public final int action;
     public final @NonNull MoviesFragment.KindListListener holder;
 
-    public FocusRunnable(@NonNull MoviesFragment.KindListListener kindListener,
+    public KindListFocusRunnable(@NonNull MoviesFragment.KindListListener kindListener,
                          int what) {
         action = what;
         holder = kindListener;

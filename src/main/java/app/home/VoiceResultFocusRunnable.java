@@ -3,12 +3,12 @@ package app.home;
 /**
  * 焦点处理运行域
  */
-public final class FocusRunnable3 implements Runnable {
+public final class VoiceResultFocusRunnable implements Runnable {
 
   public final VoiceResultFragment owner;
   public final int mode;
 
-  public FocusRunnable3(VoiceResultFragment owner, int mode) {
+  public VoiceResultFocusRunnable(VoiceResultFragment owner, int mode) {
     this.owner = owner;
     this.mode = mode;
   }

@@ -6,11 +6,11 @@ import display.DisplayUtils;
  * step 0 focuses the back button and scrolls the strip to 196dp converted to pixels. Any other
  * step refocuses the last clicked view.
  */
-public final class FocusRunnable4 implements Runnable {
+public final class MoviesPageFocusRunnable implements Runnable {
     public final int step;
     public final MoviesFragment target;
 
-    public FocusRunnable4(MoviesFragment moviesPage, int step) {
+    public MoviesPageFocusRunnable(MoviesFragment moviesPage, int step) {
         this.step = step;
         this.target = moviesPage;
     }

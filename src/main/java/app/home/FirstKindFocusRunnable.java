@@ -6,12 +6,12 @@ import android.view.ViewGroup;
  * Mode 0 focuses the back button. Any other mode focuses secondKindList and lets videoList's
  * children take focus afterwards.
  */
-public final class FocusRunnable2 implements Runnable {
+public final class FirstKindFocusRunnable implements Runnable {
 
     public final MoviesFragment.FirstListListener holder;
     public final int mode;
 
-    public FocusRunnable2(MoviesFragment.FirstListListener holder, int mode) {
+    public FirstKindFocusRunnable(MoviesFragment.FirstListListener holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }
