@@ -33,7 +33,6 @@ import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.misc.IjkMediaFormat;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.regex.Matcher;
 
 /**
@@ -126,10 +125,8 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
     @Override
     public void accept(Object obj) {
         VODDetail detail = (VODDetail) obj;
-        String.valueOf(detail);
         MovieDetailsPage page = this.fragment;
         page.detail = detail;
-        Objects.toString(detail);
         if (detail != null) {
             MovieDetailsPage contentPage = this.fragment;
             contentPage.contentText.setText(detail.getContent());

@@ -44,8 +44,6 @@ import com.prinolix.db.datas.VodMovie;
 
 import dream.tube.R;
 
-import java.util.Objects;
-
 /** 观看历史与收藏 */
 public final class FavHistoryFragment extends BaseFragment {
 
@@ -171,7 +169,6 @@ public final class FavHistoryFragment extends BaseFragment {
 		getResultHost().listenForResult(this, new FragmentResultListener() {
 			@Override
 			public final void onFragmentResult(String requestKey, Bundle result) {
-				Objects.toString(result);
 				final FavHistoryFragment fragment = FavHistoryFragment.this;
 				final int movieType = fragment.type;
 				final LambdaObserver disposable = fragment.historySubscription;

@@ -8,8 +8,6 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 
 import com.prinolix.db.datas.VodMovie;
 
-import java.util.Objects;
-
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
@@ -76,7 +74,6 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
         if (fragment.positionMap.containsKey(vodId)) {
             favAdapterIndex = fragment.positionMap.get(vodId);
         }
-        Objects.toString(movie);
         // Any grid entry already held for this id is dropped first, so an add moves the movie to
         // the top instead of showing it twice.
         if (favAdapterIndex >= 0) {

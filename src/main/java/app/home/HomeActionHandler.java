@@ -25,7 +25,6 @@ import config.AppConfig;
 import dream.tube.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import io.reactivex.Observable;
@@ -88,7 +87,6 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
             // kind 4 handles the action carried by the hosting activity's intent.
             case 4: {
                 int defaultValue = LoginFragment.DEFAULT_VALUE;
-                Objects.toString(Thread.currentThread());
                 final Intent intent = ((BaseActivity) host.d()).getIntent();
                 final String dataType = intent.getStringExtra("extra.action.op.data.type");
                 if (TextUtils.isEmpty(dataType)) {
@@ -104,7 +102,6 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                     return;
                 }
                 final CmdDatas data = intent.getParcelableExtra("extra.action.op.data");
-                Objects.toString(data);
                 if (null == data) {
                     return;
                 }

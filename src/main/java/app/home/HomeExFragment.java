@@ -58,7 +58,6 @@ import actions.DelayedAction;
 import app.vodtags.ImageLoader;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -377,7 +376,6 @@ public class HomeExFragment extends BaseFragment {
             home.lastSelectedRow = holder;
             HomeListRow listRow = (HomeListRow) holder.getRow();
             int index = ((ListRowPresenter.ViewHolder) holder).getSelectedPosition();
-            Objects.toString(row);
             if (index >= 0) {
                 ObjectAdapter rowAdapter = listRow.getAdapter();
 
@@ -451,7 +449,6 @@ public class HomeExFragment extends BaseFragment {
                 VodKind kind = (VodKind) ((ListRow) row).getAdapter().get(pos);
                 ((BaseActivity) home.d()).changeFragmentAnim(new MoviesFragment(home.currentKind, kind));
             }
-            Objects.toString(obj);
         }
     }
 
@@ -550,7 +547,6 @@ public class HomeExFragment extends BaseFragment {
         public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int subPosition) {
             if (null == home) return;
             if (selectedHolder != holder || lastPosition != subPosition) {
-                Objects.toString(holder);
                 lastPosition = subPosition;
                 if (null != selectedHolder) {
                     setRowSelected(home, selectedHolder, false);

@@ -47,7 +47,6 @@ import app.util.Strings;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -312,7 +311,6 @@ public class HomeFragment extends BaseFragment {
 				ConnectivityManager connMgr = (ConnectivityManager)
 						context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo network = connMgr.getActiveNetworkInfo();
-				Objects.toString(network);
 				if (network != null) {
 					parent.networkIconView.setVisibility(View.VISIBLE);
 					parent.networkIconView.setBackgroundResource(
@@ -384,7 +382,6 @@ public class HomeFragment extends BaseFragment {
 					activity.changeFragmentAnim(new MoviesFragment(kind, null));
 				}
 			}
-			Objects.toString(item);
 		}
 	}
 
@@ -420,8 +417,6 @@ public class HomeFragment extends BaseFragment {
 			if (isSameRow) {
 				return;
 			}
-
-			Objects.toString(child.itemView);
 
 			selectedPosition = position;
 

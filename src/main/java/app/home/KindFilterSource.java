@@ -10,7 +10,6 @@ import com.prinolix.helpers.KindHelper;
 import dream.tube.R;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Builds the second-level list for the selected first-level kind and puts a filter entry in front,
@@ -34,9 +33,7 @@ public final class KindFilterSource implements io.reactivex.ObservableOnSubscrib
         }
 
         secondKinds = KindHelper.Ins().getCKinds(fragment.currentFirstKind.getName());
-        Objects.toString(secondKinds);
         VodKind firstKind = (VodKind) fragment.firstKindAdapter.get(pos);
-        Objects.toString(firstKind);
         Resources resources = fragment.getResources();
         final VodKind filterKind;
         // The filter entry takes its JSON field, JSON value and child flag from the selected
@@ -52,7 +49,6 @@ public final class KindFilterSource implements io.reactivex.ObservableOnSubscrib
         // The filter entry always heads the second-level list
         secondKinds.add(0, filterKind);
         filterKind.toString();
-        Objects.toString(fragment.currentSecondKind);
         // Status 0 goes to the entry that becomes current. If the current second kind is not in
         // the list, the filter entry at index 0 is chosen.
         pos = secondKinds.indexOf(fragment.currentSecondKind);

@@ -13,7 +13,6 @@ import com.prinolix.db.datas.VodKind;
 import com.prinolix.helpers.KindHelper;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * <p>
@@ -46,7 +45,6 @@ public final class KindsLoader implements ObservableOnSubscribe<List<VodKind>>, 
 		if (fragment.selectedFirstIndex.get() >= 0) {
 			movieKindList.get(fragment.selectedFirstIndex.get()).setStatus(0);
 		}
-		Objects.toString(fragment.selectedFirstIndex);
 		ObservableEmitter resultEmitter = emitter;
 		// Emits only while still subscribed. A disposed load drops the list.
 		if (resultEmitter.isDisposed()) {

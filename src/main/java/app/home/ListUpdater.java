@@ -1,7 +1,6 @@
 package app.home;
 
 import java.util.List;
-import java.util.Objects;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 import io.reactivex.functions.Consumer;
@@ -14,7 +13,6 @@ public final class ListUpdater implements Consumer {
 	@Override
 	public final void accept(Object data) {
 		List list = (List) data;
-		Objects.toString(list);
 		// Appending inserts at index adapter.c(). Otherwise a fresh adapter replaces the old one
 		// and the row adapter is pointed at it.
 		if (replace) {

@@ -767,7 +767,6 @@ public final class MovieDetailsPage extends BaseFragment {
             @Override
             public final void accept(Object o) {
                 VODPlayUrl url = (VODPlayUrl) o;
-                Objects.toString(url);
                 // With 1 or fewer urls both arrows hide. Otherwise the first episode hides
                 // previous and the last hides next. Example: 5 urls at playPos 4 show only
                 // previous.
@@ -853,7 +852,6 @@ public final class MovieDetailsPage extends BaseFragment {
     }
 
     public final void saveProgress() {
-        Objects.toString(playUrl);
         if (playUrl == null || !playerReady) return;
         int position = videoView.getCurrentPosition();
         // Only a position strictly inside (0, duration) is kept. A finished url, a negative
@@ -1412,7 +1410,6 @@ public final class MovieDetailsPage extends BaseFragment {
 
         @Override
         public final boolean onKey(View v, int keyCode, KeyEvent event) {
-            Objects.toString(event);
             // Only key-down events count, and every one of them re-arms the hide timers.
             if (event.getAction() != KeyEvent.ACTION_DOWN || page == null) return false;
             scheduleHideInfo(page);

@@ -8,8 +8,6 @@ import com.prinolix.db.datas.VodMovie;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import java.util.Objects;
-
 /**
  * Deletes one favourite (opType 2) or history (opType 1) entry from the database, then drops it
  * from positionMap and from the grid at the given position; later positions move up one.
@@ -30,7 +28,6 @@ public final class MovieRemover implements ObservableOnSubscribe<int[]> {
 
     @Override
     public final void subscribe(@NonNull ObservableEmitter<int[]> emitter) {
-        Objects.toString(movie);
         if (2 == opType) {
             VodTagDBMgr.Ins().deleteFavMovie(movie.getVodId());
         } else if (1 == opType) {

@@ -51,7 +51,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import androidx.leanback.system.Settings;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -345,8 +344,6 @@ public final class MoviesFragment extends BaseFragment {
         LambdaObserver callback = new LambdaObserver<>(new ShowListConsumer(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(callback);
         kindLoadRequest = callback;
-
-        Objects.toString(this.lastClickedView);
 
         View lastClickedView = this.lastClickedView;
         // lastClickedView is set by a menu-button click or a movie click, so coming back to this
@@ -701,7 +698,6 @@ public final class MoviesFragment extends BaseFragment {
                         MovieTagEncoder pager = fragment.pagingState;
                         int currentPage = pager.currentPage;
                         int pageNum = pager.pageCount;
-                        Objects.toString(fragment.videoTotalCount);
 
                         // videoTotalCount is compared with a row index here, not an item index.
                         // For example, with a value of 4 and pos 17 (row 3), 4 - 3 = 1, so the
@@ -729,7 +725,6 @@ public final class MoviesFragment extends BaseFragment {
                     // the status of the last focused kind item. Nothing happens if no kind item
                     // has been focused yet.
                     if ((pos % 5) == 0) {
-                        Objects.toString(fragment.focusedItemView);
                         fragment.horizontalScroll.setIgoreKeyEvent(true);
 
                         View focusedItemView = fragment.focusedItemView;

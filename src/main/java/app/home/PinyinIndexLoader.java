@@ -9,7 +9,6 @@ import dream.tube.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 import io.reactivex.ObservableEmitter;
@@ -31,7 +30,6 @@ public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe,
 	public Object apply(Object data) {
 
 		List list = (List) data;
-		Objects.toString(list);
 		// Rows of the results loaded so far (offset): 10 gives 10 / 4 = 2 plus 1 for the remainder
 		// of 2, so 3. 0 gives 0.
 		int total = upstreamList.searchParams.offset;

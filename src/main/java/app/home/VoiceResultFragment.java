@@ -42,7 +42,6 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -146,7 +145,6 @@ public final class VoiceResultFragment extends BaseFragment {
                     VoiceResultFragment current = this.fragment;
                     int currentPage = current.pageParams.currentPage;
                     int pageCount = current.pageParams.pageCount;
-                    Objects.toString(this.fragment.loadedCount);
                     // Load the next page when the focus reaches the last loaded row
                     if (this.fragment.loadedCount.get() - row <= 1) {
                         int nextPage = currentPage + 1;
@@ -299,7 +297,6 @@ public final class VoiceResultFragment extends BaseFragment {
         if (this.itemPresenter.getItemCount() <= 0) {
             loadPage(true);
         }
-        Objects.toString(this.focusTarget);
         // focusTarget is set on item click. Focus is restored after layout by posting to the view.
         if (this.focusTarget != null) {
             this.focusTarget.post(new VoiceResultFocusRunnable(this, DEFAULT_VALUE));
