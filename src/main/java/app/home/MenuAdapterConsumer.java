@@ -3,6 +3,7 @@ package app.home;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 public final class MenuAdapterConsumer implements io.reactivex.functions.Consumer {
     public final MoviesFragment home;
@@ -13,7 +14,7 @@ public final class MenuAdapterConsumer implements io.reactivex.functions.Consume
 
     @Override
     public final void accept(Object o) {
-        androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) o;
+        ItemBridgeAdapter adapter = (ItemBridgeAdapter) o;
         home.leanMenuList.setAdapter(adapter);
 
         final ViewGroup.LayoutParams params = home.leanMenuList.getLayoutParams();

@@ -20,7 +20,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
 
 import app.home.rows.PagingPresenter;
@@ -189,16 +191,16 @@ public final class MovieDetailsPage extends BaseFragment {
     public SpeedGridPresenter aspectPresenter;
     public SpeedGridPresenter audioPresenter;
     public SpeedGridPresenter subtitlePresenter;
-    public androidx.leanback.widget.ItemBridgeAdapter speedAdapter;
-    public androidx.leanback.widget.ItemBridgeAdapter decodeAdapter;
-    public androidx.leanback.widget.ItemBridgeAdapter aspectAdapter;
-    public androidx.leanback.widget.ItemBridgeAdapter audioAdapter;
-    public androidx.leanback.widget.ItemBridgeAdapter subtitleAdapter;
-    public androidx.leanback.widget.ArrayObjectAdapter speedItems;
-    public androidx.leanback.widget.ArrayObjectAdapter decodeItems;
-    public androidx.leanback.widget.ArrayObjectAdapter aspectItems;
-    public androidx.leanback.widget.ArrayObjectAdapter audioItems;
-    public androidx.leanback.widget.ArrayObjectAdapter subtitleItems;
+    public ItemBridgeAdapter speedAdapter;
+    public ItemBridgeAdapter decodeAdapter;
+    public ItemBridgeAdapter aspectAdapter;
+    public ItemBridgeAdapter audioAdapter;
+    public ItemBridgeAdapter subtitleAdapter;
+    public ArrayObjectAdapter speedItems;
+    public ArrayObjectAdapter decodeItems;
+    public ArrayObjectAdapter aspectItems;
+    public ArrayObjectAdapter audioItems;
+    public ArrayObjectAdapter subtitleItems;
     public SpeedItemListener speedListener;
     public DecodeItemListener decodeListener;
     public AspectItemListener aspectListener;
@@ -368,11 +370,11 @@ public final class MovieDetailsPage extends BaseFragment {
         aspectPresenter = new SpeedGridPresenter(ctx);
         subtitlePresenter = new SpeedGridPresenter(ctx);
         audioPresenter = new SpeedGridPresenter(ctx);
-        speedAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
-        decodeAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
-        aspectAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
-        subtitleAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
-        audioAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
+        speedAdapter = new ItemBridgeAdapter();
+        decodeAdapter = new ItemBridgeAdapter();
+        aspectAdapter = new ItemBridgeAdapter();
+        subtitleAdapter = new ItemBridgeAdapter();
+        audioAdapter = new ItemBridgeAdapter();
         speedListener = new SpeedItemListener(this);
         speedPresenter.addListener(speedListener);
         decodeListener = new DecodeItemListener(this);
@@ -1592,7 +1594,7 @@ public final class MovieDetailsPage extends BaseFragment {
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
-                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.channelGrid
+                    ItemBridgeAdapter adapter = (ItemBridgeAdapter) page.channelGrid
                             .getAdapter();
                     if (adapter == null) return;
                     // At the first item, a second left press within 2 s wraps to the last item;
@@ -1611,7 +1613,7 @@ public final class MovieDetailsPage extends BaseFragment {
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.channelGrid
+                    ItemBridgeAdapter adapter = (ItemBridgeAdapter) page.channelGrid
                             .getAdapter();
                     if (adapter == null) return;
                     // Mirrors the left edge: a second right press within 2 s at the last item
@@ -1672,7 +1674,7 @@ public final class MovieDetailsPage extends BaseFragment {
             scheduleHideInfo(page);
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
-                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.pagingGrid.getAdapter();
+                    ItemBridgeAdapter adapter = (ItemBridgeAdapter) page.pagingGrid.getAdapter();
                     if (adapter == null) return;
                     // Same two-press wrap as the episode row, applied to the page tabs.
                     if (pos == 0) {
@@ -1688,7 +1690,7 @@ public final class MovieDetailsPage extends BaseFragment {
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.pagingGrid.getAdapter();
+                    ItemBridgeAdapter adapter = (ItemBridgeAdapter) page.pagingGrid.getAdapter();
                     if (adapter == null) return;
                     if (pos == adapter.getItemCount() - 1) {
                         long currentTime3 = System.currentTimeMillis();

@@ -14,8 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -287,7 +290,7 @@ public final class MoviesFragment extends BaseFragment {
                 Context context = gridView.getContext();
 
                 if (presenter.shadowHelper == null) {
-                    androidx.leanback.widget.ShadowOverlayHelper.Builder builder = new androidx.leanback.widget.ShadowOverlayHelper.Builder();
+                    ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
                     builder.needsOverlay(presenter.focusDimmer);
                     builder.needsShadow(presenter.shadowEnabled);
                     builder.needsRoundedCorner(presenter.roundedCorners);
@@ -295,21 +298,21 @@ public final class MoviesFragment extends BaseFragment {
                     // shadows.
                     builder.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
                     builder.keepForegroundDrawable(false);
-                    builder.options(androidx.leanback.widget.ShadowOverlayHelper.Options.DEFAULT);
-                    androidx.leanback.widget.ShadowOverlayHelper helper = builder.build(context);
+                    builder.options(ShadowOverlayHelper.Options.DEFAULT);
+                    ShadowOverlayHelper helper = builder.build(context);
                     presenter.shadowHelper = helper;
 
                     // The wrapper exists only when the helper reports this flag. Otherwise the
                     // bridge adapter below receives null.
                     if (helper.needsWrapper()) {
-                        presenter.shadowWrapper = new androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper(helper);
+                        presenter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(helper);
                     }
                 }
 
                 bridgeAdapter.setWrapper(presenter.shadowWrapper);
                 presenter.shadowHelper.prepareParentForShadow(gridView);
                 gridView.setFocusDrawingOrderEnabled(presenter.shadowHelper.getShadowType() != 3);
-                androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, presenter.zoomFactor, presenter.focusDimmer);
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, presenter.zoomFactor, presenter.focusDimmer);
             }
 
             backButton.setOnClickListener(menuClickListener);
