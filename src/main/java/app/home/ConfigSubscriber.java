@@ -6,11 +6,14 @@ import core.MovieTagEncoder;
 
 import java.util.List;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * Emits the paging parameters, rebuilding them from the selected kinds only when neededConfig is
  * true. Otherwise the existing pagingState is emitted unchanged and is not reset.
  */
-public final class ConfigSubscriber implements io.reactivex.ObservableOnSubscribe<MovieTagEncoder> {
+public final class ConfigSubscriber implements ObservableOnSubscribe<MovieTagEncoder> {
     public final MoviesFragment owner;
     public final boolean neededConfig;
 
@@ -20,7 +23,7 @@ public final class ConfigSubscriber implements io.reactivex.ObservableOnSubscrib
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter<MovieTagEncoder> emitter) {
+    public void subscribe(ObservableEmitter<MovieTagEncoder> emitter) {
         MoviesFragment fragment = this.owner;
         boolean needed = this.neededConfig;
         int typeClassSet = 0;
@@ -60,7 +63,7 @@ public final class ConfigSubscriber implements io.reactivex.ObservableOnSubscrib
             // Group params of the first-level kind are applied in both branches.
             fragment.currentFirstKind.restoreGroupParamsToCfg(fragment.pagingState);
         }
-        io.reactivex.ObservableEmitter e = (io.reactivex.ObservableEmitter) emitter;
+        ObservableEmitter e = (ObservableEmitter) emitter;
         MovieTagEncoder params = fragment.pagingState;
         e.onNext(params);
     }

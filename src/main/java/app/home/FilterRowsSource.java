@@ -13,11 +13,14 @@ import dream.tube.R;
 
 import java.util.List;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * Rebuilds the filter menu for the selected first-level kind as area, language, year and type
  * rows. Each row starts with a header entry at status 0.
  */
-public final class FilterRowsSource implements io.reactivex.ObservableOnSubscribe<ItemBridgeAdapter> {
+public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeAdapter> {
     public final MoviesFragment home;
 
     public FilterRowsSource(@NonNull MoviesFragment fragment) {
@@ -25,8 +28,8 @@ public final class FilterRowsSource implements io.reactivex.ObservableOnSubscrib
     }
 
     @Override
-    public final void subscribe(@NonNull io.reactivex.ObservableEmitter<ItemBridgeAdapter> emitter) {
-        io.reactivex.ObservableEmitter<ItemBridgeAdapter> createEmitter = emitter;
+    public final void subscribe(@NonNull ObservableEmitter<ItemBridgeAdapter> emitter) {
+        ObservableEmitter<ItemBridgeAdapter> createEmitter = emitter;
         int pos = home.selectedFirstIndex.get();
         // An out-of-range index ends the stream before any adapter is touched.
         if (pos < 0 || pos >= home.firstKindAdapter.size()) {

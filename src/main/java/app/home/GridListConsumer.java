@@ -6,7 +6,9 @@ import actions.DelayedAction;
 
 import java.util.List;
 
-public final class GridListConsumer implements io.reactivex.functions.Consumer {
+import io.reactivex.functions.Consumer;
+
+public final class GridListConsumer implements Consumer {
     public final MoviesFragment home;
     public final boolean append;
 

@@ -11,11 +11,14 @@ import dream.tube.R;
 
 import java.util.List;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * Builds the second-level list for the selected first-level kind and puts a filter entry in front,
  * built from that kind.
  */
-public final class KindFilterSource implements io.reactivex.ObservableOnSubscribe<List<VodKind>> {
+public final class KindFilterSource implements ObservableOnSubscribe<List<VodKind>> {
     public final MoviesFragment fragment;
 
     public KindFilterSource(@NonNull MoviesFragment who) {
@@ -23,7 +26,7 @@ public final class KindFilterSource implements io.reactivex.ObservableOnSubscrib
     }
 
     @Override
-    public final void subscribe(@NonNull io.reactivex.ObservableEmitter<List<VodKind>> emitter) {
+    public final void subscribe(@NonNull ObservableEmitter<List<VodKind>> emitter) {
         List<VodKind> secondKinds;
         int pos = fragment.selectedFirstIndex.get();
         // An out-of-range first-level index ends the stream without emitting a list.
@@ -64,7 +67,7 @@ public final class KindFilterSource implements io.reactivex.ObservableOnSubscrib
         for (int i = secondKinds.size(), index = 1; index < i; ++index) {
             secondKinds.get(index).setPresenter(fragment.kindDataSource);
         }
-        io.reactivex.ObservableEmitter<List<VodKind>> createEmitter = emitter;
+        ObservableEmitter<List<VodKind>> createEmitter = emitter;
         if (createEmitter.isDisposed()) {
             return;
         }

@@ -4,10 +4,14 @@ import com.prinolix.db.datas.VodKind;
 
 import dream.tube.R;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 /**
  * Builds the label of active filters and shows it in resultsText.
  */
-public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
+public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
     public final MoviesFragment owner;
 
     public KindLabelSource(MoviesFragment p) {
@@ -15,7 +19,7 @@ public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter e) {
+    public void subscribe(ObservableEmitter e) {
         MoviesFragment p = this.owner;
         StringBuilder sb = new StringBuilder();
         java.util.concurrent.atomic.AtomicInteger ai = p.selectedSecondIndex;
@@ -51,7 +55,7 @@ public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe
             String str = ctx.getString(resId);
             sb.append(str);
         }
-        io.reactivex.ObservableEmitter emitter = e;
+        ObservableEmitter emitter = e;
         // Emits a single label, then completes.
         emitter.onNext(sb);
         emitter.onComplete();

@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.leanback.widget.ItemBridgeAdapter;
 
-public final class MenuAdapterConsumer implements io.reactivex.functions.Consumer {
+import io.reactivex.functions.Consumer;
+
+public final class MenuAdapterConsumer implements Consumer {
     public final MoviesFragment home;
 
     public MenuAdapterConsumer(@NonNull MoviesFragment fragment) {

@@ -1,9 +1,11 @@
 package app.home;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error consumer for play url loading; errors are ignored.
  */
-public final class ThrowableConsumer implements io.reactivex.functions.Consumer {
+public final class ThrowableConsumer implements Consumer {
 
     /**
      * A failed load changes nothing here; the success consumer never runs.
