@@ -86,7 +86,7 @@ public class HomeExFragment extends BaseFragment {
 
     public RowSelectListener kindsScrollListener;
     public VodKind currentKind;
-    public android.view.View lastClickedView;
+    public View lastClickedView;
     public RowPresenter.ViewHolder lastSelectedRow;
     public SuperTextView logoView;
     public ImageView bgImage;

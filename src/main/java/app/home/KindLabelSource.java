@@ -1,8 +1,13 @@
 package app.home;
 
+import android.content.Context;
+import android.widget.TextView;
+
 import com.prinolix.db.datas.VodKind;
 
 import dream.tube.R;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -22,7 +27,7 @@ public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
     public void subscribe(ObservableEmitter e) {
         MoviesFragment p = this.owner;
         StringBuilder sb = new StringBuilder();
-        java.util.concurrent.atomic.AtomicInteger ai = p.selectedSecondIndex;
+        AtomicInteger ai = p.selectedSecondIndex;
         int idx = ai.get();
         // Index 0 joins every selected kind whose position is not 0. Any other index uses only the
         // current second-level kind.
@@ -50,7 +55,7 @@ public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
                 sb.deleteCharAt(endIdx);
             }
         } else {
-            android.content.Context ctx = p.g();
+            Context ctx = p.g();
             int resId = R.string.kind_key_all;
             String str = ctx.getString(resId);
             sb.append(str);
@@ -64,7 +69,7 @@ public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
     @Override
     public void accept(Object o) {
         MoviesFragment p = this.owner;
-        android.widget.TextView ref = p.resultsText;
+        TextView ref = p.resultsText;
         ref.setText((StringBuilder) o);
     }
 }

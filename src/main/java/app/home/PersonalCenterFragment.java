@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +213,7 @@ public class PersonalCenterFragment extends BaseFragment {
 				// settings intent used.
 				if (!Utils.startApp(v.getContext(), "com.android.tv.settings",
 						"com.android.tv.settings.MainSettings")) {
-					Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+					Intent intent = new Intent(Settings.ACTION_SETTINGS);
 					v.getContext().startActivity(intent);
 				}
 			}
