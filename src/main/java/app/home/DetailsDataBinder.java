@@ -3,6 +3,7 @@ package app.home;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.FocusHighlightHelper;
@@ -134,7 +135,7 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
             // left as it was.
             if (detail.isMultiPlayUrls()) {
                 MovieDetailsPage pagingPage = this.fragment;
-                pagingPage.pagingGrid.setVisibility(0);
+                pagingPage.pagingGrid.setVisibility(View.VISIBLE);
                 ArrayObjectAdapter objectAdapter = new ArrayObjectAdapter(pagingPage.pagingPresenter);
                 ItemBridgeAdapter itemBridgeAdapter = new ItemBridgeAdapter(objectAdapter);
                 objectAdapter.addAll(0, detail.getPageTitles());
@@ -168,7 +169,7 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
                 }
                 itemBridgeAdapter2.setWrapper(vodPlayUrlPresenter.itemBridge);
                 vodPlayUrlPresenter.focusHighlight.prepareParentForShadow(horizontalGridView);
-                horizontalGridView.setFocusDrawingOrderEnabled(vodPlayUrlPresenter.focusHighlight.getShadowType() != 3);
+                horizontalGridView.setFocusDrawingOrderEnabled(vodPlayUrlPresenter.focusHighlight.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
                 FocusHighlightHelper.setupBrowseItemFocusHighlight(itemBridgeAdapter2, vodPlayUrlPresenter.numColumns, vodPlayUrlPresenter.expanded);
             }
             // The episode adapter is set on every bind, including binds where the one-time setup

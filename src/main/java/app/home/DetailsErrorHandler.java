@@ -25,7 +25,7 @@ public final class DetailsErrorHandler implements Consumer {
         rowPage.resultRowAdapter.setAdapter(rowPage.resultAdapter);
         View view = this.page.loadingMore;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         this.page.hideLoading();
         this.page.cancelSearch();

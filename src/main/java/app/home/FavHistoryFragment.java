@@ -242,7 +242,7 @@ public final class FavHistoryFragment extends BaseFragment {
 				}
 				bridge.setWrapper(adapter.shadowWrapper);
 				adapter.shadowHelper.prepareParentForShadow(grid);
-				grid.setFocusDrawingOrderEnabled(adapter.shadowHelper.getShadowType() != 3);
+				grid.setFocusDrawingOrderEnabled(adapter.shadowHelper.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
 				FocusHighlightHelper.setupBrowseItemFocusHighlight(bridge, adapter.focusZoom, adapter.dimmerEnabled);
 			}
 

@@ -311,10 +311,10 @@ public final class MovieDetailsPage extends BaseFragment {
             }
             page.typeText.setText(sb2);
             if (vm.haveAudio()) {
-                page.audioTag.setVisibility(0);
+                page.audioTag.setVisibility(View.VISIBLE);
             }
             if (vm.haveSubtitle()) {
-                page.subtitleTag.setVisibility(0);
+                page.subtitleTag.setVisibility(View.VISIBLE);
             }
             page.vodNameText.setText(vm.getTitle());
             page.yearText.setText(vm.getYear());

@@ -311,7 +311,7 @@ public final class MoviesFragment extends BaseFragment {
 
                 bridgeAdapter.setWrapper(presenter.shadowWrapper);
                 presenter.shadowHelper.prepareParentForShadow(gridView);
-                gridView.setFocusDrawingOrderEnabled(presenter.shadowHelper.getShadowType() != 3);
+                gridView.setFocusDrawingOrderEnabled(presenter.shadowHelper.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
                 FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, presenter.zoomFactor, presenter.focusDimmer);
             }
 
@@ -834,15 +834,14 @@ public final class MoviesFragment extends BaseFragment {
             }
 
             switch (keyCode) {
-                // Key code 19 is DPAD_UP. From the first filter row, focus leaves the menu upward.
-                case 19:
+                // From the first filter row, focus leaves the menu upward.
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (fragment.leanMenuList.getSelectedPosition() == 0) {
                         row.post(new ItemFocusRunnable(this, 1));
                     }
                     break;
-                // Key code 21 is DPAD_LEFT. From the first option in a row, focus goes back to the
-                // second kind list.
-                case 21:
+                // From the first option in a row, focus goes back to the second kind list.
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (pos == 0) {
                         fragment.secondKindList.post(new ItemFocusRunnable(this, 0));
                     }

@@ -394,7 +394,7 @@ public class SearchFragment extends BaseFragment {
         }
         bridgeAdapter.setWrapper(presenter.shadowOverlayWrapper);
         presenter.shadowOverlayHelper.prepareParentForShadow(grid);
-        grid.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != 3);
+        grid.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
         FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter,
                 presenter.focusZoomIndex, presenter.useFocusDimmer);
       }

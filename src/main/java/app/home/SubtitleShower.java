@@ -22,7 +22,7 @@ public final class SubtitleShower implements Consumer {
         MovieDetailsPage page = this.detailsPage;
         View view = page.subtitleView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             page.subtitleView.setSubtitlePath(subtitle);
         }
     }

@@ -120,18 +120,17 @@ public final class VoiceResultFragment extends BaseFragment {
             if (voiceResultFragment == null) {
                 return;
             }
-            // Android key codes: 22 is D-pad right, 21 is left and 20 is down.
-            if (keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // Last column of the five-column grid
                 if ((position + 1) % 5 == 0) {
                     voiceResultFragment.edgeFocusHelper.onHorizontalEdge(view);
                 }
-            } else if (keyCode == 21) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // Only the very first item hands left focus out, not every first-column item.
                 if (position == 0) {
                     voiceResultFragment.edgeFocusHelper.onHorizontalEdge(view);
                 }
-            } else if (keyCode == 20) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // A request counts as running while pendingRequest is set and c() is false. Down
                 // presses during a load never queue a second page.
                 if (voiceResultFragment.pendingRequest == null || voiceResultFragment.pendingRequest.isDisposed()) {
@@ -174,13 +173,12 @@ public final class VoiceResultFragment extends BaseFragment {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The ring is only stopped when it is visible, so
-     * repeated calls do nothing.
+     * The ring is only stopped when it is visible, so repeated calls do nothing.
      */
     public void hideLoading() {
-        if (this.loadingRing.getVisibility() == 0) {
+        if (this.loadingRing.getVisibility() == View.VISIBLE) {
             this.loadingRing.stopAnim();
-            this.loadingRing.setVisibility(8);
+            this.loadingRing.setVisibility(View.GONE);
         }
     }
 
@@ -190,8 +188,8 @@ public final class VoiceResultFragment extends BaseFragment {
      */
     public void loadPage(boolean z) {
         cancelPendingRequest();
-        if (this.loadingRing.getVisibility() != 0) {
-            this.loadingRing.setVisibility(0);
+        if (this.loadingRing.getVisibility() != View.VISIBLE) {
+            this.loadingRing.setVisibility(View.VISIBLE);
             this.loadingRing.startAnim();
         }
         if (z) {
@@ -287,7 +285,7 @@ public final class VoiceResultFragment extends BaseFragment {
                 }
                 bridgeAdapter.setWrapper(adapter.overlayWrapper);
                 adapter.overlayHelper.prepareParentForShadow(gridView);
-                gridView.setFocusDrawingOrderEnabled(adapter.overlayHelper.getShadowType() != 3);
+                gridView.setFocusDrawingOrderEnabled(adapter.overlayHelper.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
                 FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, adapter.focusZoom, adapter.focusDimmer);
             }
             this.videoGrid.addOnChildViewHolderSelectedListener(this.selectionListener);
