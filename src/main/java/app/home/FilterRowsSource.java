@@ -150,7 +150,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
         }
         // Menu height: rows plus the spacing between them
         final int rowSize = home.secondListAdapter.size();
-        home.firstKindPosition.set(menuItemH * rowSize
+        home.filterMenuHeight.set(menuItemH * rowSize
                 + ((rowSize - 1) * menuItemVertSpacing));
         createEmitter.onNext(home.secondListPresenter);
         createEmitter.onComplete();

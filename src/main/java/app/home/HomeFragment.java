@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
 	public ItemSelectedListener itemSelectedListener;
 	public HeaderClickListener headerClickListener;
 
-	public boolean selectedFlag;
+	public boolean kindRowsBuilt;
 
 	public LambdaObserver kindSubscription;
 	public LambdaObserver bannerSubscription;

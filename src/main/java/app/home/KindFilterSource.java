@@ -48,7 +48,7 @@ public final class KindFilterSource implements ObservableOnSubscribe<List<VodKin
         filterKind.setJsonFieldName(firstKind.getJsonFieldName());
         filterKind.setJsonFieldValue(firstKind.getJsonFieldValue());
         filterKind.setStatus(2);
-        filterKind.setPresenter(fragment.fontDataSource);
+        filterKind.setPresenter(fragment.filterItemPresenter);
         // The filter entry always heads the second-level list
         secondKinds.add(0, filterKind);
         filterKind.toString();
@@ -63,9 +63,9 @@ public final class KindFilterSource implements ObservableOnSubscribe<List<VodKin
         }
         fragment.selectedSecondIndex.set(pos);
         fragment.currentSecondKind = secondKinds.get(pos);
-        // Index 0 keeps fontDataSource as its presenter. Every later entry gets kindDataSource.
+        // Index 0 keeps filterItemPresenter as its presenter. Every later entry gets secondKindItemPresenter.
         for (int i = secondKinds.size(), index = 1; index < i; ++index) {
-            secondKinds.get(index).setPresenter(fragment.kindDataSource);
+            secondKinds.get(index).setPresenter(fragment.secondKindItemPresenter);
         }
         ObservableEmitter<List<VodKind>> createEmitter = emitter;
         if (createEmitter.isDisposed()) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the kind rows once; selectedFlag acts as a done flag after a successful emit.
+ * Builds the kind rows once; kindRowsBuilt acts as a done flag after a successful emit.
  */
 public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consumer {
 
@@ -36,7 +36,7 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
          */
         HomeFragment owner = this.owner;
         // Once the flag is set, later subscriptions only complete, with no onNext.
-        if (owner.selectedFlag) {
+        if (owner.kindRowsBuilt) {
             ((ObservableEmitter) emitter).onComplete();
             return;
         }
@@ -134,7 +134,7 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
         if (!createEmitter.isDisposed()) {
             // Set only when rows were actually emitted, so a disposed run is retried on the next
             // subscription.
-            owner.selectedFlag = true;
+            owner.kindRowsBuilt = true;
             createEmitter.onNext(rows);
             createEmitter.onComplete();
         }

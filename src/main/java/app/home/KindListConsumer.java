@@ -32,7 +32,7 @@ public final class KindListConsumer implements Consumer<List<VodKind>> {
 		presenter.secondKindList.post(new DelayedAction(this, 15));
 		// Re-fires selection for the stored second-level index. KindsLoader resets that index to
 		// -1 on a rebuild. The listener may be null.
-		final MoviesFragment.KindListListener listener = presenter.listItemListener;
+		final MoviesFragment.KindListListener listener = presenter.secondKindListener;
 		if (listener != null) {
 			listener.onItemSelected(null, presenter.selectedSecondIndex.get());
 		}

@@ -21,9 +21,9 @@ public final class MenuAdapterConsumer implements Consumer {
 
         final ViewGroup.LayoutParams params = home.leanMenuList.getLayoutParams();
 
-        // The height comes from firstKindPosition, which FilterRowsSource sets to the menu height
+        // The height comes from filterMenuHeight, which FilterRowsSource sets to the menu height
         // in pixels.
-        params.height = home.firstKindPosition.get();
+        params.height = home.filterMenuHeight.get();
         home.leanMenuList.setLayoutParams(params);
     }
 }

@@ -61,8 +61,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 所有的电影页面
  */
 public final class MoviesFragment extends BaseFragment {
-    public SecondListPresenter kindDataSource;
-    public ScreenPresenter fontDataSource;
+    public SecondListPresenter secondKindItemPresenter;
+    public ScreenPresenter filterItemPresenter;
     public MenuItemPresenter menuItemPresenter;
     public MoviePresenter moviePresenter;
     public ArrayObjectAdapter secondListAdapter;
@@ -70,8 +70,8 @@ public final class MoviesFragment extends BaseFragment {
     public ArrayObjectAdapter movieListAdapter;
     public MoviePresenter.MovieBridgeAdapter videoPresenter;
     public ListScrollListener listScrollListener;
-    public FirstListListener kindListListener;
-    public KindListListener listItemListener;
+    public FirstListListener firstKindListener;
+    public KindListListener secondKindListener;
     public MenuClickListener menuClickListener;
     public MenuKeyListener menuKeyListener;
     public MenuFocusListener menuFocusListener;
@@ -117,8 +117,8 @@ public final class MoviesFragment extends BaseFragment {
     public ArrayObjectAdapter secondKindAdapter;
     public ItemBridgeAdapter firstKindPresenter;
     public ItemBridgeAdapter secondKindPresenter;
-    public KindPresenter kindItemSource;
-    public AtomicInteger firstKindPosition = new AtomicInteger(0);
+    public KindPresenter firstKindItemPresenter;
+    public AtomicInteger filterMenuHeight = new AtomicInteger(0);
     //选中的分类
     public AtomicInteger selectedFirstIndex = new AtomicInteger(-1);
     public AtomicInteger selectedSecondIndex = new AtomicInteger(-1);
@@ -211,12 +211,12 @@ public final class MoviesFragment extends BaseFragment {
         super.B(bundle);
         Context context = g();
         focusNavigator = new EdgeFocusHelper(14);
-        KindPresenter kindPresenter = kindItemSource = new KindPresenter(context);
+        KindPresenter kindPresenter = firstKindItemPresenter = new KindPresenter(context);
         ArrayObjectAdapter firstAdapter = firstKindAdapter = new ArrayObjectAdapter(kindPresenter);
         firstKindPresenter = new ItemBridgeAdapter(firstAdapter);
-        kindItemSource.typeface = AppMain.othFont();
-        kindDataSource = new SecondListPresenter(context);
-        fontDataSource = new ScreenPresenter(context);
+        firstKindItemPresenter.typeface = AppMain.othFont();
+        secondKindItemPresenter = new SecondListPresenter(context);
+        filterItemPresenter = new ScreenPresenter(context);
         ArrayObjectAdapter secondAdapter = secondKindAdapter = new ArrayObjectAdapter(new PresenterSelector(1));
         secondKindPresenter = new ItemBridgeAdapter(secondAdapter);
         MenuPresenter menuPresenter = new MenuPresenter(context);
@@ -230,11 +230,11 @@ public final class MoviesFragment extends BaseFragment {
         listScrollListener = new ListScrollListener(this);
         SecondListListener secondListListener = new SecondListListener(this);
         menuItemPresenter.addListener(secondListListener);
-        FirstListListener firstListListener = kindListListener = new FirstListListener(this);
-        listItemListener = new KindListListener(this);
-        kindItemSource.addListener(firstListListener);
-        kindDataSource.addListener(listItemListener);
-        fontDataSource.addListener(listItemListener);
+        FirstListListener firstListListener = firstKindListener = new FirstListListener(this);
+        secondKindListener = new KindListListener(this);
+        firstKindItemPresenter.addListener(firstListListener);
+        secondKindItemPresenter.addListener(secondKindListener);
+        filterItemPresenter.addListener(secondKindListener);
         menuKeyListener = new MenuKeyListener(this);
         menuClickListener = new MenuClickListener(this);
         menuFocusListener = new MenuFocusListener(this);

@@ -28,7 +28,7 @@ public final class ShowListConsumer implements Consumer<List<VodKind>> {
 		presenter.firstKindList.setSelectedPosition(presenter.selectedFirstIndex.get());
 		// Re-fires selection for the stored first-level index so the dependent content reloads.
 		// The listener may still be null.
-		final MoviesFragment.FirstListListener listener = presenter.kindListListener;
+		final MoviesFragment.FirstListListener listener = presenter.firstKindListener;
 		if (listener != null) {
 			listener.onItemSelected(null, presenter.selectedFirstIndex.get());
 		}
