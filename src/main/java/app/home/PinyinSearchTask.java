@@ -74,13 +74,13 @@ public final class PinyinSearchTask
       StringBuilder builder = new StringBuilder();
       for (char letter : name.toCharArray()) {
         // 汉字转为拼音，其他字符原样保留
-        boolean z = true;
+        boolean isHanzi = true;
         // Only characters from '一' to '龥' are converted, each followed by a space; any other
         // character is copied as is.
         if (!('一' <= letter) || !(letter <= '龥')) {
-          z = false;
+          isHanzi = false;
         }
-        if (z) {
+        if (isHanzi) {
           builder.append(Pinyin.toPinyin(String.valueOf(letter), ""));
           builder.append(" ");
         } else {

@@ -72,9 +72,9 @@ public final class VoiceResultFragment extends BaseFragment {
     public AtomicReference<String> screenTitle = null;
     public VoiceResultAdapter.SelectionCallback itemPresenter = null;
 
-    public VoiceResultFragment(String str, boolean z) {
-        this.screenTitle = new AtomicReference<>(str);
-        this.reloadPending = z;
+    public VoiceResultFragment(String title, boolean reloadPending) {
+        this.screenTitle = new AtomicReference<>(title);
+        this.reloadPending = reloadPending;
     }
 
     public static final class PositionListener extends OnChildViewHolderSelectedListener {
@@ -186,17 +186,17 @@ public final class VoiceResultFragment extends BaseFragment {
      * true starts a fresh search: it shows the title and detaches the grid adapter. false appends
      * the next page. Any earlier request is cancelled first, so at most one is in flight.
      */
-    public void loadPage(boolean z) {
+    public void loadPage(boolean freshSearch) {
         cancelPendingRequest();
         if (this.loadingRing.getVisibility() != View.VISIBLE) {
             this.loadingRing.setVisibility(View.VISIBLE);
             this.loadingRing.startAnim();
         }
-        if (z) {
+        if (freshSearch) {
             this.screenResultsView.setText(this.screenTitle.get());
             this.videoGrid.setAdapter(null);
         }
-        PinyinSearchTask source = new PinyinSearchTask(this, z);
+        PinyinSearchTask source = new PinyinSearchTask(this, freshSearch);
         Observable observable = new ObservableCreate<>(source).flatMap(new Function() {
             @Override
             public final Object apply(Object obj) {
@@ -204,7 +204,7 @@ public final class VoiceResultFragment extends BaseFragment {
                 return VodTagHelper.getInstance().scanMovies(AppConfig.getInstance(), VoiceResultFragment.this.g(), params);
             }
         }).observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver<>(new PinyinSearchTask(this, z), new TaskDispatcher(this, 3), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        LambdaObserver observer = new LambdaObserver<>(new PinyinSearchTask(this, freshSearch), new TaskDispatcher(this, 3), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         // Kept so cancelPendingRequest and the down-key check can see the newest request.
         this.pendingRequest = observer;
