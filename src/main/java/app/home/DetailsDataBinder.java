@@ -81,19 +81,19 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
         if (playUrlNum % 20 != 0) {
             pageCount++;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList pageLabels = new ArrayList();
         for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
             int min = Math.min((pageIndex * 20) + 20, playUrlNum);
             int first = (pageIndex * 20) + 1;
             // A last page holding one episode is labelled by its number alone, so 41 URLs end with
             // "41" rather than "41-41".
             if (first == min) {
-                arrayList.add(String.valueOf(min));
+                pageLabels.add(String.valueOf(min));
             } else {
-                arrayList.add(String.format("%d-%d", Integer.valueOf(first), Integer.valueOf(min)));
+                pageLabels.add(String.format("%d-%d", Integer.valueOf(first), Integer.valueOf(min)));
             }
         }
-        detail.setPageTitles(arrayList);
+        detail.setPageTitles(pageLabels);
         MovieDetailsPage detailsPage = this.fragment;
         // The movie is filled from the detail only when it has no title yet, so values it already
         // carries are never overwritten.
@@ -136,16 +136,16 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
             if (detail.isMultiPlayUrls()) {
                 MovieDetailsPage pagingPage = this.fragment;
                 pagingPage.pagingGrid.setVisibility(View.VISIBLE);
-                ArrayObjectAdapter objectAdapter = new ArrayObjectAdapter(pagingPage.pagingPresenter);
-                ItemBridgeAdapter itemBridgeAdapter = new ItemBridgeAdapter(objectAdapter);
-                objectAdapter.addAll(0, detail.getPageTitles());
-                pagingPage.pagingGrid.setAdapter(itemBridgeAdapter);
+                ArrayObjectAdapter pageTitleAdapter = new ArrayObjectAdapter(pagingPage.pagingPresenter);
+                ItemBridgeAdapter pagingBridge = new ItemBridgeAdapter(pageTitleAdapter);
+                pageTitleAdapter.addAll(0, detail.getPageTitles());
+                pagingPage.pagingGrid.setAdapter(pagingBridge);
             }
             MovieDetailsPage channelPage = this.fragment;
-            ArrayObjectAdapter objectAdapter2 = new ArrayObjectAdapter(channelPage.playUrlPresenter);
-            ItemBridgeAdapter itemBridgeAdapter2 = new VodPlayUrlPresenter.ItemBridgeListener(channelPage.playUrlPresenter);
-            itemBridgeAdapter2.setAdapter(objectAdapter2);
-            objectAdapter2.addAll(0, detail.getPlayUrls());
+            ArrayObjectAdapter episodeAdapter = new ArrayObjectAdapter(channelPage.playUrlPresenter);
+            ItemBridgeAdapter episodeBridge = new VodPlayUrlPresenter.ItemBridgeListener(channelPage.playUrlPresenter);
+            episodeBridge.setAdapter(episodeAdapter);
+            episodeAdapter.addAll(0, detail.getPlayUrls());
             VodPlayUrlPresenter vodPlayUrlPresenter = channelPage.playUrlPresenter;
             HorizontalGridView horizontalGridView = channelPage.channelGrid;
             // Shadow and focus highlight setup runs once per presenter. The flag stops later binds
@@ -167,14 +167,14 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
                         vodPlayUrlPresenter.itemBridge = new ItemBridgeAdapterShadowOverlayWrapper(shadowHelper);
                     }
                 }
-                itemBridgeAdapter2.setWrapper(vodPlayUrlPresenter.itemBridge);
+                episodeBridge.setWrapper(vodPlayUrlPresenter.itemBridge);
                 vodPlayUrlPresenter.focusHighlight.prepareParentForShadow(horizontalGridView);
                 horizontalGridView.setFocusDrawingOrderEnabled(vodPlayUrlPresenter.focusHighlight.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
-                FocusHighlightHelper.setupBrowseItemFocusHighlight(itemBridgeAdapter2, vodPlayUrlPresenter.numColumns, vodPlayUrlPresenter.expanded);
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(episodeBridge, vodPlayUrlPresenter.numColumns, vodPlayUrlPresenter.expanded);
             }
             // The episode adapter is set on every bind, including binds where the one-time setup
             // above is skipped.
-            channelPage.channelGrid.setAdapter(itemBridgeAdapter2);
+            channelPage.channelGrid.setAdapter(episodeBridge);
             MovieDetailsPage scrollPage = this.fragment;
             // Restores the scroll to the movie's saved play position after the adapter is in
             // place.
@@ -193,66 +193,66 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
     @Override
     public void subscribe(ObservableEmitter emitter) {
         Resources res = this.fragment.p();
-        String string = res.getString(R.string.movie_details_page_default_speed_key);
-        String[] stringArray = res.getStringArray(R.array.movie_details_page_speed_key_arr);
+        String defaultSpeedKey = res.getString(R.string.movie_details_page_default_speed_key);
+        String[] speedKeys = res.getStringArray(R.array.movie_details_page_speed_key_arr);
         // Key and value arrays are read in parallel, so the value array must be at least as long
         // as the key array.
-        String[] stringArray2 = res.getStringArray(R.array.movie_details_page_speed_val_arr);
-        ArrayList arrayList = new ArrayList(stringArray.length);
+        String[] speedValues = res.getStringArray(R.array.movie_details_page_speed_val_arr);
+        ArrayList speedOptions = new ArrayList(speedKeys.length);
         int index = 0;
         while (true) {
             int itemType = 1;
-            if (index >= stringArray.length) {
+            if (index >= speedKeys.length) {
                 break;
             }
-            String str = stringArray[index];
-            arrayList.add(new DetailsRvItem(str, stringArray2[index], itemType, null));
-            if (string.equals(str)) {
+            String speedKey = speedKeys[index];
+            speedOptions.add(new DetailsRvItem(speedKey, speedValues[index], itemType, null));
+            if (defaultSpeedKey.equals(speedKey)) {
                 // Set only when a key equals the default, and the last match wins. If nothing
                 // matches, the previous speedIndex is kept and must still be a valid index.
                 this.fragment.speedIndex = index;
             }
             index++;
         }
-        ((DetailsRvItem) arrayList.get(this.fragment.speedIndex)).setStatus(0);
+        ((DetailsRvItem) speedOptions.get(this.fragment.speedIndex)).setStatus(0);
         MovieDetailsPage speedPage = this.fragment;
         speedPage.speedItems = new ArrayObjectAdapter(speedPage.speedPresenter);
-        this.fragment.speedItems.addAll(0, arrayList);
-        String[] stringArray3 = res.getStringArray(R.array.movie_details_page_dec_key_arr);
-        String[] stringArray4 = res.getStringArray(R.array.movie_details_page_dec_val_arr);
-        ArrayList arrayList2 = new ArrayList(stringArray3.length);
-        for (int decodeItemIndex = 0; decodeItemIndex < stringArray3.length; decodeItemIndex++) {
-            arrayList2.add(new DetailsRvItem(stringArray3[decodeItemIndex], stringArray4[decodeItemIndex], 1, null));
+        this.fragment.speedItems.addAll(0, speedOptions);
+        String[] decodeKeys = res.getStringArray(R.array.movie_details_page_dec_key_arr);
+        String[] decodeValues = res.getStringArray(R.array.movie_details_page_dec_val_arr);
+        ArrayList decodeOptions = new ArrayList(decodeKeys.length);
+        for (int decodeItemIndex = 0; decodeItemIndex < decodeKeys.length; decodeItemIndex++) {
+            decodeOptions.add(new DetailsRvItem(decodeKeys[decodeItemIndex], decodeValues[decodeItemIndex], 1, null));
         }
         MovieDetailsPage decodePage = this.fragment;
         // Hard decoding selects entry 0 and soft decoding selects entry 1, so the decode arrays
         // need at least two entries.
         decodePage.decodeIndex = !decodePage.playerOptions.isHardDecode() ? 1 : 0;
-        ((DetailsRvItem) arrayList2.get(this.fragment.decodeIndex)).setStatus(0);
+        ((DetailsRvItem) decodeOptions.get(this.fragment.decodeIndex)).setStatus(0);
         MovieDetailsPage decodeListPage = this.fragment;
         decodeListPage.decodeItems = new ArrayObjectAdapter(decodeListPage.decodePresenter);
-        this.fragment.decodeItems.addAll(0, arrayList2);
-        String[] stringArray5 = res.getStringArray(R.array.movie_details_page_aspect_ratio_key_arr);
+        this.fragment.decodeItems.addAll(0, decodeOptions);
+        String[] aspectKeys = res.getStringArray(R.array.movie_details_page_aspect_ratio_key_arr);
         // Option values are compared as strings with the stored aspect preference. The key array
         // must not have more entries than this array.
-        String[] strArr = {String.valueOf(0), String.valueOf(6), String.valueOf(4), String.valueOf(5)};
+        String[] aspectValues = {String.valueOf(0), String.valueOf(6), String.valueOf(4), String.valueOf(5)};
         PlayerOptions playerOptions = this.fragment.playerOptions;
-        String string2 = playerOptions.context.getString(R.string.pref_key_aspect_ratio);
+        String aspectPrefKey = playerOptions.context.getString(R.string.pref_key_aspect_ratio);
         // Falls back to IjkVideoView's default when no preference is stored.
-        String valueOf = String.valueOf(playerOptions.prefs.getInt(string2, IjkVideoView.getAspectRatioDefault()));
-        ArrayList arrayList3 = new ArrayList(arrayList2.size());
-        for (int aspectItemIndex = 0; aspectItemIndex < stringArray5.length; aspectItemIndex++) {
-            String str2 = strArr[aspectItemIndex];
-            if (str2.equals(valueOf)) {
+        String savedAspect = String.valueOf(playerOptions.prefs.getInt(aspectPrefKey, IjkVideoView.getAspectRatioDefault()));
+        ArrayList aspectOptions = new ArrayList(decodeOptions.size());
+        for (int aspectItemIndex = 0; aspectItemIndex < aspectKeys.length; aspectItemIndex++) {
+            String aspectValue = aspectValues[aspectItemIndex];
+            if (aspectValue.equals(savedAspect)) {
                 // Left unchanged when the stored value matches no option.
                 this.fragment.aspectIndex = aspectItemIndex;
             }
-            arrayList3.add(new DetailsRvItem(stringArray5[aspectItemIndex], str2, 1, null));
+            aspectOptions.add(new DetailsRvItem(aspectKeys[aspectItemIndex], aspectValue, 1, null));
         }
-        ((DetailsRvItem) arrayList3.get(this.fragment.aspectIndex)).setStatus(0);
+        ((DetailsRvItem) aspectOptions.get(this.fragment.aspectIndex)).setStatus(0);
         MovieDetailsPage aspectPage = this.fragment;
         aspectPage.aspectItems = new ArrayObjectAdapter(aspectPage.aspectPresenter);
-        this.fragment.aspectItems.addAll(0, arrayList3);
+        this.fragment.aspectItems.addAll(0, aspectOptions);
         MovieDetailsPage subtitlePage = this.fragment;
         subtitlePage.subtitleItems = new ArrayObjectAdapter(subtitlePage.subtitlePresenter);
         MovieDetailsPage detailPage = this.fragment;
@@ -273,42 +273,42 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
                     }
                 }
             }
-            String[] stringArray6 = res.getStringArray(R.array.sub_title_arr);
-            String[] stringArray7 = res.getStringArray(R.array.sub_val_arr);
-            int length = stringArray6 == null ? 0 : stringArray6.length;
-            ArrayList arrayList4 = new ArrayList(arrayList2.size());
+            String[] subtitleTitles = res.getStringArray(R.array.sub_title_arr);
+            String[] subtitleValues = res.getStringArray(R.array.sub_val_arr);
+            int length = subtitleTitles == null ? 0 : subtitleTitles.length;
+            ArrayList subtitleOptions = new ArrayList(decodeOptions.size());
             // Entry 0 is the "close" choice, so real subtitles start at index 1.
-            arrayList4.add(new DetailsRvItem(res.getString(R.string.sub_close_key), res.getString(R.string.sub_close_val), 1, null));
+            subtitleOptions.add(new DetailsRvItem(res.getString(R.string.sub_close_key), res.getString(R.string.sub_close_val), 1, null));
             this.fragment.subtitleIndex = -1;
             for (int subItemIndex = 0; subItemIndex < length; subItemIndex++) {
-                DetailsRvItem detailsRvItem = new DetailsRvItem(stringArray6[subItemIndex], stringArray7[subItemIndex], 1, null);
-                if (detailsRvItem.getVal().equals(subLang)) {
+                DetailsRvItem subtitleOption = new DetailsRvItem(subtitleTitles[subItemIndex], subtitleValues[subItemIndex], 1, null);
+                if (subtitleOption.getVal().equals(subLang)) {
                     // This index counts the close entry, so it equals subItemIndex + 1; the last
                     // match wins.
-                    this.fragment.subtitleIndex = arrayList4.size();
+                    this.fragment.subtitleIndex = subtitleOptions.size();
                 }
-                arrayList4.add(detailsRvItem);
+                subtitleOptions.add(subtitleOption);
             }
             MovieDetailsPage selectPage = this.fragment;
             // With no match, selects the close entry if its value equals the language, otherwise
             // the first real subtitle.
             if (-1 == selectPage.subtitleIndex) {
-                selectPage.subtitleIndex = !((DetailsRvItem) arrayList4.get(0)).getVal().equals(subLang) ? 1 : 0;
+                selectPage.subtitleIndex = !((DetailsRvItem) subtitleOptions.get(0)).getVal().equals(subLang) ? 1 : 0;
             }
-            DetailsRvItem detailsRvItem2 = (DetailsRvItem) arrayList4.get(this.fragment.subtitleIndex);
-            detailsRvItem2.setStatus(0);
+            DetailsRvItem selectedSubtitle = (DetailsRvItem) subtitleOptions.get(this.fragment.subtitleIndex);
+            selectedSubtitle.setStatus(0);
             // The chosen value is stored back so the next opening of this movie starts with it.
-            PlayHistoryStore.getInstance().putSubLang(this.fragment.movie.getVodId(), detailsRvItem2.getVal());
+            PlayHistoryStore.getInstance().putSubLang(this.fragment.movie.getVodId(), selectedSubtitle.getVal());
             MovieDetailsPage loadPage = this.fragment;
             // The play URL is reloaded only when a real subtitle, not "close", is selected.
             if (loadPage.subtitleIndex > 0) {
                 MovieDetailsPage.loadPlayUrl(loadPage);
             }
-            this.fragment.subtitleItems.addAll(0, arrayList4);
+            this.fragment.subtitleItems.addAll(0, subtitleOptions);
         }
         ITrackInfo[] trackInfo = this.fragment.videoView.getTrackInfo();
         int trackCount = trackInfo == null ? 0 : trackInfo.length;
-        ArrayList arrayList5 = new ArrayList(trackCount);
+        ArrayList audioOptions = new ArrayList(trackCount);
         IjkMediaPlayer player = MovieParcels.toIjkPlayer(this.fragment.videoView.mediaPlayer);
         // Track type 2 is audio. -1 when there is no ijk player, which matches no track index.
         int selectedTrack = player != null ? player.getSelectedTrack(2) : -1;
@@ -319,22 +319,22 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
                 if (selectedTrack == trackIndex) {
                     // audioIndex is a position in the filtered list, while each item's value keeps
                     // the original track index. Labels count from 1.
-                    this.fragment.audioIndex = arrayList5.size();
+                    this.fragment.audioIndex = audioOptions.size();
                 }
-                arrayList5.add(new DetailsRvItem(this.fragment.t(R.string.audio_track_fmt, Integer.valueOf(arrayList5.size() + 1)), String.valueOf(trackIndex), 1, null));
+                audioOptions.add(new DetailsRvItem(this.fragment.t(R.string.audio_track_fmt, Integer.valueOf(audioOptions.size() + 1)), String.valueOf(trackIndex), 1, null));
             }
         }
         MovieDetailsPage audioPage = this.fragment;
         audioPage.audioItems = new ArrayObjectAdapter(audioPage.audioPresenter);
         // With one audio track or none, the list is emptied so there is nothing to choose from;
         // the size check below then skips selection.
-        if (arrayList5.size() <= 1) {
-            arrayList5.clear();
+        if (audioOptions.size() <= 1) {
+            audioOptions.clear();
         }
-        if (this.fragment.audioIndex < arrayList5.size()) {
-            ((DetailsRvItem) arrayList5.get(this.fragment.audioIndex)).setStatus(0);
+        if (this.fragment.audioIndex < audioOptions.size()) {
+            ((DetailsRvItem) audioOptions.get(this.fragment.audioIndex)).setStatus(0);
         }
-        this.fragment.audioItems.addAll(0, arrayList5);
+        this.fragment.audioItems.addAll(0, audioOptions);
         ObservableEmitter resultEmitter = emitter;
         if (resultEmitter.isDisposed()) {
             return;
