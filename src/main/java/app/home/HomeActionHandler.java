@@ -56,7 +56,6 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
 
     @Override
     public final void subscribe(@NonNull ObservableEmitter emitter) {
-        int defaultValue = LoginFragment.DEFAULT_VALUE;
         ObservableEmitter createEmitter = emitter;
         if (createEmitter.isDisposed()) {
             return;
@@ -80,13 +79,11 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
             // kind 3 switches to the emitted page with animation.
             case 3: {
                 final BaseFragment page = (BaseFragment) o;
-                int defaultValue = LoginFragment.DEFAULT_VALUE;
                 ((BaseActivity) host.d()).changeFragmentAnim(page);
             }
             return;
             // kind 4 handles the action carried by the hosting activity's intent.
             case 4: {
-                int defaultValue = LoginFragment.DEFAULT_VALUE;
                 final Intent intent = ((BaseActivity) host.d()).getIntent();
                 final String dataType = intent.getStringExtra("extra.action.op.data.type");
                 if (TextUtils.isEmpty(dataType)) {
@@ -165,12 +162,11 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
             // Any other kind, including 6, uses the value as a vod id and opens MovieDetailsPage only
             // for ids above 0, so the -1 default is ignored.
             default: {
-                final Integer numOfMovies = (Integer) o;
-                int defaultValue = LoginFragment.DEFAULT_VALUE;
-                if (numOfMovies > 0) {
-                    final VodMovie mv = new VodMovie();
-                    mv.setVodId(numOfMovies);
-                    ((BaseActivity) host.d()).changeFragmentAnim(new MovieDetailsPage(mv));
+                final Integer vodId = (Integer) o;
+                if (vodId > 0) {
+                    final VodMovie movie = new VodMovie();
+                    movie.setVodId(vodId);
+                    ((BaseActivity) host.d()).changeFragmentAnim(new MovieDetailsPage(movie));
                 }
             }
         }
@@ -185,7 +181,6 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
         Object ret;
         final int mode = AppAdapter.Ins().getInt
                 (host.getString(R.string.module_view_mode));
-        final int defaultValue = LoginFragment.DEFAULT_VALUE;
         ret = 2 == mode ? new HomeFragment() : new HomeExFragment();
         return ret;
     }

@@ -52,7 +52,6 @@ public final class TaskDispatcher implements Consumer, ObservableOnSubscribe, Co
                 final LinkedBlockingQueue<Object> queue = (LinkedBlockingQueue<Object>) payload;
                 final ArrayList movies = (ArrayList) o;
 
-                int defaultValue = LoginFragment.DEFAULT_VALUE;
                 queue.put(movies);
             }
             return;
@@ -78,7 +77,6 @@ public final class TaskDispatcher implements Consumer, ObservableOnSubscribe, Co
                 final VoiceResultFragment frag = (VoiceResultFragment) payload;
 
                 final Throwable err = (Throwable) o;
-                int defaultValue = VoiceResultFragment.DEFAULT_VALUE;
                 frag.hideLoading();
                 frag.cancelPendingRequest();
             }
@@ -91,7 +89,6 @@ public final class TaskDispatcher implements Consumer, ObservableOnSubscribe, Co
         switch (kind) {
             case 6: {
                 Script s = (Script) payload;
-                final Context context = cx;
                 return JavaAdapter.runScript(s);
             }
             default: {
