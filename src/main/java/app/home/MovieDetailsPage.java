@@ -285,48 +285,48 @@ public final class MovieDetailsPage extends BaseFragment {
         page.playUrlSubscriber = observer;
     }
 
-    public static void showMovieInfo(MovieDetailsPage page, VodMovie vm) {
+    public static void showMovieInfo(MovieDetailsPage page, VodMovie shownMovie) {
         // Fills the info panel once. The guard stays false while the title is empty, so a later
         // call repeats the fill.
         if (!page.favoriteLoaded) {
             page.favoriteLoaded = page.updateTitle();
             page.updateBackground(false);
             page.collectImage.setImageResource(page.favorite ? dream.tube.R.drawable.id_collect : dream.tube.R.drawable.lean_vod_play_collect_src);
-            StringBuilder sb2 = new StringBuilder();
-            String vClass = vm.getVClass();
+            StringBuilder typeLine = new StringBuilder();
+            String vClass = shownMovie.getVClass();
             if (!TextUtils.isEmpty(vClass)) {
                 // Comma lists are shown slash-separated. Example: class "A,B" and lang "C" make
                 // the type line "A/B/" followed by the year and "/C".
-                sb2.append(vClass.replaceAll(",", "/"));
-                page.attrText.setText(sb2);
-                sb2.append("/");
+                typeLine.append(vClass.replaceAll(",", "/"));
+                page.attrText.setText(typeLine);
+                typeLine.append("/");
             }
-            sb2.append(vm.getYear());
-            String lang = vm.getLang();
+            typeLine.append(shownMovie.getYear());
+            String lang = shownMovie.getLang();
             if (!TextUtils.isEmpty(lang)) {
                 String formatted = lang.replaceAll(",", "/");
-                sb2.append("/");
-                sb2.append(formatted);
+                typeLine.append("/");
+                typeLine.append(formatted);
                 page.languageText.setText(formatted);
             }
-            page.typeText.setText(sb2);
-            if (vm.haveAudio()) {
+            page.typeText.setText(typeLine);
+            if (shownMovie.haveAudio()) {
                 page.audioTag.setVisibility(View.VISIBLE);
             }
-            if (vm.haveSubtitle()) {
+            if (shownMovie.haveSubtitle()) {
                 page.subtitleTag.setVisibility(View.VISIBLE);
             }
-            page.vodNameText.setText(vm.getTitle());
-            page.yearText.setText(vm.getYear());
-            String directors = vm.getDirector();
+            page.vodNameText.setText(shownMovie.getTitle());
+            page.yearText.setText(shownMovie.getYear());
+            String directors = shownMovie.getDirector();
             if (!TextUtils.isEmpty(directors)) {
                 page.directorText.setText(directors.replaceAll(",", "/"));
             }
-            String actors = vm.getActor();
+            String actors = shownMovie.getActor();
             if (!TextUtils.isEmpty(actors)) {
                 page.actorText.setText(actors.replaceAll(",", "/"));
             }
-            String area = vm.getArea();
+            String area = shownMovie.getArea();
             if (!TextUtils.isEmpty(area)) {
                 page.regionText.setText(area.replaceAll(",", "/"));
             }
