@@ -118,18 +118,18 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                     if (!movies.isEmpty()) {
                         Context ctx = AppMain.ctx();
                         if (null != ctx && !TextUtils.isEmpty("action.op.live")) {
-                            Intent _intent = new Intent("action.op.live");
-                            _intent.putParcelableArrayListExtra("extra.action.op.data", movies);
-                            ctx.sendBroadcast(_intent);
+                            Intent liveIntent = new Intent("action.op.live");
+                            liveIntent.putParcelableArrayListExtra("extra.action.op.data", movies);
+                            ctx.sendBroadcast(liveIntent);
                         }
                         return;
                     }
                 }
                 Context ctx = host.g();
                 if (null != ctx && !TextUtils.isEmpty("action.op.handle.speech.result")) {
-                    Intent _intent = new Intent("action.op.handle.speech.result");
-                    _intent.putExtra("extra.action.op.data", data);
-                    ctx.sendBroadcast(_intent);
+                    Intent speechIntent = new Intent("action.op.handle.speech.result");
+                    speechIntent.putExtra("extra.action.op.data", data);
+                    ctx.sendBroadcast(speechIntent);
                 }
                 return;
             }

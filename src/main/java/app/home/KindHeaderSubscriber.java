@@ -128,8 +128,8 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
 
         ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         int rowSize = cRows.size();
-        for (int i0 = 0; !createEmitter.isDisposed() && i0 < rowSize; ++i0) {
-            rows.add(cRows.get(i0));
+        for (int rowIndex = 0; !createEmitter.isDisposed() && rowIndex < rowSize; ++rowIndex) {
+            rows.add(cRows.get(rowIndex));
         }
         if (!createEmitter.isDisposed()) {
             // Set only when rows were actually emitted, so a disposed run is retried on the next

@@ -27,8 +27,8 @@ public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
     public void subscribe(ObservableEmitter e) {
         MoviesFragment p = this.owner;
         StringBuilder sb = new StringBuilder();
-        AtomicInteger ai = p.selectedSecondIndex;
-        int idx = ai.get();
+        AtomicInteger secondIndexRef = p.selectedSecondIndex;
+        int idx = secondIndexRef.get();
         // Index 0 joins every selected kind whose position is not 0. Any other index uses only the
         // current second-level kind.
         if (idx == 0) {
@@ -43,8 +43,8 @@ public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
                 i++;
             }
         } else {
-            VodKind kind2 = p.currentSecondKind;
-            sb.append(kind2.getUiName());
+            VodKind shownSecondKind = p.currentSecondKind;
+            sb.append(shownSecondKind.getUiName());
         }
         int len = sb.length();
         if (len > 0) {

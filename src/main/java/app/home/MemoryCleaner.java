@@ -38,11 +38,11 @@ public final class MemoryCleaner implements ObservableOnSubscribe<String> {
         int len = list.size();
         int pidCount = 0;
         for (int i = 0; i < len; ++i) {
-            ActivityManager.RunningAppProcessInfo aInfo = list.get(i);
+            ActivityManager.RunningAppProcessInfo processInfo = list.get(i);
             // Values above 200 (IMPORTANCE_VISIBLE) mean less important than visible, so visible
             // and foreground processes are skipped.
-            if (aInfo.importance > 200) {
-                String[] pkgNames = aInfo.pkgList;
+            if (processInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+                String[] pkgNames = processInfo.pkgList;
                 int length = pkgNames == null ? 0 : pkgNames.length;
                 for (int j = 0; j < length; ++j) {
                     manager.killBackgroundProcesses(pkgNames[j]);
@@ -59,16 +59,16 @@ public final class MemoryCleaner implements ObservableOnSubscribe<String> {
         am.getMemoryInfo(mi);
 // 清理后释放的内存大小
         long memoryDelta = mi.availMem - availMem;
-        String s_memoryDelta;
+        String freedText;
         // From one megabyte on the text is in MB: 5242880 gives "5.0MB" and 900 gives "0.9KB".
         // Formatting follows the default locale, so the decimal mark can be a comma.
         if (memoryDelta >= 1024L * 1024L) {
-            s_memoryDelta = String.format("%.1fMB", (float) memoryDelta / (1024f * 1024f));
+            freedText = String.format("%.1fMB", (float) memoryDelta / (1024f * 1024f));
         } else {
-            s_memoryDelta = String.format("%.1fKB", (float) memoryDelta / 1024f);
+            freedText = String.format("%.1fKB", (float) memoryDelta / 1024f);
         }
 
-        String tip = owner.getString(R.string.clear_memory_tips_fmt, pidCount, s_memoryDelta);
+        String tip = owner.getString(R.string.clear_memory_tips_fmt, pidCount, freedText);
         ObservableEmitter<String> createEmitter = (ObservableEmitter) emitter;
         if (!createEmitter.isDisposed()) {
             createEmitter.onNext(tip);

@@ -132,9 +132,9 @@ public final class MoviesFragment extends BaseFragment {
      * Both kinds are used when the view is first built. The first one must be non-null, and the
      * second may be replaced as soon as a selection is made.
      */
-    public MoviesFragment(VodKind kind1, VodKind kind2) {
-        this.currentFirstKind = kind1;
-        this.currentSecondKind = kind2;
+    public MoviesFragment(VodKind firstLevelKind, VodKind secondLevelKind) {
+        this.currentFirstKind = firstLevelKind;
+        this.currentSecondKind = secondLevelKind;
     }
 
     /**

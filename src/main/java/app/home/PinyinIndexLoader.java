@@ -19,11 +19,11 @@ import io.reactivex.functions.Function;
 
 public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe, Action, Function {
 
-	public final SearchFragment upstreamList;
+	public final SearchFragment searchHost;
 
 	@Override
 	public void accept(Object data) {
-		SearchFragment.toggleInputMode(upstreamList, (Boolean) data);
+		SearchFragment.toggleInputMode(searchHost, (Boolean) data);
 	}
 
 	@Override
@@ -32,11 +32,11 @@ public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe,
 		List list = (List) data;
 		// Rows of the results loaded so far (offset): 10 gives 10 / 4 = 2 plus 1 for the remainder
 		// of 2, so 3. 0 gives 0.
-		int total = upstreamList.searchParams.offset;
+		int total = searchHost.searchParams.offset;
 		// four results per page, rounded up
-		upstreamList.totalPages.set(total / 4);
+		searchHost.totalPages.set(total / 4);
 		if (total % 4 != 0) {
-			upstreamList.totalPages.addAndGet(1);
+			searchHost.totalPages.addAndGet(1);
 		}
 
 		return data;
@@ -44,17 +44,17 @@ public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe,
 
 	@Override
 	public void run() {
-		if (upstreamList.loadingMore != null) {
-			upstreamList.loadingMore.setVisibility(View.GONE);
+		if (searchHost.loadingMore != null) {
+			searchHost.loadingMore.setVisibility(View.GONE);
 		}
-		upstreamList.hideLoading();
-		upstreamList.cancelSearch();
+		searchHost.hideLoading();
+		searchHost.cancelSearch();
 	}
 
 	@Override
 	public void subscribe(ObservableEmitter emitter) {
 		ObservableEmitter emitterPlugin = (ObservableEmitter) emitter;
-		SearchFragment fragment = upstreamList;
+		SearchFragment fragment = searchHost;
 
 		Resources resources = fragment.getResources();
 		String[] zhuyinArray;
@@ -63,46 +63,46 @@ public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe,
 		String[] pinyinArr = resources.getStringArray(R.array.pinyin_arr);
 
 		int length = pinyinArr.length;
-		List list1 = new ArrayList(length);
+		List pinyinKeys = new ArrayList(length);
 
 		// A cancelled load stops mid-loop, and the adapter then gets the partial list.
 		for (int i = 0; i < length && !emitterPlugin.isDisposed(); i++) {
-			list1.add(pinyinArr[i]);
+			pinyinKeys.add(pinyinArr[i]);
 		}
 
-		upstreamList.pinyinAdapter = new ArrayObjectAdapter(upstreamList.keyPresenter);
-		upstreamList.pinyinAdapter.addAll(0, list1);
+		searchHost.pinyinAdapter = new ArrayObjectAdapter(searchHost.keyPresenter);
+		searchHost.pinyinAdapter.addAll(0, pinyinKeys);
 
 		zhuyinArray = resources.getStringArray(R.array.zhuyin_arr);
 		zhuyinPinyinArray = resources.getStringArray(R.array.zhuyin_pinyin_arr);
 
-		int length1 = zhuyinArray.length;
-		List list2 = new ArrayList(length1);
+		int zhuyinCount = zhuyinArray.length;
+		List zhuyinKeys = new ArrayList(zhuyinCount);
 
-		for (int i = 0; i < length1 && !emitterPlugin.isDisposed(); i++) {
+		for (int i = 0; i < zhuyinCount && !emitterPlugin.isDisposed(); i++) {
 			// The pinyin entry is read by the same index, so zhuyin_pinyin_arr must be at least as
 			// long as zhuyin_arr.
-			upstreamList.queryCache.put(zhuyinArray[i], zhuyinPinyinArray[i]);
-			list2.add(zhuyinArray[i]);
+			searchHost.queryCache.put(zhuyinArray[i], zhuyinPinyinArray[i]);
+			zhuyinKeys.add(zhuyinArray[i]);
 		}
 
-		upstreamList.zhuyinAdapter = new ArrayObjectAdapter(upstreamList.keyPresenter);
-		upstreamList.zhuyinAdapter.addAll(0, list2);
+		searchHost.zhuyinAdapter = new ArrayObjectAdapter(searchHost.keyPresenter);
+		searchHost.zhuyinAdapter.addAll(0, zhuyinKeys);
 
 		String lang = VodUtils.getSysLanguage(null);
 		// Pinyin is the default unless the system language is exactly zh-TW.
-		upstreamList.pinyinMode = !lang.equals("zh-TW");
+		searchHost.pinyinMode = !lang.equals("zh-TW");
 
 		// Emits the chosen mode once and completes, unless cancelled.
 		if (!emitterPlugin.isDisposed()) {
-			emitterPlugin.onNext(upstreamList.pinyinMode);
+			emitterPlugin.onNext(searchHost.pinyinMode);
 			emitterPlugin.onComplete();
 		}
 	}
 
 	public PinyinIndexLoader(SearchFragment fragment) {
 		super();
-		this.upstreamList = fragment;
+		this.searchHost = fragment;
 
 	}
 }
