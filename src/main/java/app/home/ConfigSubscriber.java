@@ -63,8 +63,6 @@ public final class ConfigSubscriber implements ObservableOnSubscribe<MovieTagEnc
             // Group params of the first-level kind are applied in both branches.
             fragment.currentFirstKind.restoreGroupParamsToCfg(fragment.pagingState);
         }
-        ObservableEmitter e = (ObservableEmitter) emitter;
-        MovieTagEncoder params = fragment.pagingState;
-        e.onNext(params);
+        emitter.onNext(fragment.pagingState);
     }
 }

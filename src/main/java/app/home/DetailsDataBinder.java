@@ -335,11 +335,10 @@ public final class DetailsDataBinder implements Consumer, Function, ObservableOn
             ((DetailsRvItem) audioOptions.get(this.fragment.audioIndex)).setStatus(0);
         }
         this.fragment.audioItems.addAll(0, audioOptions);
-        ObservableEmitter resultEmitter = emitter;
-        if (resultEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        resultEmitter.onNext(Boolean.TRUE);
-        resultEmitter.onComplete();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 }

@@ -57,13 +57,12 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
         } else {
             keyMovie = resKey = null;
         }
-        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         // With no matching key there is nothing to update, so the stream only completes.
         if (TextUtils.isEmpty(keyMovie)) {
-            if (createEmitter.isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
-            createEmitter.onComplete();
+            emitter.onComplete();
             return;
         }
         VodMovie movie = extras.getParcelable(resKey);
@@ -90,9 +89,9 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
             fragment.shiftPositions(0, 1);
             fragment.positionMap.put(vodId, 0);
         }
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        createEmitter.onComplete();
+        emitter.onComplete();
     }
 }

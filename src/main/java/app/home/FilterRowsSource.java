@@ -29,11 +29,10 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
 
     @Override
     public final void subscribe(@NonNull ObservableEmitter<ItemBridgeAdapter> emitter) {
-        ObservableEmitter<ItemBridgeAdapter> createEmitter = emitter;
         int pos = home.selectedFirstIndex.get();
         // An out-of-range index ends the stream before any adapter is touched.
         if (pos < 0 || pos >= home.firstKindAdapter.size()) {
-            createEmitter.onComplete();
+            emitter.onComplete();
             return;
         }
         Resources resources = home.getResources();
@@ -65,7 +64,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
             }
             // b() is checked before each row is added, so an early return keeps only the rows
             // already added.
-            if (createEmitter.isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             home.secondListAdapter.add(vgAdapter);
@@ -89,7 +88,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
             for (int i = 0; i < size; ++i) {
                 vgAdapter.add(list.get(i));
             }
-            if (createEmitter.isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             home.secondListAdapter.add(vgAdapter);
@@ -112,7 +111,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
         for (int i = 0; i < size; ++i) {
             vgAdapter.add(list.get(i));
         }
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
         home.secondListAdapter.add(vgAdapter);
@@ -136,7 +135,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
             for (int i = 0; i < size; ++i) {
                 vgAdapter.add(list.get(i));
             }
-            if (createEmitter.isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             home.secondListAdapter.add(vgAdapter);
@@ -145,14 +144,14 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
             home.selectedVideoPositions.put(
                     home.selectedVideoPositions.size(), 0);
         }
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
         // Menu height: rows plus the spacing between them
         final int rowSize = home.secondListAdapter.size();
         home.filterMenuHeight.set(menuItemH * rowSize
                 + ((rowSize - 1) * menuItemVertSpacing));
-        createEmitter.onNext(home.secondListPresenter);
-        createEmitter.onComplete();
+        emitter.onNext(home.secondListPresenter);
+        emitter.onComplete();
     }
 }

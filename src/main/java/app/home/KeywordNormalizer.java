@@ -80,15 +80,14 @@ public final class KeywordNormalizer implements ObservableOnSubscribe<Boolean> {
         } else {
             changed = true;
         }
-        ObservableEmitter<Boolean> resultEmitter = (ObservableEmitter) emitter;
-        if (resultEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
         // A change emits true without completing; no change completes with no value.
         if (changed) {
-            resultEmitter.onNext(true);
+            emitter.onNext(true);
         } else {
-            resultEmitter.onComplete();
+            emitter.onComplete();
         }
     }
 }

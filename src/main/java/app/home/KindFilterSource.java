@@ -67,11 +67,10 @@ public final class KindFilterSource implements ObservableOnSubscribe<List<VodKin
         for (int i = secondKinds.size(), index = 1; index < i; ++index) {
             secondKinds.get(index).setPresenter(fragment.secondKindItemPresenter);
         }
-        ObservableEmitter<List<VodKind>> createEmitter = emitter;
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        createEmitter.onNext(secondKinds);
-        createEmitter.onComplete();
+        emitter.onNext(secondKinds);
+        emitter.onComplete();
     }
 }

@@ -37,7 +37,7 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
         HomeFragment owner = this.owner;
         // Once the flag is set, later subscriptions only complete, with no onNext.
         if (owner.kindRowsBuilt) {
-            ((ObservableEmitter) emitter).onComplete();
+            emitter.onComplete();
             return;
         }
 
@@ -126,17 +126,16 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
             HomeFragment.addRow(ccOwner, extKinds, ccOwner.rowsFragmentView, ccOwner.rowPresenter, cRows);
         }
 
-        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         int rowSize = cRows.size();
-        for (int rowIndex = 0; !createEmitter.isDisposed() && rowIndex < rowSize; ++rowIndex) {
+        for (int rowIndex = 0; !emitter.isDisposed() && rowIndex < rowSize; ++rowIndex) {
             rows.add(cRows.get(rowIndex));
         }
-        if (!createEmitter.isDisposed()) {
+        if (!emitter.isDisposed()) {
             // Set only when rows were actually emitted, so a disposed run is retried on the next
             // subscription.
             owner.kindRowsBuilt = true;
-            createEmitter.onNext(rows);
-            createEmitter.onComplete();
+            emitter.onNext(rows);
+            emitter.onComplete();
         }
     }
 

@@ -24,7 +24,7 @@ public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
     }
 
     @Override
-    public void subscribe(ObservableEmitter e) {
+    public void subscribe(ObservableEmitter emitter) {
         MoviesFragment p = this.owner;
         StringBuilder sb = new StringBuilder();
         AtomicInteger secondIndexRef = p.selectedSecondIndex;
@@ -60,7 +60,6 @@ public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
             String str = ctx.getString(resId);
             sb.append(str);
         }
-        ObservableEmitter emitter = e;
         // Emits a single label, then completes.
         emitter.onNext(sb);
         emitter.onComplete();

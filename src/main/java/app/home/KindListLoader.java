@@ -30,9 +30,8 @@ public final class KindListLoader implements ObservableOnSubscribe<List<VodKind>
         HomeExFragment presenter = this.presenter;
         // adapter 已有数据则不执行
         if (presenter.kindsAdapter.size() > 0) {
-            ObservableEmitter<List<VodKind>> createEmitter = (ObservableEmitter) emitter;
-            if (!createEmitter.isDisposed()) {
-                createEmitter.onComplete();
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
             }
             return;
         }
@@ -45,9 +44,8 @@ public final class KindListLoader implements ObservableOnSubscribe<List<VodKind>
         int len = kinds.size();
         // An empty kind list is emitted as is, without the header kinds.
         if (len <= 0) {
-            ObservableEmitter<List<VodKind>> createEmitter = (ObservableEmitter) emitter;
-            createEmitter.onNext(kinds);
-            createEmitter.onComplete();
+            emitter.onNext(kinds);
+            emitter.onComplete();
             return;
         }
         // Layout type is 2 for movie names, 3 for variety show names and 1 otherwise. A name found
@@ -84,9 +82,8 @@ public final class KindListLoader implements ObservableOnSubscribe<List<VodKind>
             kinds.add(i, kind);
         }
         // Unlike the early return above, this path emits without checking isDisposed.
-        ObservableEmitter<List<VodKind>> createEmitter = (ObservableEmitter) emitter;
-        createEmitter.onNext(kinds);
-        createEmitter.onComplete();
+        emitter.onNext(kinds);
+        emitter.onComplete();
     }
 
 }

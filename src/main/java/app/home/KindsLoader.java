@@ -45,13 +45,12 @@ public final class KindsLoader implements ObservableOnSubscribe<List<VodKind>>, 
 		if (fragment.selectedFirstIndex.get() >= 0) {
 			movieKindList.get(fragment.selectedFirstIndex.get()).setStatus(0);
 		}
-		ObservableEmitter resultEmitter = emitter;
 		// Emits only while still subscribed. A disposed load drops the list.
-		if (resultEmitter.isDisposed()) {
+		if (emitter.isDisposed()) {
 			return;
 		}
-		resultEmitter.onNext(movieKindList);
-		resultEmitter.onComplete();
+		emitter.onNext(movieKindList);
+		emitter.onComplete();
 	}
 
 	@Override

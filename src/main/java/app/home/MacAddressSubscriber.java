@@ -17,8 +17,7 @@ public final class MacAddressSubscriber implements ObservableOnSubscribe<String>
 
     @Override
     public final void subscribe(ObservableEmitter<String> emitter) {
-        ObservableEmitter<String> createEmitter = (ObservableEmitter) emitter;
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
         HomeFragment fragment = this.owner;
@@ -26,8 +25,8 @@ public final class MacAddressSubscriber implements ObservableOnSubscribe<String>
         if (fragment.macView.length() <= 0) {
             String macAddress = NetType.ETH.getMac(fragment.getContext())
                     .toLowerCase().replaceAll(":", "");
-            createEmitter.onNext(fragment.getString(R.string.home_simple_page_mac_fmt, macAddress));
+            emitter.onNext(fragment.getString(R.string.home_simple_page_mac_fmt, macAddress));
         }
-        createEmitter.onComplete();
+        emitter.onComplete();
     }
 }

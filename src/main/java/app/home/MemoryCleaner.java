@@ -69,10 +69,9 @@ public final class MemoryCleaner implements ObservableOnSubscribe<String> {
         }
 
         String tip = owner.getString(R.string.clear_memory_tips_fmt, pidCount, freedText);
-        ObservableEmitter<String> createEmitter = (ObservableEmitter) emitter;
-        if (!createEmitter.isDisposed()) {
-            createEmitter.onNext(tip);
-            createEmitter.onComplete();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(tip);
+            emitter.onComplete();
         }
     }
 }

@@ -82,8 +82,7 @@ public final class MovieListLoader implements ObservableOnSubscribe<ArrayObjectA
 			}
 		}
 		fragment.lastRowStart = lastRow * 5;
-		ObservableEmitter<ArrayObjectAdapter> resultEmitter = emitter;
-		if (resultEmitter.isDisposed()) {
+		if (emitter.isDisposed()) {
 			return;
 		}
 		// A new adapter is built each time, only after the disposal check, so a cancelled load
@@ -92,8 +91,8 @@ public final class MovieListLoader implements ObservableOnSubscribe<ArrayObjectA
 		if (movieList != null) {
 			fragment.gridAdapter.addAll(0, movieList);
 		}
-		resultEmitter.onNext(fragment.gridAdapter);
-		resultEmitter.onComplete();
+		emitter.onNext(fragment.gridAdapter);
+		emitter.onComplete();
 	}
 
 }

@@ -37,10 +37,9 @@ public final class MovieRemover implements ObservableOnSubscribe<int[]> {
         owner.positionMap.remove(movie.getVodId());
         owner.gridAdapter.removeItems(position, 1);
         owner.shiftPositions(position + 1, -1);
-        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        createEmitter.onComplete();
+        emitter.onComplete();
     }
 }

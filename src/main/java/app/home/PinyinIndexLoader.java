@@ -53,7 +53,6 @@ public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe,
 
 	@Override
 	public void subscribe(ObservableEmitter emitter) {
-		ObservableEmitter emitterPlugin = (ObservableEmitter) emitter;
 		SearchFragment fragment = searchHost;
 
 		Resources resources = fragment.getResources();
@@ -66,7 +65,7 @@ public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe,
 		List pinyinKeys = new ArrayList(length);
 
 		// A cancelled load stops mid-loop, and the adapter then gets the partial list.
-		for (int i = 0; i < length && !emitterPlugin.isDisposed(); i++) {
+		for (int i = 0; i < length && !emitter.isDisposed(); i++) {
 			pinyinKeys.add(pinyinArr[i]);
 		}
 
@@ -79,7 +78,7 @@ public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe,
 		int zhuyinCount = zhuyinArray.length;
 		List zhuyinKeys = new ArrayList(zhuyinCount);
 
-		for (int i = 0; i < zhuyinCount && !emitterPlugin.isDisposed(); i++) {
+		for (int i = 0; i < zhuyinCount && !emitter.isDisposed(); i++) {
 			// The pinyin entry is read by the same index, so zhuyin_pinyin_arr must be at least as
 			// long as zhuyin_arr.
 			searchHost.queryCache.put(zhuyinArray[i], zhuyinPinyinArray[i]);
@@ -94,9 +93,9 @@ public final class PinyinIndexLoader implements Consumer, ObservableOnSubscribe,
 		searchHost.pinyinMode = !lang.equals("zh-TW");
 
 		// Emits the chosen mode once and completes, unless cancelled.
-		if (!emitterPlugin.isDisposed()) {
-			emitterPlugin.onNext(searchHost.pinyinMode);
-			emitterPlugin.onComplete();
+		if (!emitter.isDisposed()) {
+			emitter.onNext(searchHost.pinyinMode);
+			emitter.onComplete();
 		}
 	}
 
