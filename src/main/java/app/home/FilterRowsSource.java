@@ -62,7 +62,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
             for (int i = 0; i < size; ++i) {
                 vgAdapter.add(list.get(i));
             }
-            // b() is checked before each row is added, so an early return keeps only the rows
+            // isDisposed() is checked before each row is added, so an early return keeps only the rows
             // already added.
             if (emitter.isDisposed()) {
                 return;

@@ -10,12 +10,12 @@ import io.reactivex.functions.Consumer;
 
 public final class GridListConsumer implements Consumer {
     public final MoviesFragment home;
-    public final boolean append;
+    public final boolean replaceList;
 
     public GridListConsumer(@NonNull MoviesFragment who,
-                            boolean isAppend) {
+                            boolean freshList) {
         home = who;
-        append = isAppend;
+        replaceList = freshList;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class GridListConsumer implements Consumer {
         List list = (List) o;
         // When the flag is true, the adapter is cleared and the list is inserted at 0. When false,
         // the list goes after the existing items.
-        if (append) {
+        if (replaceList) {
             home.movieListAdapter.clear();
             home.movieListAdapter.addAll(0, list);
             home.videoList.setAdapter(home.videoPresenter);

@@ -8,14 +8,14 @@ import io.reactivex.functions.Consumer;
 public final class ListUpdater implements Consumer {
 	public final SearchFragment owner;
 	// when true the results are appended to the current adapter
-	public final boolean replace;
+	public final boolean appendResults;
 
 	@Override
 	public final void accept(Object data) {
 		List list = (List) data;
-		// Appending inserts at index adapter.c(). Otherwise a fresh adapter replaces the old one
+		// Appending inserts at index adapter.size(). Otherwise a fresh adapter replaces the old one
 		// and the row adapter is pointed at it.
-		if (replace) {
+		if (appendResults) {
 			ArrayObjectAdapter adapter = owner.resultAdapter;
 			int add = adapter.size();
 			adapter.addAll(add, list);
@@ -31,9 +31,9 @@ public final class ListUpdater implements Consumer {
 		owner.cancelSearch();
 	}
 
-	public ListUpdater(SearchFragment fragment, boolean replace) {
+	public ListUpdater(SearchFragment fragment, boolean appendResults) {
 		super();
 		this.owner = fragment;
-		this.replace = replace;
+		this.appendResults = appendResults;
 	}
 }

@@ -131,7 +131,7 @@ public final class VoiceResultFragment extends BaseFragment {
                     voiceResultFragment.edgeFocusHelper.onHorizontalEdge(view);
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                // A request counts as running while pendingRequest is set and c() is false. Down
+                // A request counts as running while pendingRequest is set and not disposed. Down
                 // presses during a load never queue a second page.
                 if (voiceResultFragment.pendingRequest == null || voiceResultFragment.pendingRequest.isDisposed()) {
                     requestRunning = false;
