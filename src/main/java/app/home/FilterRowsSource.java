@@ -39,7 +39,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
         VodKind kind = (VodKind) home.firstKindAdapter.get(pos);
         // The old rows and their saved positions and kinds are cleared, so new row keys start
         // again at 0.
-        home.secondListAdapter.clear();
+        home.filterMenuAdapter.clear();
         home.selectedVideoPositions.clear();
         home.selectedVideoKinds.clear();
         // Dimensions are read as floats and truncated to whole pixels.
@@ -67,7 +67,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
             if (emitter.isDisposed()) {
                 return;
             }
-            home.secondListAdapter.add(vgAdapter);
+            home.filterMenuAdapter.add(vgAdapter);
             // Keyed by the current count, so row n maps to its header kind and to position 0,
             // which is the header.
             home.selectedVideoKinds.put(
@@ -91,7 +91,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
             if (emitter.isDisposed()) {
                 return;
             }
-            home.secondListAdapter.add(vgAdapter);
+            home.filterMenuAdapter.add(vgAdapter);
             home.selectedVideoKinds.put(
                     home.selectedVideoKinds.size(), areaKind);
             home.selectedVideoPositions.put(
@@ -114,7 +114,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
         if (emitter.isDisposed()) {
             return;
         }
-        home.secondListAdapter.add(vgAdapter);
+        home.filterMenuAdapter.add(vgAdapter);
         home.selectedVideoKinds.put(
                 home.selectedVideoKinds.size(), areaKind);
         home.selectedVideoPositions.put(
@@ -138,7 +138,7 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
             if (emitter.isDisposed()) {
                 return;
             }
-            home.secondListAdapter.add(vgAdapter);
+            home.filterMenuAdapter.add(vgAdapter);
             home.selectedVideoKinds.put(
                     home.selectedVideoKinds.size(), areaKind);
             home.selectedVideoPositions.put(
@@ -148,10 +148,10 @@ public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeA
             return;
         }
         // Menu height: rows plus the spacing between them
-        final int rowSize = home.secondListAdapter.size();
+        final int rowSize = home.filterMenuAdapter.size();
         home.filterMenuHeight.set(menuItemH * rowSize
                 + ((rowSize - 1) * menuItemVertSpacing));
-        emitter.onNext(home.secondListPresenter);
+        emitter.onNext(home.filterMenuBridge);
         emitter.onComplete();
     }
 }

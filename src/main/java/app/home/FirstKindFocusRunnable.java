@@ -23,7 +23,6 @@ public final class FirstKindFocusRunnable implements Runnable {
                 this.holder.fragment.backButton.requestFocus();
                 break;
             default:
-                MoviesFragment.FirstListListener holder = this.holder;
                 holder.fragment.secondKindList.requestFocus();
                 holder.fragment.videoList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 break;

@@ -26,7 +26,7 @@ public final class GridListConsumer implements Consumer {
         if (replaceList) {
             home.movieListAdapter.clear();
             home.movieListAdapter.addAll(0, list);
-            home.videoList.setAdapter(home.videoPresenter);
+            home.videoList.setAdapter(home.videoBridge);
         } else {
             home.movieListAdapter.addAll(home.movieListAdapter.size(), list);
         }

@@ -372,7 +372,6 @@ public class HomeExFragment extends BaseFragment {
          */
         @Override
         public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object selectedItem, RowPresenter.ViewHolder holder, Row item) {
-            Row row = item;
             home.lastSelectedRow = holder;
             HomeListRow listRow = (HomeListRow) holder.getRow();
             int index = ((ListRowPresenter.ViewHolder) holder).getSelectedPosition();
@@ -389,10 +388,10 @@ public class HomeExFragment extends BaseFragment {
                 }
 
                 String bgImgUrl = null;
-                int row0 = home.moviesGrid.getSelectedPosition();
+                int gridRow = home.moviesGrid.getSelectedPosition();
                 Object dataObj = rowAdapter.get(index);
                 if (dataObj instanceof VodMovie) {
-                    if (row0 == 0 && null != home.currentKind && home.currentKind.isRefreshBg()) {
+                    if (gridRow == 0 && null != home.currentKind && home.currentKind.isRefreshBg()) {
                         bgImgUrl = ((VodMovie) rowAdapter.get(index)).getBgImg();
                     }
                 }
@@ -407,15 +406,13 @@ public class HomeExFragment extends BaseFragment {
          */
         private void refreshHeadBg(String bgImgUrl) {
             if (TextUtils.isEmpty(bgImgUrl)) {
-                int gone = View.GONE;
-                if (gone != home.bgImage.getVisibility()) {
-                    home.bgImage.setVisibility(gone);
-                    home.maskView.setVisibility(gone);
+                if (View.GONE != home.bgImage.getVisibility()) {
+                    home.bgImage.setVisibility(View.GONE);
+                    home.maskView.setVisibility(View.GONE);
                 }
             } else {
-                int visible = View.VISIBLE;
-                home.bgImage.setVisibility(visible);
-                home.maskView.setVisibility(visible);
+                home.bgImage.setVisibility(View.VISIBLE);
+                home.maskView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(home.g(), HostUtil.Ins().getCurDataHost() + bgImgUrl, home.bgImage);
             }
         }
@@ -434,8 +431,7 @@ public class HomeExFragment extends BaseFragment {
          * MoviesFragment under the current kind. Other item types do nothing.
          */
         @Override
-        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object clickedItem, RowPresenter.ViewHolder rowViewHolder, Row item) {
-            Row row = item;
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object clickedItem, RowPresenter.ViewHolder rowViewHolder, Row row) {
             home.lastClickedView = null;
             int pos = ((ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition();
             Object obj = ((ListRow) row).getAdapter().get(pos);

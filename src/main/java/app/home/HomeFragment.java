@@ -62,7 +62,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class HomeFragment extends BaseFragment {
 
-	public SimpleGridRowPresenter rowsFragmentView = new SimpleGridRowPresenter();
+	public SimpleGridRowPresenter gridRowPresenter = new SimpleGridRowPresenter();
 	public final ItemBridgeAdapter rowAdapter = new ItemBridgeAdapter();
 
 	public VerticalGridView gridView;
@@ -108,9 +108,9 @@ public class HomeFragment extends BaseFragment {
 		rowSelectedListener = new RowSelectedListener(this);
 		headerClickListener = new HeaderClickListener(this);
 
-		rowsFragmentView.setHeaderPresenter(null);
-		rowsFragmentView.setOnItemViewSelectedListener(itemSelectedListener);
-		rowsFragmentView.setOnItemViewClickedListener(itemClickListener);
+		gridRowPresenter.setHeaderPresenter(null);
+		gridRowPresenter.setOnItemViewSelectedListener(itemSelectedListener);
+		gridRowPresenter.setOnItemViewClickedListener(itemClickListener);
 	}
 
 	@Override
@@ -404,8 +404,8 @@ public class HomeFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int repositionY,
-									int position) {
+		public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
+									int subposition) {
 			HomeFragment parentView = fragment;
 			if (parentView == null) {
 				return;
@@ -413,12 +413,12 @@ public class HomeFragment extends BaseFragment {
 
 			// Repeated callbacks for the same holder and position are ignored, so the row is not
 			// toggled off and on.
-			boolean isSameRow = selectedRow == child && selectedPosition == position;
+			boolean isSameRow = selectedRow == child && selectedPosition == subposition;
 			if (isSameRow) {
 				return;
 			}
 
-			selectedPosition = position;
+			selectedPosition = subposition;
 
 			// The previous row is deselected before the new one is selected, so at most one row is
 			// marked selected.

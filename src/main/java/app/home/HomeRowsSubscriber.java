@@ -76,38 +76,38 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
 
         Resources resources = category.getResources();
         VodTagDBMgr tagDBMgr = VodTagDBMgr.Ins();
-        int flag_count = resources.getInteger(R.integer.home_page_recommend_item_count);
-        String current_kind = vodKind.getName();
+        int recommendItemCount = resources.getInteger(R.integer.home_page_recommend_item_count);
+        String selectedKindName = vodKind.getName();
         MovieTagEncoder encoder = category.buildPageInfo();
         encoder.tagName = resources.getString(R.string.topic_ser_recommend);
         List<VodMovie> movies = new ArrayList<>();
-        if (current_kind.equals(resources.getString(R.string.kind_val_home))) {
+        if (selectedKindName.equals(resources.getString(R.string.kind_val_home))) {
             String[] kinds = resources.getStringArray(R.array.kind_home_topic_recommend_ser_name_arr);
-            int array_length = kinds.length;
+            int recommendKindCount = kinds.length;
             // Integer division, so the pool can come out short. For example, 12 split over 5 kinds
             // gives 2 each, 10 in all. The kinds array must not be empty, or this throws
             // ArithmeticException.
-            int count = flag_count / array_length;
-            for (int i = 0; i < array_length; ++i) {
+            int count = recommendItemCount / recommendKindCount;
+            for (int i = 0; i < recommendKindCount; ++i) {
                 encoder.tagValue = kinds[i];
-                List<VodMovie> k_m = tagDBMgr.queryMovies(encoder.encode(), 0, count);
-                if (k_m != null) {
-                    movies.addAll(k_m);
+                List<VodMovie> taggedMovies = tagDBMgr.queryMovies(encoder.encode(), 0, count);
+                if (taggedMovies != null) {
+                    movies.addAll(taggedMovies);
                 }
             }
         } else {
-            encoder.tagValue = current_kind;
-            movies = tagDBMgr.queryMovies(encoder.encode(), 0, flag_count);
+            encoder.tagValue = selectedKindName;
+            movies = tagDBMgr.queryMovies(encoder.encode(), 0, recommendItemCount);
         }
-        int movies_len = movies.size();
-        int idx_item = 0;
+        int movieCount = movies.size();
+        int movieIndex = 0;
         for (int i = 0; i < rowCountSize; ++i) {
             int rowCount = rowCounts[i];
             ArrayObjectAdapter adapter = new ArrayObjectAdapter(gridPresenters[i]);
-            // idx_item is not reset per row, so each movie lands in exactly one row. Counts {4, 6}
+            // movieIndex is not reset per row, so each movie lands in exactly one row. Counts {4, 6}
             // with 7 movies give rows of 4 and 3.
-            for (; idx_item < movies_len && adapter.size() < rowCount; ++idx_item) {
-                adapter.add(movies.get(idx_item));
+            for (; movieIndex < movieCount && adapter.size() < rowCount; ++movieIndex) {
+                adapter.add(movies.get(movieIndex));
             }
             // Empty rows are dropped, so cRows can end up with fewer rows than rowCounts has
             // entries.
@@ -134,32 +134,32 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
         tagDBMgr = VodTagDBMgr.Ins();
         int recommendCount = resources.getInteger(R.integer.home_page_recommend_item_count);
         int hotCountEachKind = resources.getInteger(R.integer.home_page_hot_recommend_item_count_each_kind);
-        current_kind = vodKind.getName();
+        selectedKindName = vodKind.getName();
         encoder = category.buildPageInfo();
         encoder.tagName = resources.getString(R.string.topic_ser_recommend);
         List<VodMovie> list = new ArrayList<>();
-        if (current_kind.equals(resources.getString(R.string.kind_val_home))) {
+        if (selectedKindName.equals(resources.getString(R.string.kind_val_home))) {
             String[] kinds = resources.getStringArray(R.array.home_page_ex_kind_ser_name_arr);
-            int array_length = kinds.length;
-            for (int i = 0; i < array_length; ++i) {
+            int recommendKindCount = kinds.length;
+            for (int i = 0; i < recommendKindCount; ++i) {
                 encoder.tagValue = kinds[i];
-                List<VodMovie> k_m = tagDBMgr.queryMovies(encoder.encode());
-                int m_len = k_m == null ? 0 : k_m.size();
+                List<VodMovie> taggedMovies = tagDBMgr.queryMovies(encoder.encode());
+                int taggedCount = taggedMovies == null ? 0 : taggedMovies.size();
                 // Recommend rows use the first recommendCount items. With recommendCount 12,
                 // hotCountEachKind 6 and 15 results, this adds items 12 to 14.
                 int idx = recommendCount;
-                for (int k = 0; k < hotCountEachKind && idx < m_len; ++k, ++idx) {
-                    list.add(k_m.get(idx));
+                for (int k = 0; k < hotCountEachKind && idx < taggedCount; ++k, ++idx) {
+                    list.add(taggedMovies.get(idx));
                 }
             }
         } else {
-            encoder.tagValue = current_kind;
-            List<VodMovie> k_m = tagDBMgr.queryMovies(encoder.encode());
-            int m_len = k_m == null ? 0 : k_m.size();
+            encoder.tagValue = selectedKindName;
+            List<VodMovie> taggedMovies = tagDBMgr.queryMovies(encoder.encode());
+            int taggedCount = taggedMovies == null ? 0 : taggedMovies.size();
             // Outside home, everything past recommendCount is taken, with no per-kind cap.
-            list = new ArrayList<>(m_len);
-            for (int idx = recommendCount; idx < m_len; ++idx) {
-                list.add(k_m.get(idx));
+            list = new ArrayList<>(taggedCount);
+            for (int idx = recommendCount; idx < taggedCount; ++idx) {
+                list.add(taggedMovies.get(idx));
             }
         }
         if (list.size() > 0) {
@@ -181,25 +181,25 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
 
         resources = category.getResources();
         tagDBMgr = VodTagDBMgr.Ins();
-        current_kind = vodKind.getName();
+        selectedKindName = vodKind.getName();
         encoder = category.buildPageInfo();
         encoder.tagName = resources.getString(R.string.home_topic_ser_new_releases);
         movies = new ArrayList<>();
-        if (current_kind.equals(resources.getString(R.string.kind_val_home))) {
+        if (selectedKindName.equals(resources.getString(R.string.kind_val_home))) {
             String[] kinds = resources.getStringArray(R.array.home_page_ex_kind_ser_name_arr);
-            int array_length = kinds.length;
+            int recommendKindCount = kinds.length;
             int count = resources.getInteger(R.integer.home_page_new_releases_item_count_each_kind);
-            for (int i = 0; i < array_length; ++i) {
+            for (int i = 0; i < recommendKindCount; ++i) {
                 encoder.tagValue = kinds[i];
-                List<VodMovie> k_m = tagDBMgr.queryMovies(encoder.encode());
-                int m_len = k_m == null ? 0 : k_m.size();
+                List<VodMovie> taggedMovies = tagDBMgr.queryMovies(encoder.encode());
+                int taggedCount = taggedMovies == null ? 0 : taggedMovies.size();
                 int idx = 0;
-                for (int k = 0; k < count && idx < m_len; ++k, ++idx) {
-                    movies.add(k_m.get(idx));
+                for (int k = 0; k < count && idx < taggedCount; ++k, ++idx) {
+                    movies.add(taggedMovies.get(idx));
                 }
             }
         } else {
-            encoder.tagValue = current_kind;
+            encoder.tagValue = selectedKindName;
             // Uncapped here, and passed on without a null check.
             movies = tagDBMgr.queryMovies(encoder.encode());
         }
@@ -207,25 +207,25 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
 
         resources = category.getResources();
         tagDBMgr = VodTagDBMgr.Ins();
-        current_kind = vodKind.getName();
+        selectedKindName = vodKind.getName();
         encoder = category.buildPageInfo();
         encoder.tagName = resources.getString(temString);
         movies = new ArrayList<>();
-        if (current_kind.equals(resources.getString(R.string.kind_val_home))) {
+        if (selectedKindName.equals(resources.getString(R.string.kind_val_home))) {
             String[] kinds = resources.getStringArray(R.array.home_page_ex_kind_ser_name_arr);
-            int array_length = kinds.length;
+            int recommendKindCount = kinds.length;
             int count = resources.getInteger(tempInteger);
-                for (int i = 0; i < array_length; ++i) {
+                for (int i = 0; i < recommendKindCount; ++i) {
                     encoder.tagValue = kinds[i];
-                    List<VodMovie> k_m = tagDBMgr.queryMovies(encoder.encode());
-                    int m_len = k_m == null ? 0 : k_m.size();
+                    List<VodMovie> taggedMovies = tagDBMgr.queryMovies(encoder.encode());
+                    int taggedCount = taggedMovies == null ? 0 : taggedMovies.size();
                     int idx = 0;
-                    for (int k = 0; k < count && idx < m_len; ++k, ++idx) {
-                        movies.add(k_m.get(idx));
+                    for (int k = 0; k < count && idx < taggedCount; ++k, ++idx) {
+                        movies.add(taggedMovies.get(idx));
                     }
                 }
         } else {
-            encoder.tagValue = current_kind;
+            encoder.tagValue = selectedKindName;
             // Uncapped here, and passed on without a null check.
             movies = tagDBMgr.queryMovies(encoder.encode());
         }
@@ -246,29 +246,29 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
         MoviesRowPresenter grid = thisCategory.primaryGrid;
         VodMoviePresenter gridPresenter = thisCategory.historyRowPresenter;
         resources = category.getResources();
-        current_kind = vodKind.getName();
+        selectedKindName = vodKind.getName();
         tagDBMgr = VodTagDBMgr.Ins();
         encoder = category.buildPageInfo();
         List<VodMovie> movieList = null;
-        if (current_kind.equals(resources.getString(R.string.kind_val_home))) {
+        if (selectedKindName.equals(resources.getString(R.string.kind_val_home))) {
             // Only the home page gets one latest-update row per kind, titled by its tag value.
             // Null or empty results add no row.
             encoder.tagName = resources.getString(temString);
             String[] kinds = resources.getStringArray(R.array.home_page_ex_kind_ser_name_arr);
-            int array_length = kinds.length;
-            for (int i = 0; i < array_length; ++i) {
+            int recommendKindCount = kinds.length;
+            for (int i = 0; i < recommendKindCount; ++i) {
                 encoder.tagValue = kinds[i];
-                List<VodMovie> k_m = tagDBMgr.queryMovies(encoder.encode());
-                if (k_m != null && k_m.size() > 0) {
-                    thisCategory.addRow(k_m, grid, gridPresenter, encoder.tagValue, cRows);
+                List<VodMovie> taggedMovies = tagDBMgr.queryMovies(encoder.encode());
+                if (taggedMovies != null && taggedMovies.size() > 0) {
+                    thisCategory.addRow(taggedMovies, grid, gridPresenter, encoder.tagValue, cRows);
                 }
             }
         }
         // Topic rows are added for every kind. The shared encoder has tagName and tagValue
         // overwritten for each topic.
-        List<VodTopic> topics = tagDBMgr.queryVodTopicsForReMarks(current_kind);
-        int topic_len = topics == null ? 0 : topics.size();
-        for (int i = 0; i < topic_len; ++i) {
+        List<VodTopic> topics = tagDBMgr.queryVodTopicsForReMarks(selectedKindName);
+        int topicCount = topics == null ? 0 : topics.size();
+        for (int i = 0; i < topicCount; ++i) {
             VodTopic topic = topics.get(i);
             encoder.tagValue = topic.getTopicId();
             encoder.tagName = topic.getName();

@@ -18,7 +18,6 @@ public final class IconFocusRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                HomeFragment owner = this.owner;
                 // Mode 0 loads the round icon at twice the head view width, so an 80 px view
                 // requests 160 px. Other modes refocus lastSelectedView.
                 int size = owner.headView.getWidth();

@@ -34,7 +34,6 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
         /*
          * 当数据和 UI 匹配成功后,就不再执行该方法了
          */
-        HomeFragment owner = this.owner;
         // Once the flag is set, later subscriptions only complete, with no onNext.
         if (owner.kindRowsBuilt) {
             emitter.onComplete();
@@ -118,12 +117,12 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
         // 添加顶部分类所在的行
         if (!kinds.isEmpty()) {
             HomeFragment ccOwner = this.owner;
-            HomeFragment.addRow(ccOwner, kinds, ccOwner.rowsFragmentView, ccOwner.headerPresenter, cRows);
+            HomeFragment.addRow(ccOwner, kinds, ccOwner.gridRowPresenter, ccOwner.headerPresenter, cRows);
         }
         // 添加影片分类
         if (!extKinds.isEmpty()) {
             HomeFragment ccOwner = this.owner;
-            HomeFragment.addRow(ccOwner, extKinds, ccOwner.rowsFragmentView, ccOwner.rowPresenter, cRows);
+            HomeFragment.addRow(ccOwner, extKinds, ccOwner.gridRowPresenter, ccOwner.rowPresenter, cRows);
         }
 
         int rowSize = cRows.size();

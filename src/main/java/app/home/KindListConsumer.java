@@ -28,7 +28,7 @@ public final class KindListConsumer implements Consumer<List<VodKind>> {
 		// Replaces the whole second-level list instead of merging it.
 		arrayObjectAdapter.clear();
 		arrayObjectAdapter.addAll(0, movieKindList);
-		presenter.secondKindList.setAdapter(presenter.secondKindPresenter);
+		presenter.secondKindList.setAdapter(presenter.secondKindBridge);
 		presenter.secondKindList.post(new DelayedAction(this, 15));
 		// Re-fires selection for the stored second-level index. KindsLoader resets that index to
 		// -1 on a rebuild. The listener may be null.

@@ -65,10 +65,10 @@ public final class MoviesFragment extends BaseFragment {
     public ScreenPresenter filterItemPresenter;
     public MenuItemPresenter menuItemPresenter;
     public MoviePresenter moviePresenter;
-    public ArrayObjectAdapter secondListAdapter;
-    public ItemBridgeAdapter secondListPresenter;
+    public ArrayObjectAdapter filterMenuAdapter;
+    public ItemBridgeAdapter filterMenuBridge;
     public ArrayObjectAdapter movieListAdapter;
-    public MoviePresenter.MovieBridgeAdapter videoPresenter;
+    public MoviePresenter.MovieBridgeAdapter videoBridge;
     public ListScrollListener listScrollListener;
     public FirstListListener firstKindListener;
     public KindListListener secondKindListener;
@@ -115,8 +115,8 @@ public final class MoviesFragment extends BaseFragment {
     //适配器
     public ArrayObjectAdapter firstKindAdapter;
     public ArrayObjectAdapter secondKindAdapter;
-    public ItemBridgeAdapter firstKindPresenter;
-    public ItemBridgeAdapter secondKindPresenter;
+    public ItemBridgeAdapter firstKindBridge;
+    public ItemBridgeAdapter secondKindBridge;
     public KindPresenter firstKindItemPresenter;
     public AtomicInteger filterMenuHeight = new AtomicInteger(0);
     //选中的分类
@@ -151,7 +151,7 @@ public final class MoviesFragment extends BaseFragment {
         }
     }
 
-    public static void loadVideos(MoviesFragment fragment, boolean pauseNav) {
+    public static void loadVideos(MoviesFragment fragment, boolean freshSelection) {
         // Any earlier video or label request is disposed first, so results from an older selection
         // can never overwrite the current one.
         fragment.cancelVideoLoad();
@@ -182,7 +182,7 @@ public final class MoviesFragment extends BaseFragment {
 
         // A fresh selection empties the grid and both labels right away, so stale movies and
         // counts are not shown while the new ones load.
-        if (pauseNav) {
+        if (freshSelection) {
             fragment.videoList.setAdapter(null);
             fragment.cancelSpinnerLoad();
             fragment.resultsText.setText("");
@@ -195,11 +195,11 @@ public final class MoviesFragment extends BaseFragment {
             fragment.spinnerRequest = spinnerCallback;
         }
 
-        ConfigSubscriber config = new ConfigSubscriber(fragment, pauseNav);
+        ConfigSubscriber config = new ConfigSubscriber(fragment, freshSelection);
         // KindsLoader loads the movies of the emitted paging state, and is also the observer's error
         // handler. The delay of 100 ms comes before the switch to the main thread.
         Observable videoObservable = new ObservableCreate<>(config).flatMap(new KindsLoader(fragment)).delay(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver callback = new LambdaObserver<>(new GridListConsumer(fragment, pauseNav), new KindsLoader(fragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        LambdaObserver callback = new LambdaObserver<>(new GridListConsumer(fragment, freshSelection), new KindsLoader(fragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         videoObservable.subscribe(callback);
         // Stored so cancelVideoLoad and the paging check in MovieListListener can see whether a
         // load is still running.
@@ -213,19 +213,19 @@ public final class MoviesFragment extends BaseFragment {
         focusNavigator = new EdgeFocusHelper(14);
         KindPresenter kindPresenter = firstKindItemPresenter = new KindPresenter(context);
         ArrayObjectAdapter firstAdapter = firstKindAdapter = new ArrayObjectAdapter(kindPresenter);
-        firstKindPresenter = new ItemBridgeAdapter(firstAdapter);
+        firstKindBridge = new ItemBridgeAdapter(firstAdapter);
         firstKindItemPresenter.typeface = AppMain.othFont();
         secondKindItemPresenter = new SecondListPresenter(context);
         filterItemPresenter = new ScreenPresenter(context);
         ArrayObjectAdapter secondAdapter = secondKindAdapter = new ArrayObjectAdapter(new PresenterSelector(1));
-        secondKindPresenter = new ItemBridgeAdapter(secondAdapter);
+        secondKindBridge = new ItemBridgeAdapter(secondAdapter);
         MenuPresenter menuPresenter = new MenuPresenter(context);
-        ArrayObjectAdapter menuAdapter = secondListAdapter = new ArrayObjectAdapter(menuPresenter);
-        secondListPresenter = new ItemBridgeAdapter(menuAdapter);
+        ArrayObjectAdapter menuAdapter = filterMenuAdapter = new ArrayObjectAdapter(menuPresenter);
+        filterMenuBridge = new ItemBridgeAdapter(menuAdapter);
         menuItemPresenter = new MenuItemPresenter(context);
         MoviePresenter presenter = moviePresenter = new MoviePresenter(context);
         movieListAdapter = new ArrayObjectAdapter(presenter);
-        (videoPresenter = new MoviePresenter.MovieBridgeAdapter(moviePresenter)).setAdapter(movieListAdapter);
+        (videoBridge = new MoviePresenter.MovieBridgeAdapter(moviePresenter)).setAdapter(movieListAdapter);
         moviePresenter.addListener(new MovieListListener(this));
         listScrollListener = new ListScrollListener(this);
         SecondListListener secondListListener = new SecondListListener(this);
@@ -282,7 +282,7 @@ public final class MoviesFragment extends BaseFragment {
 
             MoviePresenter presenter = moviePresenter;
             VerticalGridView gridView = videoList;
-            ItemBridgeAdapter bridgeAdapter = videoPresenter;
+            ItemBridgeAdapter bridgeAdapter = videoBridge;
 
             //只初始化一次视频网格的阴影与焦点高亮
             if (!presenter.gridInitialized) {
@@ -798,7 +798,7 @@ public final class MoviesFragment extends BaseFragment {
                 return;
             }
 
-            ArrayObjectAdapter adapter = (ArrayObjectAdapter) fragment.secondListAdapter.get(selected);
+            ArrayObjectAdapter adapter = (ArrayObjectAdapter) fragment.filterMenuAdapter.get(selected);
             // SparseIntArray returns 0 for a row never chosen, so the first option counts as
             // selected by default.
             int itemCount = fragment.selectedVideoPositions.get(selected);

@@ -8,24 +8,22 @@ import display.DisplayUtils;
  */
 public final class MoviesPageFocusRunnable implements Runnable {
     public final int step;
-    public final MoviesFragment target;
+    public final MoviesFragment moviesPage;
 
     public MoviesPageFocusRunnable(MoviesFragment moviesPage, int step) {
         this.step = step;
-        this.target = moviesPage;
+        this.moviesPage = moviesPage;
     }
 
     @Override
     public final void run() {
         switch (this.step) {
             case 0:
-                MoviesFragment moviesPage = this.target;
                 moviesPage.backButton.requestFocus();
                 moviesPage.horizontalScroll.scrollTo(DisplayUtils.dpToPx(196.0f), 0);
                 return;
             default:
-                MoviesFragment moviesPage2 = this.target;
-                moviesPage2.lastClickedView.requestFocus();
+                moviesPage.lastClickedView.requestFocus();
                 return;
         }
     }

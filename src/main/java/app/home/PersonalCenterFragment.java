@@ -57,7 +57,7 @@ public class PersonalCenterFragment extends BaseFragment {
 	public RelativeLayout decodeView;
 	public RelativeLayout modeView;
 
-	public LambdaObserver searchSubscription;
+	public LambdaObserver cleanSubscription;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -141,9 +141,9 @@ public class PersonalCenterFragment extends BaseFragment {
 	@Override
 	public void releaseResources() {
 		core.EventBus.getInstance().unregister(this);
-		if (searchSubscription != null) {
-			DisposableHelper.dispose(searchSubscription);
-			searchSubscription = null;
+		if (cleanSubscription != null) {
+			DisposableHelper.dispose(cleanSubscription);
+			cleanSubscription = null;
 		}
 		// Clearing the back-references means listeners still attached to views return early
 		// instead of reaching a released fragment.
@@ -220,16 +220,16 @@ public class PersonalCenterFragment extends BaseFragment {
 			else if (v == parent.cleanView) {
 				// Only one clean runs per fragment. The earlier subscription is dropped first, and
 				// the new observer is stored so releaseResources can drop it.
-				if (parent.searchSubscription != null) {
-					DisposableHelper.dispose(parent.searchSubscription);
-					parent.searchSubscription = null;
+				if (parent.cleanSubscription != null) {
+					DisposableHelper.dispose(parent.cleanSubscription);
+					parent.cleanSubscription = null;
 				}
 				Observable observable = new ObservableCreate<>(new MemoryCleaner(parent))
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread());
 				LambdaObserver observer = new LambdaObserver<>(new ClearMemoryTipShower(parent), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				observable.subscribe(observer);
-				parent.searchSubscription = observer;
+				parent.cleanSubscription = observer;
 			}
 			else if (v == parent.updateView) {
 				FragmentActivity activity = parent.d();

@@ -102,7 +102,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void onItemKeyCode(View view, int position, KeyEvent keyEvent, int direction) {
+    public void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
     }
 
     @Override
@@ -138,21 +138,20 @@ public class SearchFragment extends BaseFragment {
 
     /**
      * Requests more results when the down key is pressed near the end of the grid, and only when
-     * no search is running. The second argument carries the key code and the third the item
-     * position.
+     * no search is running.
      */
     @Override
-    public void onItemKeyCode(View view, int row, KeyEvent keyEvent, int direction) {
+    public void onItemKeyCode(View view, int keyCode, KeyEvent keyEvent, int position) {
       if (owner == null) {
         return;
       }
       // 向下移动到最后一行附近时加载下一页
-      if (row == KeyEvent.KEYCODE_DPAD_DOWN &&
+      if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN &&
               (owner.searchDisposable == null || owner.searchDisposable.isDisposed())) {
         // The position divided by the 4 result columns gives the row, so this 4 must match
         // setNumColumns on resultGrid. For example, totalPages 3 and position 9 give row 2 and 3 -
         // 2 = 1, so page currentPage + 1 is requested if it does not pass searchParams.pageCount.
-        int currentIndex = direction / 4;
+        int currentIndex = position / 4;
         MovieTagEncoder params = owner.searchParams;
         int currentPage = params.currentPage;
         AtomicInteger curPageCount = owner.totalPages;
@@ -169,13 +168,13 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void onItemClick(View view, int row) {
+    public void onItemClick(View view, int position) {
       if (owner == null) {
         return;
       }
       // The grid, not the clicked item, is remembered, so focus returns to the result list.
       owner.lastFocusedView = owner.resultGrid;
-      VodMovie movie = (VodMovie) owner.resultAdapter.get(row);
+      VodMovie movie = (VodMovie) owner.resultAdapter.get(position);
       MovieDetailsPage fragment = new MovieDetailsPage(movie);
       BaseActivity activity = (BaseActivity) owner.getActivity();
       activity.changeFragmentAnim(fragment);

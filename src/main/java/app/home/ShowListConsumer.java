@@ -24,7 +24,7 @@ public final class ShowListConsumer implements Consumer<List<VodKind>> {
 		final ArrayObjectAdapter arrayObjectAdapter = presenter.firstKindAdapter;
 		arrayObjectAdapter.clear();
 		arrayObjectAdapter.addAll(0, kindList);
-		presenter.firstKindList.setAdapter(presenter.firstKindPresenter);
+		presenter.firstKindList.setAdapter(presenter.firstKindBridge);
 		presenter.firstKindList.setSelectedPosition(presenter.selectedFirstIndex.get());
 		// Re-fires selection for the stored first-level index so the dependent content reloads.
 		// The listener may still be null.
