@@ -304,9 +304,9 @@ public class HomeExFragment extends BaseFragment {
      */
     public final void setMoviesTopMargin(int margin) {
         ViewGroup.MarginLayoutParams moviesParams = (ViewGroup.MarginLayoutParams) moviesGrid.getLayoutParams();
-        int oldTopM = moviesParams.topMargin;
-        savedTopMargin = oldTopM;
-        if (oldTopM != margin) {
+        int oldTopMargin = moviesParams.topMargin;
+        savedTopMargin = oldTopMargin;
+        if (oldTopMargin != margin) {
             moviesParams.topMargin = margin;
             moviesGrid.setLayoutParams(moviesParams);
         }
@@ -468,9 +468,9 @@ public class HomeExFragment extends BaseFragment {
                 selectedHolder = (ItemBridgeAdapter.ViewHolder) holder;
                 Resources res = home.p();
                 VodKind kind = (VodKind) home.kindsAdapter.get(position);
-                // space2 stays 0 except for type 2, so every other layout removes the movies top
+                // moviesTopSpace stays 0 except for type 2, so every other layout removes the movies top
                 // margin.
-                int space, space2 = 0;
+                int space, moviesTopSpace = 0;
                 int[] columns;
                 Presenter[] mvPresenters;
                 // Type 2 gives two rows of 6 and 4 columns with the top margin. Type 3 gives 2 and
@@ -480,7 +480,7 @@ public class HomeExFragment extends BaseFragment {
                 switch (kind.getContentLayoutType()) {
                     case 2:
                         space = (int) res.getDimension(R.dimen.home_ex_layout_movies_row_dy_vertical_space);
-                        space2 = home.moviesTopMargin;
+                        moviesTopSpace = home.moviesTopMargin;
                         columns = new int[]{6, 4};
                         mvPresenters = new Presenter[]{home.liveRowPresenter, home.seriesRowPresenter};
                         break;
@@ -506,7 +506,7 @@ public class HomeExFragment extends BaseFragment {
                     home.loadSubscription = null;
                 }
                 home.moviesGrid.setVerticalSpacing(space);
-                home.setMoviesTopMargin(space2);
+                home.setMoviesTopMargin(moviesTopSpace);
                 // The grid stays empty until TaskDispatcher receives the new rows.
                 home.moviesGrid.setAdapter(null);
                 Observable rowsObs = new ObservableCreate<>(new HomeRowsSubscriber(home,
@@ -596,10 +596,10 @@ public class HomeExFragment extends BaseFragment {
             if (null != home && position > DEFAULT_INDEX) {
                 home.lastClickedView = home.kindsGrid;
                 VodKind k = (VodKind) home.kindsAdapter.get(position);
-                String tid = k.getTypeId();
-                if (tid.equals(AppMain.ctx().getString(R.string.home_kind_tag_live))) {
+                String kindTypeId = k.getTypeId();
+                if (kindTypeId.equals(AppMain.ctx().getString(R.string.home_kind_tag_live))) {
                     com.bumptech.glide.f_2.I(home.g());
-                } else if (tid.equals(AppMain.ctx().getString(R.string.home_kind_tag_playback))) {
+                } else if (kindTypeId.equals(AppMain.ctx().getString(R.string.home_kind_tag_playback))) {
                     com.bumptech.glide.f_2.J(home.g());
                 } else {
                     ((BaseActivity) home.d()).changeFragmentAnim(new MoviesFragment(k, null));

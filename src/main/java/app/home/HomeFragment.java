@@ -183,18 +183,18 @@ public class HomeFragment extends BaseFragment {
 		super.L();
 		StatusReceiver receiver = statusReceiver;
 		try {
-			IntentFilter ift = new IntentFilter();
-			ift.addAction(Intent.ACTION_TIME_TICK);
-			ift.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-			ift.addAction(Intent.ACTION_TIME_CHANGED);
-			ift.addAction(Intent.ACTION_TIME_CHANGED);
-			ift.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-			ift.addAction("android.net.wifi.RSSI_CHANGED");
-			ift.addAction("android.net.wifi.STATE_CHANGE");
-			ift.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+			IntentFilter statusFilter = new IntentFilter();
+			statusFilter.addAction(Intent.ACTION_TIME_TICK);
+			statusFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			statusFilter.addAction(Intent.ACTION_TIME_CHANGED);
+			statusFilter.addAction(Intent.ACTION_TIME_CHANGED);
+			statusFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+			statusFilter.addAction("android.net.wifi.RSSI_CHANGED");
+			statusFilter.addAction("android.net.wifi.STATE_CHANGE");
+			statusFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 			// Time ticks can only be received by a receiver registered at runtime. Registration
 			// failures are swallowed, leaving the clock and network icon static.
-			receiver.fragment.g().registerReceiver(receiver, ift);
+			receiver.fragment.g().registerReceiver(receiver, statusFilter);
 		}
 		catch (Exception e) {
 			// registration failures are ignored
@@ -265,8 +265,8 @@ public class HomeFragment extends BaseFragment {
 		Context context = g();
 		// Four levels are requested to match the four drawables. A level outside 0..3 throws
 		// ArrayIndexOutOfBoundsException.
-		int lvl = NetUtils.getWifiSingleLevel(context, it);
-		return drawables[lvl];
+		int wifiLevel = NetUtils.getWifiSingleLevel(context, it);
+		return drawables[wifiLevel];
 	}
 
 	@Override

@@ -124,9 +124,9 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
                 category.favRowPresenter, null, cRows);
 
         thisCategory = presenter;
-        List<VodMovie> h_movies = VodTagDBMgr.Ins()
+        List<VodMovie> historyMovies = VodTagDBMgr.Ins()
                 .queryHistoryMoviesReMarks(vodKind.getName(), 20);
-        thisCategory.addRow(h_movies, thisCategory.primaryGrid,
+        thisCategory.addRow(historyMovies, thisCategory.primaryGrid,
                 thisCategory.historyRowPresenter, thisCategory.getString(R.string.topic_ui_history_record), cRows);
 
         // 热门推荐:跳过已用于推荐行的影片
@@ -173,8 +173,8 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
             cRows.add(row);
         }
 
-        int tempInteger = R.integer.home_page_latest_updates_item_count_each_kind;
-        int temString = R.string.home_topic_ser_latest_updates;
+        int latestCountRes = R.integer.home_page_latest_updates_item_count_each_kind;
+        int latestTagRes = R.string.home_topic_ser_latest_updates;
 
         // Slot 0 holds new releases and slot 1 latest updates; the order must match titles below.
         List[] arr = new List[2];
@@ -209,12 +209,12 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
         tagDBMgr = VodTagDBMgr.Ins();
         selectedKindName = vodKind.getName();
         encoder = category.buildPageInfo();
-        encoder.tagName = resources.getString(temString);
+        encoder.tagName = resources.getString(latestTagRes);
         movies = new ArrayList<>();
         if (selectedKindName.equals(resources.getString(R.string.kind_val_home))) {
             String[] kinds = resources.getStringArray(R.array.home_page_ex_kind_ser_name_arr);
             int recommendKindCount = kinds.length;
-            int count = resources.getInteger(tempInteger);
+            int count = resources.getInteger(latestCountRes);
                 for (int i = 0; i < recommendKindCount; ++i) {
                     encoder.tagValue = kinds[i];
                     List<VodMovie> taggedMovies = tagDBMgr.queryMovies(encoder.encode());
@@ -233,13 +233,13 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
 
         thisCategory = presenter;
         MoviesRowPresenter moviesRowPresenter = thisCategory.primaryGrid;
-        VodMoviePresenter historyRP = thisCategory.historyRowPresenter;
+        VodMoviePresenter historyPresenter = thisCategory.historyRowPresenter;
         String[] titles = new String[]{
                 thisCategory.getString(R.string.home_topic_ui_new_releases),
                 presenter.getString(R.string.home_topic_ui_latest_updates)
         };
         for (int i = 0; i < 2; ++i) {
-            category.addRow(arr[i], moviesRowPresenter, historyRP, titles[i], cRows);
+            category.addRow(arr[i], moviesRowPresenter, historyPresenter, titles[i], cRows);
         }
 
         thisCategory = presenter;
@@ -253,7 +253,7 @@ public final class HomeRowsSubscriber implements ObservableOnSubscribe<ArrayObje
         if (selectedKindName.equals(resources.getString(R.string.kind_val_home))) {
             // Only the home page gets one latest-update row per kind, titled by its tag value.
             // Null or empty results add no row.
-            encoder.tagName = resources.getString(temString);
+            encoder.tagName = resources.getString(latestTagRes);
             String[] kinds = resources.getStringArray(R.array.home_page_ex_kind_ser_name_arr);
             int recommendKindCount = kinds.length;
             for (int i = 0; i < recommendKindCount; ++i) {

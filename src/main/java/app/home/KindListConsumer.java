@@ -24,10 +24,10 @@ public final class KindListConsumer implements Consumer<List<VodKind>> {
 
 	@Override
 	public final void accept(List<VodKind> movieKindList) {
-		final ArrayObjectAdapter arrayObjectAdapter = presenter.secondKindAdapter;
+		final ArrayObjectAdapter kindItems = presenter.secondKindAdapter;
 		// Replaces the whole second-level list instead of merging it.
-		arrayObjectAdapter.clear();
-		arrayObjectAdapter.addAll(0, movieKindList);
+		kindItems.clear();
+		kindItems.addAll(0, movieKindList);
 		presenter.secondKindList.setAdapter(presenter.secondKindBridge);
 		presenter.secondKindList.post(new DelayedAction(this, 15));
 		// Re-fires selection for the stored second-level index. KindsLoader resets that index to

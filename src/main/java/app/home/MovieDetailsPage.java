@@ -722,9 +722,9 @@ public final class MovieDetailsPage extends BaseFragment {
     public final boolean updateTitle() {
         // Returns whether a title was shown; showMovieInfo repeats its fill until this is true.
         // The episode number shown is playPos + 1.
-        String titleVar = movie != null ? movie.getTitle() : null;
-        if (!TextUtils.isEmpty(titleVar)) {
-            String displayTitle = t(dream.tube.R.string.movie_details_page_title_fmt, titleVar, movie.getPlayPos() + 1);
+        String movieTitle = movie != null ? movie.getTitle() : null;
+        if (!TextUtils.isEmpty(movieTitle)) {
+            String displayTitle = t(dream.tube.R.string.movie_details_page_title_fmt, movieTitle, movie.getPlayPos() + 1);
             videoNameText.setText(displayTitle);
             titleText.setText(displayTitle);
             return true;
@@ -1619,14 +1619,14 @@ public final class MovieDetailsPage extends BaseFragment {
                     // Mirrors the left edge: a second right press within 2 s at the last item
                     // wraps to the first. Left and right share lastKeyTime.
                     if (pos == adapter.getItemCount() - 1) {
-                        long currentTime3 = System.currentTimeMillis();
-                        if (currentTime3 - lastKeyTime < 2000L) {
+                        long pressTime = System.currentTimeMillis();
+                        if (pressTime - lastKeyTime < 2000L) {
                             page.playUrlPresenter.scrollToPosition(page.channelGrid, 0);
                             lastKeyTime = 0L;
                             return;
                         }
                         page.focusMover.onHorizontalEdge(view);
-                        lastKeyTime = currentTime3;
+                        lastKeyTime = pressTime;
                     }
                     break;
                 }
@@ -1693,14 +1693,14 @@ public final class MovieDetailsPage extends BaseFragment {
                     ItemBridgeAdapter adapter = (ItemBridgeAdapter) page.pagingGrid.getAdapter();
                     if (adapter == null) return;
                     if (pos == adapter.getItemCount() - 1) {
-                        long currentTime3 = System.currentTimeMillis();
-                        if (currentTime3 - lastKeyTime < 2000L) {
+                        long pressTime = System.currentTimeMillis();
+                        if (pressTime - lastKeyTime < 2000L) {
                             page.pagingPresenter.scrollToPosition(page.pagingGrid, 0);
                             lastKeyTime = 0L;
                             return;
                         }
                         page.focusMover.onHorizontalEdge(view);
-                        lastKeyTime = currentTime3;
+                        lastKeyTime = pressTime;
                     }
                     break;
                 }

@@ -812,10 +812,10 @@ public final class MoviesFragment extends BaseFragment {
             kind.setStatus(0);
 
             kind.toString();
-            RecyclerView.Adapter mAdapter = ((RecyclerView) row.getParent()).getAdapter();
-            if (mAdapter != null) {
-                mAdapter.notifyItemChanged(itemCount);
-                mAdapter.notifyItemChanged(pos);
+            RecyclerView.Adapter parentAdapter = ((RecyclerView) row.getParent()).getAdapter();
+            if (parentAdapter != null) {
+                parentAdapter.notifyItemChanged(itemCount);
+                parentAdapter.notifyItemChanged(pos);
             }
 
             // setValueAt works by slot index, not by key, so this only lands on the right row

@@ -42,8 +42,8 @@ public final class PinyinSearchTask
       owner.listAdapter.addAll(0, movies);
       owner.videoGrid.setAdapter(owner.itemPresenter);
     } else {
-      ArrayObjectAdapter arrayObjectAdapter = owner.listAdapter;
-      arrayObjectAdapter.addAll(arrayObjectAdapter.size(), movies);
+      ArrayObjectAdapter movieAdapter = owner.listAdapter;
+      movieAdapter.addAll(movieAdapter.size(), movies);
     }
     MovieTagEncoder param = owner.pageParams;
     int total = param.offset;

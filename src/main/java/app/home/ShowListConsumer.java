@@ -21,9 +21,9 @@ public final class ShowListConsumer implements Consumer<List<VodKind>> {
 
 	@Override
 	public final void accept(List<VodKind> kindList) {
-		final ArrayObjectAdapter arrayObjectAdapter = presenter.firstKindAdapter;
-		arrayObjectAdapter.clear();
-		arrayObjectAdapter.addAll(0, kindList);
+		final ArrayObjectAdapter kindItems = presenter.firstKindAdapter;
+		kindItems.clear();
+		kindItems.addAll(0, kindList);
 		presenter.firstKindList.setAdapter(presenter.firstKindBridge);
 		presenter.firstKindList.setSelectedPosition(presenter.selectedFirstIndex.get());
 		// Re-fires selection for the stored first-level index so the dependent content reloads.
