@@ -31,42 +31,42 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
 
     @Override
     public final void subscribe(@NonNull ObservableEmitter<int[]> emitter) {
-        final String resKey;
-        final String keyMovie;
+        final String movieKey;
+        final String addFlagKey;
 
-        String qryTag = null;
+        String queryTag = null;
         if (2 == opType) {
             // Each op type reads its own keys: a boolean add flag and a parcelled movie.
             if (extras.containsKey("KEY_FAV_ADD_DEL")) {
-                resKey = "KEY_FAV_MOVIE";
-                keyMovie = "KEY_FAV_ADD_DEL";
+                movieKey = "KEY_FAV_MOVIE";
+                addFlagKey = "KEY_FAV_ADD_DEL";
                 MovieTagEncoder encoder = new MovieTagEncoder();
-                qryTag = encoder.getFavoriteTag(fragment.g());
+                queryTag = encoder.getFavoriteTag(fragment.g());
             } else {
-                keyMovie = resKey = null;
+                addFlagKey = movieKey = null;
             }
         } else if (1 == opType) {
             if (extras.containsKey("KEY_HISTORY_ADD_DEL")) {
-                resKey = "KEY_HISTORY_MOVIE";
-                keyMovie = "KEY_HISTORY_ADD_DEL";
+                movieKey = "KEY_HISTORY_MOVIE";
+                addFlagKey = "KEY_HISTORY_ADD_DEL";
                 MovieTagEncoder encoder = new MovieTagEncoder();
-                qryTag = encoder.getHistoryTag(fragment.g());
+                queryTag = encoder.getHistoryTag(fragment.g());
             } else {
-                keyMovie = resKey = null;
+                addFlagKey = movieKey = null;
             }
         } else {
-            keyMovie = resKey = null;
+            addFlagKey = movieKey = null;
         }
         // With no matching key there is nothing to update, so the stream only completes.
-        if (TextUtils.isEmpty(keyMovie)) {
+        if (TextUtils.isEmpty(addFlagKey)) {
             if (emitter.isDisposed()) {
                 return;
             }
             emitter.onComplete();
             return;
         }
-        VodMovie movie = extras.getParcelable(resKey);
-        boolean isAdd = extras.getBoolean(keyMovie);
+        VodMovie movie = extras.getParcelable(movieKey);
+        boolean isAdd = extras.getBoolean(addFlagKey);
         // A missing movie looks up id -1, and nothing is added for it.
         int vodId = (null == movie) ? -1 : movie.getVodId();
         int favAdapterIndex = -1;
@@ -83,7 +83,7 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
         if (isAdd && null != movie) {
             // New entries take the query key of the current op and are inserted at index 0; the
             // cached positions follow the grid.
-            movie.setQueryKey(qryTag);
+            movie.setQueryKey(queryTag);
             ArrayObjectAdapter adapter = fragment.gridAdapter;
             adapter.add(0, movie);
             fragment.shiftPositions(0, 1);

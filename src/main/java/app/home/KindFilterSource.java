@@ -51,7 +51,6 @@ public final class KindFilterSource implements ObservableOnSubscribe<List<VodKin
         filterKind.setPresenter(fragment.filterItemPresenter);
         // The filter entry always heads the second-level list
         secondKinds.add(0, filterKind);
-        filterKind.toString();
         // Status 0 goes to the entry that becomes current. If the current second kind is not in
         // the list, the filter entry at index 0 is chosen.
         pos = secondKinds.indexOf(fragment.currentSecondKind);

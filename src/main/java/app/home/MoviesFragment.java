@@ -807,11 +807,9 @@ public final class MoviesFragment extends BaseFragment {
             // looks selected.
             tmp.setStatus(2);
 
-            tmp.toString();
             final VodKind kind = (VodKind) row.getTag(R.id.vh_data);
             kind.setStatus(0);
 
-            kind.toString();
             RecyclerView.Adapter parentAdapter = ((RecyclerView) row.getParent()).getAdapter();
             if (parentAdapter != null) {
                 parentAdapter.notifyItemChanged(itemCount);
