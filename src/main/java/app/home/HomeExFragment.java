@@ -201,8 +201,8 @@ public class HomeExFragment extends BaseFragment {
             moviesGrid.setOnChildViewHolderSelectedListener(rowScrollListener);
         }
 
-        Observable kindsObs = new ObservableCreate<>(new KindListLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        kindsObs.subscribe(new LambdaObserver<>(new Consumer() {
+        Observable kindsSource = new ObservableCreate<>(new KindListLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        kindsSource.subscribe(new LambdaObserver<>(new Consumer() {
             @Override
             public void accept(Object data) {
                 kindsAdapter.clear();
@@ -509,13 +509,13 @@ public class HomeExFragment extends BaseFragment {
                 home.setMoviesTopMargin(moviesTopSpace);
                 // The grid stays empty until TaskDispatcher receives the new rows.
                 home.moviesGrid.setAdapter(null);
-                Observable rowsObs = new ObservableCreate<>(new HomeRowsSubscriber(home,
+                Observable rowsSource = new ObservableCreate<>(new HomeRowsSubscriber(home,
                         kind, columns, rowPresenters, mvPresenters))
                         .delay(50L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.single())
                         .observeOn(AndroidSchedulers.mainThread());
                 LambdaObserver rowsSubscription = new LambdaObserver<>(new TaskDispatcher(home, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-                rowsObs.subscribe(rowsSubscription);
+                rowsSource.subscribe(rowsSubscription);
                 home.loadSubscription = rowsSubscription;
             } else {
                 int fragmentState = home.f;

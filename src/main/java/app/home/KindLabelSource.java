@@ -68,7 +68,7 @@ public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
     @Override
     public void accept(Object o) {
         MoviesFragment p = this.owner;
-        TextView ref = p.resultsText;
-        ref.setText((StringBuilder) o);
+        TextView resultsView = p.resultsText;
+        resultsView.setText((StringBuilder) o);
     }
 }

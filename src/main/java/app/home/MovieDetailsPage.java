@@ -570,12 +570,12 @@ public final class MovieDetailsPage extends BaseFragment {
     @Override
     public final void onReleaseView() {
         EventBus.get().unregister(this);
-        PlayHandler ph = handler;
-        if (ph != null) {
+        PlayHandler messageHandler = handler;
+        if (messageHandler != null) {
             // Drops queued messages and detaches the page, so a message already in flight hits the
             // null check in handleMessage.
-            ph.removeCallbacksAndMessages(null);
-            ph.page = null;
+            messageHandler.removeCallbacksAndMessages(null);
+            messageHandler.page = null;
             handler = null;
         }
         LambdaObserver detailObserver = detailSubscriber;
@@ -583,90 +583,90 @@ public final class MovieDetailsPage extends BaseFragment {
             DisposableHelper.dispose(detailObserver);
             detailSubscriber = null;
         }
-        SpeedGridPresenter pres = speedPresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        SpeedGridPresenter optionPresenter = speedPresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             speedPresenter = null;
         }
-        pres = decodePresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        optionPresenter = decodePresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             decodePresenter = null;
         }
-        pres = aspectPresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        optionPresenter = aspectPresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             aspectPresenter = null;
         }
-        pres = audioPresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        optionPresenter = audioPresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             audioPresenter = null;
         }
-        pres = subtitlePresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        optionPresenter = subtitlePresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             subtitlePresenter = null;
         }
         // These listeners lose their page reference, so late callbacks from the player or the
         // grids return at their null guard.
-        SpeedItemListener spl = speedListener;
-        if (spl != null) {
-            spl.page = null;
+        SpeedItemListener speedItemListener = speedListener;
+        if (speedItemListener != null) {
+            speedItemListener.page = null;
             speedListener = null;
         }
-        DecodeItemListener dcl = decodeListener;
-        if (dcl != null) {
-            dcl.page = null;
+        DecodeItemListener decodeItemListener = decodeListener;
+        if (decodeItemListener != null) {
+            decodeItemListener.page = null;
             decodeListener = null;
         }
-        AspectItemListener arl = aspectListener;
-        if (arl != null) {
-            arl.page = null;
+        AspectItemListener aspectItemListener = aspectListener;
+        if (aspectItemListener != null) {
+            aspectItemListener.page = null;
             aspectListener = null;
         }
-        AudioItemListener aul = audioListener;
-        if (aul != null) {
-            aul.page = null;
+        AudioItemListener audioItemListener = audioListener;
+        if (audioItemListener != null) {
+            audioItemListener.page = null;
             audioListener = null;
         }
-        SubtitleItemListener subl = subtitleListener;
-        if (subl != null) {
-            subl.page = null;
+        SubtitleItemListener subtitleItemListener = subtitleListener;
+        if (subtitleItemListener != null) {
+            subtitleItemListener.page = null;
             subtitleListener = null;
         }
-        SeekListener sseek = seekListener;
-        if (sseek != null) {
-            sseek.page = null;
+        SeekListener seekBarListener = seekListener;
+        if (seekBarListener != null) {
+            seekBarListener.page = null;
             seekListener = null;
         }
-        PreparedListener spl2 = preparedListener;
-        if (spl2 != null) {
-            spl2.page = null;
+        PreparedListener preparedPlayerListener = preparedListener;
+        if (preparedPlayerListener != null) {
+            preparedPlayerListener.page = null;
             preparedListener = null;
         }
-        InfoListener sinfo = infoListener;
-        if (sinfo != null) {
-            sinfo.page = null;
+        InfoListener playerInfoListener = infoListener;
+        if (playerInfoListener != null) {
+            playerInfoListener.page = null;
             infoListener = null;
         }
-        ErrorListener serr = errorListener;
-        if (serr != null) {
-            serr.page = null;
+        ErrorListener playerErrorListener = errorListener;
+        if (playerErrorListener != null) {
+            playerErrorListener.page = null;
             errorListener = null;
         }
-        CompletionListener scomp = completionListener;
-        if (scomp != null) {
-            scomp.page = null;
+        CompletionListener playerCompletionListener = completionListener;
+        if (playerCompletionListener != null) {
+            playerCompletionListener.page = null;
             completionListener = null;
         }
     }
 
     @Override
     public final void onPageClose() {
-        Handler ph = handler;
-        if (ph != null) {
-            ph.removeCallbacksAndMessages(null);
+        Handler messageHandler = handler;
+        if (messageHandler != null) {
+            messageHandler.removeCallbacksAndMessages(null);
         }
         EdgeFocusHelper helper = focusMover;
         if (helper != null) {
