@@ -22,9 +22,9 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
     public final @NonNull FavHistoryFragment fragment;
     public final int opType;
 
-    public FavHistoryUpdater(@NonNull FavHistoryFragment who,
+    public FavHistoryUpdater(@NonNull FavHistoryFragment hostFragment,
                              int op, @NonNull Bundle data) {
-        fragment = who;
+        fragment = hostFragment;
         opType = op;
         extras = data;
     }

@@ -12,9 +12,9 @@ public final class GridListConsumer implements Consumer {
     public final MoviesFragment home;
     public final boolean replaceList;
 
-    public GridListConsumer(@NonNull MoviesFragment who,
+    public GridListConsumer(@NonNull MoviesFragment hostFragment,
                             boolean freshList) {
-        home = who;
+        home = hostFragment;
         replaceList = freshList;
     }
 

@@ -21,8 +21,8 @@ import io.reactivex.ObservableOnSubscribe;
 public final class KindFilterSource implements ObservableOnSubscribe<List<VodKind>> {
     public final MoviesFragment fragment;
 
-    public KindFilterSource(@NonNull MoviesFragment who) {
-        fragment = who;
+    public KindFilterSource(@NonNull MoviesFragment hostFragment) {
+        fragment = hostFragment;
     }
 
     @Override

@@ -517,8 +517,8 @@ public final class MovieDetailsPage extends BaseFragment {
         }
         MovieStatusSubscriber subscriber = new MovieStatusSubscriber(this);
         Observable request = new ObservableCreate<>(subscriber).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread());
-        HistoryRecorder requestSubs = new HistoryRecorder(this);
-        LambdaObserver observer = new LambdaObserver<>(requestSubs, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        HistoryRecorder movieInfoConsumer = new HistoryRecorder(this);
+        LambdaObserver observer = new LambdaObserver<>(movieInfoConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         request.subscribe(observer);
         detailSubscriber = observer;
         return rootView;

@@ -18,12 +18,12 @@ public final class MovieRemover implements ObservableOnSubscribe<int[]> {
     public final @NonNull VodMovie movie;
     public final @NonNull FavHistoryFragment owner;
 
-    public MovieRemover(@NonNull FavHistoryFragment who,
-                        int op, int pos, @NonNull VodMovie mov) {
-        owner = who;
+    public MovieRemover(@NonNull FavHistoryFragment hostFragment,
+                        int op, int pos, @NonNull VodMovie removedMovie) {
+        owner = hostFragment;
         opType = op;
         position = pos;
-        movie = mov;
+        movie = removedMovie;
     }
 
     @Override
