@@ -92,9 +92,9 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                 // A play request passes the int extra, default -1, to a new handler of kind 6,
                 // which ends up in the default branch.
                 if ("extra.action.op.data.type.play".equals(dataType)) {
-                    final Observable obtain = Observable.just(intent.getIntExtra("extra.action.op.data", -1));
-                    final Observable obv = obtain.observeOn(AndroidSchedulers.mainThread());
-                    obv.subscribe(new LambdaObserver<>(new HomeActionHandler
+                    final Observable vodIdSource = Observable.just(intent.getIntExtra("extra.action.op.data", -1));
+                    final Observable vodIdOnMain = vodIdSource.observeOn(AndroidSchedulers.mainThread());
+                    vodIdOnMain.subscribe(new LambdaObserver<>(new HomeActionHandler
                             (host, 6), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     return;
                 }
@@ -108,9 +108,9 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                     // in the background and wait for the result
                     LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
                     ChalSearch chal = new ChalSearch(data.s[0]);
-                    Observable onSubscribeOn = new ObservableCreate<>(new ChalInitAction(host.g(), 0)).ignoreElements()
+                    Observable channelSearch = new ObservableCreate<>(new ChalInitAction(host.g(), 0)).ignoreElements()
                             .andThen(new ObservableCreate<>(chal)).subscribeOn(Schedulers.single());
-                    onSubscribeOn.subscribe(new LambdaObserver<>(new TaskDispatcher
+                    channelSearch.subscribe(new LambdaObserver<>(new TaskDispatcher
                             (queue, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     ArrayList movies = (ArrayList) queue.take();
                     // Channel hits are broadcast as live data and end the handling. An empty
