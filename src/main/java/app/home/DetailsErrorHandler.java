@@ -19,10 +19,8 @@ public final class DetailsErrorHandler implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        SearchFragment adapterPage = this.page;
-        adapterPage.resultAdapter = new ArrayObjectAdapter(adapterPage.resultPresenter);
-        SearchFragment rowPage = this.page;
-        rowPage.resultRowAdapter.setAdapter(rowPage.resultAdapter);
+        page.resultAdapter = new ArrayObjectAdapter(page.resultPresenter);
+        page.resultRowAdapter.setAdapter(page.resultAdapter);
         View view = this.page.loadingMore;
         if (view != null) {
             view.setVisibility(View.GONE);

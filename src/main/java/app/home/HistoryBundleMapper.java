@@ -17,8 +17,7 @@ public final class HistoryBundleMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         VodMovie movie = (VodMovie) obj;
-        MovieDetailsPage.FavoriteHolder favoriteHolder = this.holder;
-        favoriteHolder.page.favoriteArgs.putBoolean("KEY_HISTORY_ADD_DEL", true);
+        this.holder.page.favoriteArgs.putBoolean("KEY_HISTORY_ADD_DEL", true);
         this.holder.page.favoriteArgs.putParcelable("KEY_HISTORY_MOVIE", movie);
         return this.holder.page.favoriteArgs;
     }

@@ -116,13 +116,11 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
         }
         // 添加顶部分类所在的行
         if (!kinds.isEmpty()) {
-            HomeFragment ccOwner = this.owner;
-            HomeFragment.addRow(ccOwner, kinds, ccOwner.gridRowPresenter, ccOwner.headerPresenter, cRows);
+            HomeFragment.addRow(owner, kinds, owner.gridRowPresenter, owner.headerPresenter, cRows);
         }
         // 添加影片分类
         if (!extKinds.isEmpty()) {
-            HomeFragment ccOwner = this.owner;
-            HomeFragment.addRow(ccOwner, extKinds, ccOwner.gridRowPresenter, ccOwner.rowPresenter, cRows);
+            HomeFragment.addRow(owner, extKinds, owner.gridRowPresenter, owner.rowPresenter, cRows);
         }
 
         int rowSize = cRows.size();

@@ -26,8 +26,7 @@ public final class ListUpdater implements Consumer {
 			owner.resultRowAdapter.setAdapter(owner.resultAdapter);
 		}
 		// Loading is hidden and the search cancelled on both paths.
-		SearchFragment fragment = owner;
-		fragment.hideLoading();
+		owner.hideLoading();
 		owner.cancelSearch();
 	}
 

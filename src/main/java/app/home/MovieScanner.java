@@ -15,7 +15,6 @@ public final class MovieScanner implements Function {
      */
     @Override
     public final Object apply(Object obj) {
-        SearchFragment searchPage = this.page;
-        return searchPage.tagHelper.scanMovies(AppConfig.getInstance(), searchPage.g(), searchPage.searchParams);
+        return page.tagHelper.scanMovies(AppConfig.getInstance(), page.g(), page.searchParams);
     }
 }
