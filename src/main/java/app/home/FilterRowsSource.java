@@ -13,11 +13,14 @@ import dream.tube.R;
 
 import java.util.List;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * Rebuilds the filter menu for the selected first-level kind as area, language, year and type
  * rows. Each row starts with a header entry at status 0.
  */
-public final class FilterRowsSource implements io.reactivex.ObservableOnSubscribe<ItemBridgeAdapter> {
+public final class FilterRowsSource implements ObservableOnSubscribe<ItemBridgeAdapter> {
     public final MoviesFragment home;
 
     public FilterRowsSource(@NonNull MoviesFragment fragment) {
@@ -25,19 +28,18 @@ public final class FilterRowsSource implements io.reactivex.ObservableOnSubscrib
     }
 
     @Override
-    public final void subscribe(@NonNull io.reactivex.ObservableEmitter<ItemBridgeAdapter> emitter) {
-        io.reactivex.ObservableEmitter<ItemBridgeAdapter> createEmitter = emitter;
+    public final void subscribe(@NonNull ObservableEmitter<ItemBridgeAdapter> emitter) {
         int pos = home.selectedFirstIndex.get();
         // An out-of-range index ends the stream before any adapter is touched.
         if (pos < 0 || pos >= home.firstKindAdapter.size()) {
-            createEmitter.onComplete();
+            emitter.onComplete();
             return;
         }
         Resources resources = home.getResources();
         VodKind kind = (VodKind) home.firstKindAdapter.get(pos);
         // The old rows and their saved positions and kinds are cleared, so new row keys start
         // again at 0.
-        home.secondListAdapter.clear();
+        home.filterMenuAdapter.clear();
         home.selectedVideoPositions.clear();
         home.selectedVideoKinds.clear();
         // Dimensions are read as floats and truncated to whole pixels.
@@ -60,12 +62,12 @@ public final class FilterRowsSource implements io.reactivex.ObservableOnSubscrib
             for (int i = 0; i < size; ++i) {
                 vgAdapter.add(list.get(i));
             }
-            // b() is checked before each row is added, so an early return keeps only the rows
+            // isDisposed() is checked before each row is added, so an early return keeps only the rows
             // already added.
-            if (createEmitter.isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
-            home.secondListAdapter.add(vgAdapter);
+            home.filterMenuAdapter.add(vgAdapter);
             // Keyed by the current count, so row n maps to its header kind and to position 0,
             // which is the header.
             home.selectedVideoKinds.put(
@@ -86,10 +88,10 @@ public final class FilterRowsSource implements io.reactivex.ObservableOnSubscrib
             for (int i = 0; i < size; ++i) {
                 vgAdapter.add(list.get(i));
             }
-            if (createEmitter.isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
-            home.secondListAdapter.add(vgAdapter);
+            home.filterMenuAdapter.add(vgAdapter);
             home.selectedVideoKinds.put(
                     home.selectedVideoKinds.size(), areaKind);
             home.selectedVideoPositions.put(
@@ -109,10 +111,10 @@ public final class FilterRowsSource implements io.reactivex.ObservableOnSubscrib
         for (int i = 0; i < size; ++i) {
             vgAdapter.add(list.get(i));
         }
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        home.secondListAdapter.add(vgAdapter);
+        home.filterMenuAdapter.add(vgAdapter);
         home.selectedVideoKinds.put(
                 home.selectedVideoKinds.size(), areaKind);
         home.selectedVideoPositions.put(
@@ -133,23 +135,23 @@ public final class FilterRowsSource implements io.reactivex.ObservableOnSubscrib
             for (int i = 0; i < size; ++i) {
                 vgAdapter.add(list.get(i));
             }
-            if (createEmitter.isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
-            home.secondListAdapter.add(vgAdapter);
+            home.filterMenuAdapter.add(vgAdapter);
             home.selectedVideoKinds.put(
                     home.selectedVideoKinds.size(), areaKind);
             home.selectedVideoPositions.put(
                     home.selectedVideoPositions.size(), 0);
         }
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
         // Menu height: rows plus the spacing between them
-        final int rowSize = home.secondListAdapter.size();
-        home.firstKindPosition.set(menuItemH * rowSize
+        final int rowSize = home.filterMenuAdapter.size();
+        home.filterMenuHeight.set(menuItemH * rowSize
                 + ((rowSize - 1) * menuItemVertSpacing));
-        createEmitter.onNext(home.secondListPresenter);
-        createEmitter.onComplete();
+        emitter.onNext(home.filterMenuBridge);
+        emitter.onComplete();
     }
 }

@@ -6,14 +6,16 @@ import actions.DelayedAction;
 
 import java.util.List;
 
-public final class GridListConsumer implements io.reactivex.functions.Consumer {
-    public final MoviesFragment home;
-    public final boolean append;
+import io.reactivex.functions.Consumer;
 
-    public GridListConsumer(@NonNull MoviesFragment who,
-                            boolean isAppend) {
-        home = who;
-        append = isAppend;
+public final class GridListConsumer implements Consumer {
+    public final MoviesFragment home;
+    public final boolean replaceList;
+
+    public GridListConsumer(@NonNull MoviesFragment hostFragment,
+                            boolean freshList) {
+        home = hostFragment;
+        replaceList = freshList;
     }
 
     @Override
@@ -21,10 +23,10 @@ public final class GridListConsumer implements io.reactivex.functions.Consumer {
         List list = (List) o;
         // When the flag is true, the adapter is cleared and the list is inserted at 0. When false,
         // the list goes after the existing items.
-        if (append) {
+        if (replaceList) {
             home.movieListAdapter.clear();
             home.movieListAdapter.addAll(0, list);
-            home.videoList.setAdapter(home.videoPresenter);
+            home.videoList.setAdapter(home.videoBridge);
         } else {
             home.movieListAdapter.addAll(home.movieListAdapter.size(), list);
         }

@@ -25,7 +25,6 @@ import config.AppConfig;
 import dream.tube.R;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import io.reactivex.Observable;
@@ -57,7 +56,6 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
 
     @Override
     public final void subscribe(@NonNull ObservableEmitter emitter) {
-        int defaultValue = LoginFragment.DEFAULT_VALUE;
         ObservableEmitter createEmitter = emitter;
         if (createEmitter.isDisposed()) {
             return;
@@ -81,14 +79,11 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
             // kind 3 switches to the emitted page with animation.
             case 3: {
                 final BaseFragment page = (BaseFragment) o;
-                int defaultValue = LoginFragment.DEFAULT_VALUE;
                 ((BaseActivity) host.hostActivity()).changeFragmentAnim(page);
             }
             return;
             // kind 4 handles the action carried by the hosting activity's intent.
             case 4: {
-                int defaultValue = LoginFragment.DEFAULT_VALUE;
-                Objects.toString(Thread.currentThread());
                 final Intent intent = ((BaseActivity) host.hostActivity()).getIntent();
                 final String dataType = intent.getStringExtra("extra.action.op.data.type");
                 if (TextUtils.isEmpty(dataType)) {
@@ -97,14 +92,13 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                 // A play request passes the int extra, default -1, to a new handler of kind 6,
                 // which ends up in the default branch.
                 if ("extra.action.op.data.type.play".equals(dataType)) {
-                    final Observable obtain = Observable.just(intent.getIntExtra("extra.action.op.data", -1));
-                    final Observable obv = obtain.observeOn(AndroidSchedulers.mainThread());
-                    obv.subscribe(new LambdaObserver<>(new HomeActionHandler
+                    final Observable vodIdSource = Observable.just(intent.getIntExtra("extra.action.op.data", -1));
+                    final Observable vodIdOnMain = vodIdSource.observeOn(AndroidSchedulers.mainThread());
+                    vodIdOnMain.subscribe(new LambdaObserver<>(new HomeActionHandler
                             (host, 6), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     return;
                 }
                 final CmdDatas data = intent.getParcelableExtra("extra.action.op.data");
-                Objects.toString(data);
                 if (null == data) {
                     return;
                 }
@@ -114,9 +108,9 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                     // in the background and wait for the result
                     LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
                     ChalSearch chal = new ChalSearch(data.args[0]);
-                    Observable onSubscribeOn = new ObservableCreate<>(new ChalInitAction(host.hostContext(), 0)).ignoreElements()
+                    Observable channelSearch = new ObservableCreate<>(new ChalInitAction(host.hostContext(), 0)).ignoreElements()
                             .andThen(new ObservableCreate<>(chal)).subscribeOn(Schedulers.single());
-                    onSubscribeOn.subscribe(new LambdaObserver<>(new TaskDispatcher
+                    channelSearch.subscribe(new LambdaObserver<>(new TaskDispatcher
                             (queue, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     ArrayList movies = (ArrayList) queue.take();
                     // Channel hits are broadcast as live data and end the handling. An empty
@@ -124,18 +118,18 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
                     if (!movies.isEmpty()) {
                         Context ctx = AppMain.ctx();
                         if (null != ctx && !TextUtils.isEmpty("action.op.live")) {
-                            Intent _intent = new Intent("action.op.live");
-                            _intent.putParcelableArrayListExtra("extra.action.op.data", movies);
-                            ctx.sendBroadcast(_intent);
+                            Intent liveIntent = new Intent("action.op.live");
+                            liveIntent.putParcelableArrayListExtra("extra.action.op.data", movies);
+                            ctx.sendBroadcast(liveIntent);
                         }
                         return;
                     }
                 }
                 Context ctx = host.hostContext();
                 if (null != ctx && !TextUtils.isEmpty("action.op.handle.speech.result")) {
-                    Intent _intent = new Intent("action.op.handle.speech.result");
-                    _intent.putExtra("extra.action.op.data", data);
-                    ctx.sendBroadcast(_intent);
+                    Intent speechIntent = new Intent("action.op.handle.speech.result");
+                    speechIntent.putExtra("extra.action.op.data", data);
+                    ctx.sendBroadcast(speechIntent);
                 }
                 return;
             }
@@ -168,12 +162,11 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
             // Any other kind, including 6, uses the value as a vod id and opens MovieDetailsPage only
             // for ids above 0, so the -1 default is ignored.
             default: {
-                final Integer numOfMovies = (Integer) o;
-                int defaultValue = LoginFragment.DEFAULT_VALUE;
-                if (numOfMovies > 0) {
-                    final VodMovie mv = new VodMovie();
-                    mv.setVodId(numOfMovies);
-                    ((BaseActivity) host.hostActivity()).changeFragmentAnim(new MovieDetailsPage(mv));
+                final Integer vodId = (Integer) o;
+                if (vodId > 0) {
+                    final VodMovie movie = new VodMovie();
+                    movie.setVodId(vodId);
+                    ((BaseActivity) host.hostActivity()).changeFragmentAnim(new MovieDetailsPage(movie));
                 }
             }
         }
@@ -188,7 +181,6 @@ public final class HomeActionHandler implements ObservableOnSubscribe, Consumer,
         Object ret;
         final int mode = AppAdapter.Ins().getInt
                 (host.getString(R.string.module_view_mode));
-        final int defaultValue = LoginFragment.DEFAULT_VALUE;
         ret = 2 == mode ? new HomeFragment() : new HomeExFragment();
         return ret;
     }

@@ -58,7 +58,6 @@ import actions.DelayedAction;
 import app.vodtags.ImageLoader;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -87,7 +86,7 @@ public class HomeExFragment extends BaseFragment {
 
     public RowSelectListener kindsScrollListener;
     public VodKind currentKind;
-    public android.view.View lastClickedView;
+    public View lastClickedView;
     public RowPresenter.ViewHolder lastSelectedRow;
     public SuperTextView logoView;
     public ImageView bgImage;
@@ -202,8 +201,8 @@ public class HomeExFragment extends BaseFragment {
             moviesGrid.setOnChildViewHolderSelectedListener(rowScrollListener);
         }
 
-        Observable kindsObs = new ObservableCreate<>(new KindListLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        kindsObs.subscribe(new LambdaObserver<>(new Consumer() {
+        Observable kindsSource = new ObservableCreate<>(new KindListLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        kindsSource.subscribe(new LambdaObserver<>(new Consumer() {
             @Override
             public void accept(Object data) {
                 kindsAdapter.clear();
@@ -305,9 +304,9 @@ public class HomeExFragment extends BaseFragment {
      */
     public final void setMoviesTopMargin(int margin) {
         ViewGroup.MarginLayoutParams moviesParams = (ViewGroup.MarginLayoutParams) moviesGrid.getLayoutParams();
-        int oldTopM = moviesParams.topMargin;
-        savedTopMargin = oldTopM;
-        if (oldTopM != margin) {
+        int oldTopMargin = moviesParams.topMargin;
+        savedTopMargin = oldTopMargin;
+        if (oldTopMargin != margin) {
             moviesParams.topMargin = margin;
             moviesGrid.setLayoutParams(moviesParams);
         }
@@ -373,11 +372,9 @@ public class HomeExFragment extends BaseFragment {
          */
         @Override
         public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object selectedItem, RowPresenter.ViewHolder holder, Row item) {
-            Row row = item;
             home.lastSelectedRow = holder;
             HomeListRow listRow = (HomeListRow) holder.getRow();
             int index = ((ListRowPresenter.ViewHolder) holder).getSelectedPosition();
-            Objects.toString(row);
             if (index >= 0) {
                 ObjectAdapter rowAdapter = listRow.getAdapter();
 
@@ -391,10 +388,10 @@ public class HomeExFragment extends BaseFragment {
                 }
 
                 String bgImgUrl = null;
-                int row0 = home.moviesGrid.getSelectedPosition();
+                int gridRow = home.moviesGrid.getSelectedPosition();
                 Object dataObj = rowAdapter.get(index);
                 if (dataObj instanceof VodMovie) {
-                    if (row0 == 0 && null != home.currentKind && home.currentKind.isRefreshBg()) {
+                    if (gridRow == 0 && null != home.currentKind && home.currentKind.isRefreshBg()) {
                         bgImgUrl = ((VodMovie) rowAdapter.get(index)).getBgImg();
                     }
                 }
@@ -409,15 +406,13 @@ public class HomeExFragment extends BaseFragment {
          */
         private void refreshHeadBg(String bgImgUrl) {
             if (TextUtils.isEmpty(bgImgUrl)) {
-                int gone = View.GONE;
-                if (gone != home.bgImage.getVisibility()) {
-                    home.bgImage.setVisibility(gone);
-                    home.maskView.setVisibility(gone);
+                if (View.GONE != home.bgImage.getVisibility()) {
+                    home.bgImage.setVisibility(View.GONE);
+                    home.maskView.setVisibility(View.GONE);
                 }
             } else {
-                int visible = View.VISIBLE;
-                home.bgImage.setVisibility(visible);
-                home.maskView.setVisibility(visible);
+                home.bgImage.setVisibility(View.VISIBLE);
+                home.maskView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(home.hostContext(), HostUtil.Ins().getCurDataHost() + bgImgUrl, home.bgImage);
             }
         }
@@ -436,8 +431,7 @@ public class HomeExFragment extends BaseFragment {
          * MoviesFragment under the current kind. Other item types do nothing.
          */
         @Override
-        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object clickedItem, RowPresenter.ViewHolder rowViewHolder, Row item) {
-            Row row = item;
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object clickedItem, RowPresenter.ViewHolder rowViewHolder, Row row) {
             home.lastClickedView = null;
             int pos = ((ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition();
             Object obj = ((ListRow) row).getAdapter().get(pos);
@@ -451,7 +445,6 @@ public class HomeExFragment extends BaseFragment {
                 VodKind kind = (VodKind) ((ListRow) row).getAdapter().get(pos);
                 ((BaseActivity) home.hostActivity()).changeFragmentAnim(new MoviesFragment(home.currentKind, kind));
             }
-            Objects.toString(obj);
         }
     }
 
@@ -475,9 +468,9 @@ public class HomeExFragment extends BaseFragment {
                 selectedHolder = (ItemBridgeAdapter.ViewHolder) holder;
                 Resources res = home.hostResources();
                 VodKind kind = (VodKind) home.kindsAdapter.get(position);
-                // space2 stays 0 except for type 2, so every other layout removes the movies top
+                // moviesTopSpace stays 0 except for type 2, so every other layout removes the movies top
                 // margin.
-                int space, space2 = 0;
+                int space, moviesTopSpace = 0;
                 int[] columns;
                 Presenter[] mvPresenters;
                 // Type 2 gives two rows of 6 and 4 columns with the top margin. Type 3 gives 2 and
@@ -487,7 +480,7 @@ public class HomeExFragment extends BaseFragment {
                 switch (kind.getContentLayoutType()) {
                     case 2:
                         space = (int) res.getDimension(R.dimen.home_ex_layout_movies_row_dy_vertical_space);
-                        space2 = home.moviesTopMargin;
+                        moviesTopSpace = home.moviesTopMargin;
                         columns = new int[]{6, 4};
                         mvPresenters = new Presenter[]{home.liveRowPresenter, home.seriesRowPresenter};
                         break;
@@ -513,16 +506,16 @@ public class HomeExFragment extends BaseFragment {
                     home.loadSubscription = null;
                 }
                 home.moviesGrid.setVerticalSpacing(space);
-                home.setMoviesTopMargin(space2);
+                home.setMoviesTopMargin(moviesTopSpace);
                 // The grid stays empty until TaskDispatcher receives the new rows.
                 home.moviesGrid.setAdapter(null);
-                Observable rowsObs = new ObservableCreate<>(new HomeRowsSubscriber(home,
+                Observable rowsSource = new ObservableCreate<>(new HomeRowsSubscriber(home,
                         kind, columns, rowPresenters, mvPresenters))
                         .delay(50L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.single())
                         .observeOn(AndroidSchedulers.mainThread());
                 LambdaObserver rowsSubscription = new LambdaObserver<>(new TaskDispatcher(home, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-                rowsObs.subscribe(rowsSubscription);
+                rowsSource.subscribe(rowsSubscription);
                 home.loadSubscription = rowsSubscription;
             } else {
                 int fragmentState = home.pageState;
@@ -550,7 +543,6 @@ public class HomeExFragment extends BaseFragment {
         public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int subPosition) {
             if (null == home) return;
             if (selectedHolder != holder || lastPosition != subPosition) {
-                Objects.toString(holder);
                 lastPosition = subPosition;
                 if (null != selectedHolder) {
                     setRowSelected(home, selectedHolder, false);
@@ -604,10 +596,10 @@ public class HomeExFragment extends BaseFragment {
             if (null != home && position > DEFAULT_INDEX) {
                 home.lastClickedView = home.kindsGrid;
                 VodKind k = (VodKind) home.kindsAdapter.get(position);
-                String tid = k.getTypeId();
-                if (tid.equals(AppMain.ctx().getString(R.string.home_kind_tag_live))) {
+                String kindTypeId = k.getTypeId();
+                if (kindTypeId.equals(AppMain.ctx().getString(R.string.home_kind_tag_live))) {
                     app.main.PageNavigator.openLive(home.hostContext());
-                } else if (tid.equals(AppMain.ctx().getString(R.string.home_kind_tag_playback))) {
+                } else if (kindTypeId.equals(AppMain.ctx().getString(R.string.home_kind_tag_playback))) {
                     app.main.PageNavigator.openPlayback(home.hostContext());
                 } else {
                     ((BaseActivity) home.hostActivity()).changeFragmentAnim(new MoviesFragment(k, null));

@@ -47,7 +47,6 @@ import app.util.Strings;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -63,7 +62,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class HomeFragment extends BaseFragment {
 
-	public SimpleGridRowPresenter rowsFragmentView = new SimpleGridRowPresenter();
+	public SimpleGridRowPresenter gridRowPresenter = new SimpleGridRowPresenter();
 	public final ItemBridgeAdapter rowAdapter = new ItemBridgeAdapter();
 
 	public VerticalGridView gridView;
@@ -86,7 +85,7 @@ public class HomeFragment extends BaseFragment {
 	public ItemSelectedListener itemSelectedListener;
 	public HeaderClickListener headerClickListener;
 
-	public boolean selectedFlag;
+	public boolean kindRowsBuilt;
 
 	public LambdaObserver kindSubscription;
 	public LambdaObserver bannerSubscription;
@@ -109,9 +108,9 @@ public class HomeFragment extends BaseFragment {
 		rowSelectedListener = new RowSelectedListener(this);
 		headerClickListener = new HeaderClickListener(this);
 
-		rowsFragmentView.setHeaderPresenter(null);
-		rowsFragmentView.setOnItemViewSelectedListener(itemSelectedListener);
-		rowsFragmentView.setOnItemViewClickedListener(itemClickListener);
+		gridRowPresenter.setHeaderPresenter(null);
+		gridRowPresenter.setOnItemViewSelectedListener(itemSelectedListener);
+		gridRowPresenter.setOnItemViewClickedListener(itemClickListener);
 	}
 
 	@Override
@@ -184,18 +183,18 @@ public class HomeFragment extends BaseFragment {
 		super.onPageResume();
 		StatusReceiver receiver = statusReceiver;
 		try {
-			IntentFilter ift = new IntentFilter();
-			ift.addAction(Intent.ACTION_TIME_TICK);
-			ift.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-			ift.addAction(Intent.ACTION_TIME_CHANGED);
-			ift.addAction(Intent.ACTION_TIME_CHANGED);
-			ift.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-			ift.addAction("android.net.wifi.RSSI_CHANGED");
-			ift.addAction("android.net.wifi.STATE_CHANGE");
-			ift.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+			IntentFilter statusFilter = new IntentFilter();
+			statusFilter.addAction(Intent.ACTION_TIME_TICK);
+			statusFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			statusFilter.addAction(Intent.ACTION_TIME_CHANGED);
+			statusFilter.addAction(Intent.ACTION_TIME_CHANGED);
+			statusFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+			statusFilter.addAction("android.net.wifi.RSSI_CHANGED");
+			statusFilter.addAction("android.net.wifi.STATE_CHANGE");
+			statusFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 			// Time ticks can only be received by a receiver registered at runtime. Registration
 			// failures are swallowed, leaving the clock and network icon static.
-			receiver.fragment.hostContext().registerReceiver(receiver, ift);
+			receiver.fragment.hostContext().registerReceiver(receiver, statusFilter);
 		}
 		catch (Exception e) {
 			// registration failures are ignored
@@ -266,8 +265,8 @@ public class HomeFragment extends BaseFragment {
 		Context context = hostContext();
 		// Four levels are requested to match the four drawables. A level outside 0..3 throws
 		// ArrayIndexOutOfBoundsException.
-		int lvl = NetUtils.getWifiSingleLevel(context, it);
-		return drawables[lvl];
+		int wifiLevel = NetUtils.getWifiSingleLevel(context, it);
+		return drawables[wifiLevel];
 	}
 
 	@Override
@@ -312,7 +311,6 @@ public class HomeFragment extends BaseFragment {
 				ConnectivityManager connMgr = (ConnectivityManager)
 						context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo network = connMgr.getActiveNetworkInfo();
-				Objects.toString(network);
 				if (network != null) {
 					parent.networkIconView.setVisibility(View.VISIBLE);
 					parent.networkIconView.setBackgroundResource(
@@ -384,7 +382,6 @@ public class HomeFragment extends BaseFragment {
 					activity.changeFragmentAnim(new MoviesFragment(kind, null));
 				}
 			}
-			Objects.toString(item);
 		}
 	}
 
@@ -407,8 +404,8 @@ public class HomeFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int repositionY,
-									int position) {
+		public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
+									int subposition) {
 			HomeFragment parentView = fragment;
 			if (parentView == null) {
 				return;
@@ -416,14 +413,12 @@ public class HomeFragment extends BaseFragment {
 
 			// Repeated callbacks for the same holder and position are ignored, so the row is not
 			// toggled off and on.
-			boolean isSameRow = selectedRow == child && selectedPosition == position;
+			boolean isSameRow = selectedRow == child && selectedPosition == subposition;
 			if (isSameRow) {
 				return;
 			}
 
-			Objects.toString(child.itemView);
-
-			selectedPosition = position;
+			selectedPosition = subposition;
 
 			// The previous row is deselected before the new one is selected, so at most one row is
 			// marked selected.

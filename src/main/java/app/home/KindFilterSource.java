@@ -10,21 +10,23 @@ import com.prinolix.helpers.KindHelper;
 import dream.tube.R;
 
 import java.util.List;
-import java.util.Objects;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Builds the second-level list for the selected first-level kind and puts a filter entry in front,
  * built from that kind.
  */
-public final class KindFilterSource implements io.reactivex.ObservableOnSubscribe<List<VodKind>> {
+public final class KindFilterSource implements ObservableOnSubscribe<List<VodKind>> {
     public final MoviesFragment fragment;
 
-    public KindFilterSource(@NonNull MoviesFragment who) {
-        fragment = who;
+    public KindFilterSource(@NonNull MoviesFragment hostFragment) {
+        fragment = hostFragment;
     }
 
     @Override
-    public final void subscribe(@NonNull io.reactivex.ObservableEmitter<List<VodKind>> emitter) {
+    public final void subscribe(@NonNull ObservableEmitter<List<VodKind>> emitter) {
         List<VodKind> secondKinds;
         int pos = fragment.selectedFirstIndex.get();
         // An out-of-range first-level index ends the stream without emitting a list.
@@ -34,9 +36,7 @@ public final class KindFilterSource implements io.reactivex.ObservableOnSubscrib
         }
 
         secondKinds = KindHelper.Ins().getCKinds(fragment.currentFirstKind.getName());
-        Objects.toString(secondKinds);
         VodKind firstKind = (VodKind) fragment.firstKindAdapter.get(pos);
-        Objects.toString(firstKind);
         Resources resources = fragment.getResources();
         final VodKind filterKind;
         // The filter entry takes its JSON field, JSON value and child flag from the selected
@@ -48,11 +48,9 @@ public final class KindFilterSource implements io.reactivex.ObservableOnSubscrib
         filterKind.setJsonFieldName(firstKind.getJsonFieldName());
         filterKind.setJsonFieldValue(firstKind.getJsonFieldValue());
         filterKind.setStatus(2);
-        filterKind.setPresenter(fragment.fontDataSource);
+        filterKind.setPresenter(fragment.filterItemPresenter);
         // The filter entry always heads the second-level list
         secondKinds.add(0, filterKind);
-        filterKind.toString();
-        Objects.toString(fragment.currentSecondKind);
         // Status 0 goes to the entry that becomes current. If the current second kind is not in
         // the list, the filter entry at index 0 is chosen.
         pos = secondKinds.indexOf(fragment.currentSecondKind);
@@ -64,15 +62,14 @@ public final class KindFilterSource implements io.reactivex.ObservableOnSubscrib
         }
         fragment.selectedSecondIndex.set(pos);
         fragment.currentSecondKind = secondKinds.get(pos);
-        // Index 0 keeps fontDataSource as its presenter. Every later entry gets kindDataSource.
+        // Index 0 keeps filterItemPresenter as its presenter. Every later entry gets secondKindItemPresenter.
         for (int i = secondKinds.size(), index = 1; index < i; ++index) {
-            secondKinds.get(index).setPresenter(fragment.kindDataSource);
+            secondKinds.get(index).setPresenter(fragment.secondKindItemPresenter);
         }
-        io.reactivex.ObservableEmitter<List<VodKind>> createEmitter = emitter;
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        createEmitter.onNext(secondKinds);
-        createEmitter.onComplete();
+        emitter.onNext(secondKinds);
+        emitter.onComplete();
     }
 }

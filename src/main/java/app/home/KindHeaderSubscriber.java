@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the kind rows once; selectedFlag acts as a done flag after a successful emit.
+ * Builds the kind rows once; kindRowsBuilt acts as a done flag after a successful emit.
  */
 public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consumer {
 
@@ -34,10 +34,9 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
         /*
          * 当数据和 UI 匹配成功后,就不再执行该方法了
          */
-        HomeFragment owner = this.owner;
         // Once the flag is set, later subscriptions only complete, with no onNext.
-        if (owner.selectedFlag) {
-            ((ObservableEmitter) emitter).onComplete();
+        if (owner.kindRowsBuilt) {
+            emitter.onComplete();
             return;
         }
 
@@ -117,26 +116,23 @@ public final class KindHeaderSubscriber implements ObservableOnSubscribe, Consum
         }
         // 添加顶部分类所在的行
         if (!kinds.isEmpty()) {
-            HomeFragment ccOwner = this.owner;
-            HomeFragment.addRow(ccOwner, kinds, ccOwner.rowsFragmentView, ccOwner.headerPresenter, cRows);
+            HomeFragment.addRow(owner, kinds, owner.gridRowPresenter, owner.headerPresenter, cRows);
         }
         // 添加影片分类
         if (!extKinds.isEmpty()) {
-            HomeFragment ccOwner = this.owner;
-            HomeFragment.addRow(ccOwner, extKinds, ccOwner.rowsFragmentView, ccOwner.rowPresenter, cRows);
+            HomeFragment.addRow(owner, extKinds, owner.gridRowPresenter, owner.rowPresenter, cRows);
         }
 
-        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
         int rowSize = cRows.size();
-        for (int i0 = 0; !createEmitter.isDisposed() && i0 < rowSize; ++i0) {
-            rows.add(cRows.get(i0));
+        for (int rowIndex = 0; !emitter.isDisposed() && rowIndex < rowSize; ++rowIndex) {
+            rows.add(cRows.get(rowIndex));
         }
-        if (!createEmitter.isDisposed()) {
+        if (!emitter.isDisposed()) {
             // Set only when rows were actually emitted, so a disposed run is retried on the next
             // subscription.
-            owner.selectedFlag = true;
-            createEmitter.onNext(rows);
-            createEmitter.onComplete();
+            owner.kindRowsBuilt = true;
+            emitter.onNext(rows);
+            emitter.onComplete();
         }
     }
 

@@ -1,13 +1,22 @@
 package app.home;
 
+import android.content.Context;
+import android.widget.TextView;
+
 import com.prinolix.db.datas.VodKind;
 
 import dream.tube.R;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 /**
  * Builds the label of active filters and shows it in resultsText.
  */
-public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
+public final class KindLabelSource implements ObservableOnSubscribe, Consumer {
     public final MoviesFragment owner;
 
     public KindLabelSource(MoviesFragment p) {
@@ -15,11 +24,11 @@ public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter e) {
+    public void subscribe(ObservableEmitter emitter) {
         MoviesFragment p = this.owner;
         StringBuilder sb = new StringBuilder();
-        java.util.concurrent.atomic.AtomicInteger ai = p.selectedSecondIndex;
-        int idx = ai.get();
+        AtomicInteger secondIndexRef = p.selectedSecondIndex;
+        int idx = secondIndexRef.get();
         // Index 0 joins every selected kind whose position is not 0. Any other index uses only the
         // current second-level kind.
         if (idx == 0) {
@@ -34,8 +43,8 @@ public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe
                 i++;
             }
         } else {
-            VodKind kind2 = p.currentSecondKind;
-            sb.append(kind2.getUiName());
+            VodKind shownSecondKind = p.currentSecondKind;
+            sb.append(shownSecondKind.getUiName());
         }
         int len = sb.length();
         if (len > 0) {
@@ -46,12 +55,11 @@ public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe
                 sb.deleteCharAt(endIdx);
             }
         } else {
-            android.content.Context ctx = p.hostContext();
+            Context ctx = p.hostContext();
             int resId = R.string.kind_key_all;
             String str = ctx.getString(resId);
             sb.append(str);
         }
-        io.reactivex.ObservableEmitter emitter = e;
         // Emits a single label, then completes.
         emitter.onNext(sb);
         emitter.onComplete();
@@ -60,7 +68,7 @@ public final class KindLabelSource implements io.reactivex.ObservableOnSubscribe
     @Override
     public void accept(Object o) {
         MoviesFragment p = this.owner;
-        android.widget.TextView ref = p.resultsText;
-        ref.setText((StringBuilder) o);
+        TextView resultsView = p.resultsText;
+        resultsView.setText((StringBuilder) o);
     }
 }

@@ -24,15 +24,15 @@ public final class KindListConsumer implements Consumer<List<VodKind>> {
 
 	@Override
 	public final void accept(List<VodKind> movieKindList) {
-		final ArrayObjectAdapter arrayObjectAdapter = presenter.secondKindAdapter;
+		final ArrayObjectAdapter kindItems = presenter.secondKindAdapter;
 		// Replaces the whole second-level list instead of merging it.
-		arrayObjectAdapter.clear();
-		arrayObjectAdapter.addAll(0, movieKindList);
-		presenter.secondKindList.setAdapter(presenter.secondKindPresenter);
+		kindItems.clear();
+		kindItems.addAll(0, movieKindList);
+		presenter.secondKindList.setAdapter(presenter.secondKindBridge);
 		presenter.secondKindList.post(new DelayedAction(this, 15));
 		// Re-fires selection for the stored second-level index. KindsLoader resets that index to
 		// -1 on a rebuild. The listener may be null.
-		final MoviesFragment.KindListListener listener = presenter.listItemListener;
+		final MoviesFragment.KindListListener listener = presenter.secondKindListener;
 		if (listener != null) {
 			listener.onItemSelected(null, presenter.selectedSecondIndex.get());
 		}

@@ -1,7 +1,6 @@
 package app.home;
 
 import java.util.List;
-import java.util.Objects;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 import io.reactivex.functions.Consumer;
@@ -9,15 +8,14 @@ import io.reactivex.functions.Consumer;
 public final class ListUpdater implements Consumer {
 	public final SearchFragment owner;
 	// when true the results are appended to the current adapter
-	public final boolean replace;
+	public final boolean appendResults;
 
 	@Override
 	public final void accept(Object data) {
 		List list = (List) data;
-		Objects.toString(list);
-		// Appending inserts at index adapter.c(). Otherwise a fresh adapter replaces the old one
+		// Appending inserts at index adapter.size(). Otherwise a fresh adapter replaces the old one
 		// and the row adapter is pointed at it.
-		if (replace) {
+		if (appendResults) {
 			ArrayObjectAdapter adapter = owner.resultAdapter;
 			int add = adapter.size();
 			adapter.addAll(add, list);
@@ -28,14 +26,13 @@ public final class ListUpdater implements Consumer {
 			owner.resultRowAdapter.setAdapter(owner.resultAdapter);
 		}
 		// Loading is hidden and the search cancelled on both paths.
-		SearchFragment fragment = owner;
-		fragment.hideLoading();
+		owner.hideLoading();
 		owner.cancelSearch();
 	}
 
-	public ListUpdater(SearchFragment fragment, boolean replace) {
+	public ListUpdater(SearchFragment fragment, boolean appendResults) {
 		super();
 		this.owner = fragment;
-		this.replace = replace;
+		this.appendResults = appendResults;
 	}
 }

@@ -3,8 +3,11 @@ package app.home;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
-public final class MenuAdapterConsumer implements io.reactivex.functions.Consumer {
+import io.reactivex.functions.Consumer;
+
+public final class MenuAdapterConsumer implements Consumer {
     public final MoviesFragment home;
 
     public MenuAdapterConsumer(@NonNull MoviesFragment fragment) {
@@ -13,14 +16,14 @@ public final class MenuAdapterConsumer implements io.reactivex.functions.Consume
 
     @Override
     public final void accept(Object o) {
-        androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) o;
+        ItemBridgeAdapter adapter = (ItemBridgeAdapter) o;
         home.leanMenuList.setAdapter(adapter);
 
         final ViewGroup.LayoutParams params = home.leanMenuList.getLayoutParams();
 
-        // The height comes from firstKindPosition, which FilterRowsSource sets to the menu height
+        // The height comes from filterMenuHeight, which FilterRowsSource sets to the menu height
         // in pixels.
-        params.height = home.firstKindPosition.get();
+        params.height = home.filterMenuHeight.get();
         home.leanMenuList.setLayoutParams(params);
     }
 }

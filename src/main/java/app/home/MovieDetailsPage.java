@@ -20,7 +20,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HorizontalGridView;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
 
 import app.home.rows.PagingPresenter;
@@ -189,16 +191,16 @@ public final class MovieDetailsPage extends BaseFragment {
     public SpeedGridPresenter aspectPresenter;
     public SpeedGridPresenter audioPresenter;
     public SpeedGridPresenter subtitlePresenter;
-    public androidx.leanback.widget.ItemBridgeAdapter speedAdapter;
-    public androidx.leanback.widget.ItemBridgeAdapter decodeAdapter;
-    public androidx.leanback.widget.ItemBridgeAdapter aspectAdapter;
-    public androidx.leanback.widget.ItemBridgeAdapter audioAdapter;
-    public androidx.leanback.widget.ItemBridgeAdapter subtitleAdapter;
-    public androidx.leanback.widget.ArrayObjectAdapter speedItems;
-    public androidx.leanback.widget.ArrayObjectAdapter decodeItems;
-    public androidx.leanback.widget.ArrayObjectAdapter aspectItems;
-    public androidx.leanback.widget.ArrayObjectAdapter audioItems;
-    public androidx.leanback.widget.ArrayObjectAdapter subtitleItems;
+    public ItemBridgeAdapter speedAdapter;
+    public ItemBridgeAdapter decodeAdapter;
+    public ItemBridgeAdapter aspectAdapter;
+    public ItemBridgeAdapter audioAdapter;
+    public ItemBridgeAdapter subtitleAdapter;
+    public ArrayObjectAdapter speedItems;
+    public ArrayObjectAdapter decodeItems;
+    public ArrayObjectAdapter aspectItems;
+    public ArrayObjectAdapter audioItems;
+    public ArrayObjectAdapter subtitleItems;
     public SpeedItemListener speedListener;
     public DecodeItemListener decodeListener;
     public AspectItemListener aspectListener;
@@ -283,48 +285,48 @@ public final class MovieDetailsPage extends BaseFragment {
         page.playUrlSubscriber = observer;
     }
 
-    public static void showMovieInfo(MovieDetailsPage page, VodMovie vm) {
+    public static void showMovieInfo(MovieDetailsPage page, VodMovie shownMovie) {
         // Fills the info panel once. The guard stays false while the title is empty, so a later
         // call repeats the fill.
         if (!page.favoriteLoaded) {
             page.favoriteLoaded = page.updateTitle();
             page.updateBackground(false);
             page.collectImage.setImageResource(page.favorite ? dream.tube.R.drawable.id_collect : dream.tube.R.drawable.lean_vod_play_collect_src);
-            StringBuilder sb2 = new StringBuilder();
-            String vClass = vm.getVClass();
+            StringBuilder typeLine = new StringBuilder();
+            String vClass = shownMovie.getVClass();
             if (!TextUtils.isEmpty(vClass)) {
                 // Comma lists are shown slash-separated. Example: class "A,B" and lang "C" make
                 // the type line "A/B/" followed by the year and "/C".
-                sb2.append(vClass.replaceAll(",", "/"));
-                page.attrText.setText(sb2);
-                sb2.append("/");
+                typeLine.append(vClass.replaceAll(",", "/"));
+                page.attrText.setText(typeLine);
+                typeLine.append("/");
             }
-            sb2.append(vm.getYear());
-            String lang = vm.getLang();
+            typeLine.append(shownMovie.getYear());
+            String lang = shownMovie.getLang();
             if (!TextUtils.isEmpty(lang)) {
                 String formatted = lang.replaceAll(",", "/");
-                sb2.append("/");
-                sb2.append(formatted);
+                typeLine.append("/");
+                typeLine.append(formatted);
                 page.languageText.setText(formatted);
             }
-            page.typeText.setText(sb2);
-            if (vm.haveAudio()) {
-                page.audioTag.setVisibility(0);
+            page.typeText.setText(typeLine);
+            if (shownMovie.haveAudio()) {
+                page.audioTag.setVisibility(View.VISIBLE);
             }
-            if (vm.haveSubtitle()) {
-                page.subtitleTag.setVisibility(0);
+            if (shownMovie.haveSubtitle()) {
+                page.subtitleTag.setVisibility(View.VISIBLE);
             }
-            page.vodNameText.setText(vm.getTitle());
-            page.yearText.setText(vm.getYear());
-            String directors = vm.getDirector();
+            page.vodNameText.setText(shownMovie.getTitle());
+            page.yearText.setText(shownMovie.getYear());
+            String directors = shownMovie.getDirector();
             if (!TextUtils.isEmpty(directors)) {
                 page.directorText.setText(directors.replaceAll(",", "/"));
             }
-            String actors = vm.getActor();
+            String actors = shownMovie.getActor();
             if (!TextUtils.isEmpty(actors)) {
                 page.actorText.setText(actors.replaceAll(",", "/"));
             }
-            String area = vm.getArea();
+            String area = shownMovie.getArea();
             if (!TextUtils.isEmpty(area)) {
                 page.regionText.setText(area.replaceAll(",", "/"));
             }
@@ -368,11 +370,11 @@ public final class MovieDetailsPage extends BaseFragment {
         aspectPresenter = new SpeedGridPresenter(ctx);
         subtitlePresenter = new SpeedGridPresenter(ctx);
         audioPresenter = new SpeedGridPresenter(ctx);
-        speedAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
-        decodeAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
-        aspectAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
-        subtitleAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
-        audioAdapter = new androidx.leanback.widget.ItemBridgeAdapter();
+        speedAdapter = new ItemBridgeAdapter();
+        decodeAdapter = new ItemBridgeAdapter();
+        aspectAdapter = new ItemBridgeAdapter();
+        subtitleAdapter = new ItemBridgeAdapter();
+        audioAdapter = new ItemBridgeAdapter();
         speedListener = new SpeedItemListener(this);
         speedPresenter.addListener(speedListener);
         decodeListener = new DecodeItemListener(this);
@@ -515,8 +517,8 @@ public final class MovieDetailsPage extends BaseFragment {
         }
         MovieStatusSubscriber subscriber = new MovieStatusSubscriber(this);
         Observable request = new ObservableCreate<>(subscriber).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread());
-        HistoryRecorder requestSubs = new HistoryRecorder(this);
-        LambdaObserver observer = new LambdaObserver<>(requestSubs, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        HistoryRecorder movieInfoConsumer = new HistoryRecorder(this);
+        LambdaObserver observer = new LambdaObserver<>(movieInfoConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         request.subscribe(observer);
         detailSubscriber = observer;
         return rootView;
@@ -568,12 +570,12 @@ public final class MovieDetailsPage extends BaseFragment {
     @Override
     public final void onReleaseView() {
         EventBus.get().unregister(this);
-        PlayHandler ph = handler;
-        if (ph != null) {
+        PlayHandler messageHandler = handler;
+        if (messageHandler != null) {
             // Drops queued messages and detaches the page, so a message already in flight hits the
             // null check in handleMessage.
-            ph.removeCallbacksAndMessages(null);
-            ph.page = null;
+            messageHandler.removeCallbacksAndMessages(null);
+            messageHandler.page = null;
             handler = null;
         }
         LambdaObserver detailObserver = detailSubscriber;
@@ -581,90 +583,90 @@ public final class MovieDetailsPage extends BaseFragment {
             DisposableHelper.dispose(detailObserver);
             detailSubscriber = null;
         }
-        SpeedGridPresenter pres = speedPresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        SpeedGridPresenter optionPresenter = speedPresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             speedPresenter = null;
         }
-        pres = decodePresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        optionPresenter = decodePresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             decodePresenter = null;
         }
-        pres = aspectPresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        optionPresenter = aspectPresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             aspectPresenter = null;
         }
-        pres = audioPresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        optionPresenter = audioPresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             audioPresenter = null;
         }
-        pres = subtitlePresenter;
-        if (pres != null) {
-            pres.releaseResources();
+        optionPresenter = subtitlePresenter;
+        if (optionPresenter != null) {
+            optionPresenter.releaseResources();
             subtitlePresenter = null;
         }
         // These listeners lose their page reference, so late callbacks from the player or the
         // grids return at their null guard.
-        SpeedItemListener spl = speedListener;
-        if (spl != null) {
-            spl.page = null;
+        SpeedItemListener speedItemListener = speedListener;
+        if (speedItemListener != null) {
+            speedItemListener.page = null;
             speedListener = null;
         }
-        DecodeItemListener dcl = decodeListener;
-        if (dcl != null) {
-            dcl.page = null;
+        DecodeItemListener decodeItemListener = decodeListener;
+        if (decodeItemListener != null) {
+            decodeItemListener.page = null;
             decodeListener = null;
         }
-        AspectItemListener arl = aspectListener;
-        if (arl != null) {
-            arl.page = null;
+        AspectItemListener aspectItemListener = aspectListener;
+        if (aspectItemListener != null) {
+            aspectItemListener.page = null;
             aspectListener = null;
         }
-        AudioItemListener aul = audioListener;
-        if (aul != null) {
-            aul.page = null;
+        AudioItemListener audioItemListener = audioListener;
+        if (audioItemListener != null) {
+            audioItemListener.page = null;
             audioListener = null;
         }
-        SubtitleItemListener subl = subtitleListener;
-        if (subl != null) {
-            subl.page = null;
+        SubtitleItemListener subtitleItemListener = subtitleListener;
+        if (subtitleItemListener != null) {
+            subtitleItemListener.page = null;
             subtitleListener = null;
         }
-        SeekListener sseek = seekListener;
-        if (sseek != null) {
-            sseek.page = null;
+        SeekListener seekBarListener = seekListener;
+        if (seekBarListener != null) {
+            seekBarListener.page = null;
             seekListener = null;
         }
-        PreparedListener spl2 = preparedListener;
-        if (spl2 != null) {
-            spl2.page = null;
+        PreparedListener preparedPlayerListener = preparedListener;
+        if (preparedPlayerListener != null) {
+            preparedPlayerListener.page = null;
             preparedListener = null;
         }
-        InfoListener sinfo = infoListener;
-        if (sinfo != null) {
-            sinfo.page = null;
+        InfoListener playerInfoListener = infoListener;
+        if (playerInfoListener != null) {
+            playerInfoListener.page = null;
             infoListener = null;
         }
-        ErrorListener serr = errorListener;
-        if (serr != null) {
-            serr.page = null;
+        ErrorListener playerErrorListener = errorListener;
+        if (playerErrorListener != null) {
+            playerErrorListener.page = null;
             errorListener = null;
         }
-        CompletionListener scomp = completionListener;
-        if (scomp != null) {
-            scomp.page = null;
+        CompletionListener playerCompletionListener = completionListener;
+        if (playerCompletionListener != null) {
+            playerCompletionListener.page = null;
             completionListener = null;
         }
     }
 
     @Override
     public final void onPageClose() {
-        Handler ph = handler;
-        if (ph != null) {
-            ph.removeCallbacksAndMessages(null);
+        Handler messageHandler = handler;
+        if (messageHandler != null) {
+            messageHandler.removeCallbacksAndMessages(null);
         }
         EdgeFocusHelper helper = focusMover;
         if (helper != null) {
@@ -720,9 +722,9 @@ public final class MovieDetailsPage extends BaseFragment {
     public final boolean updateTitle() {
         // Returns whether a title was shown; showMovieInfo repeats its fill until this is true.
         // The episode number shown is playPos + 1.
-        String titleVar = movie != null ? movie.getTitle() : null;
-        if (!TextUtils.isEmpty(titleVar)) {
-            String displayTitle = hostString(dream.tube.R.string.movie_details_page_title_fmt, titleVar, movie.getPlayPos() + 1);
+        String movieTitle = movie != null ? movie.getTitle() : null;
+        if (!TextUtils.isEmpty(movieTitle)) {
+            String displayTitle = hostString(dream.tube.R.string.movie_details_page_title_fmt, movieTitle, movie.getPlayPos() + 1);
             videoNameText.setText(displayTitle);
             titleText.setText(displayTitle);
             return true;
@@ -767,7 +769,6 @@ public final class MovieDetailsPage extends BaseFragment {
             @Override
             public final void accept(Object o) {
                 VODPlayUrl url = (VODPlayUrl) o;
-                Objects.toString(url);
                 // With 1 or fewer urls both arrows hide. Otherwise the first episode hides
                 // previous and the last hides next. Example: 5 urls at playPos 4 show only
                 // previous.
@@ -853,7 +854,6 @@ public final class MovieDetailsPage extends BaseFragment {
     }
 
     public final void saveProgress() {
-        Objects.toString(playUrl);
         if (playUrl == null || !playerReady) return;
         int position = videoView.getCurrentPosition();
         // Only a position strictly inside (0, duration) is kept. A finished url, a negative
@@ -1412,7 +1412,6 @@ public final class MovieDetailsPage extends BaseFragment {
 
         @Override
         public final boolean onKey(View v, int keyCode, KeyEvent event) {
-            Objects.toString(event);
             // Only key-down events count, and every one of them re-arms the hide timers.
             if (event.getAction() != KeyEvent.ACTION_DOWN || page == null) return false;
             scheduleHideInfo(page);
@@ -1595,7 +1594,7 @@ public final class MovieDetailsPage extends BaseFragment {
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
-                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.channelGrid
+                    ItemBridgeAdapter adapter = (ItemBridgeAdapter) page.channelGrid
                             .getAdapter();
                     if (adapter == null) return;
                     // At the first item, a second left press within 2 s wraps to the last item;
@@ -1614,20 +1613,20 @@ public final class MovieDetailsPage extends BaseFragment {
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.channelGrid
+                    ItemBridgeAdapter adapter = (ItemBridgeAdapter) page.channelGrid
                             .getAdapter();
                     if (adapter == null) return;
                     // Mirrors the left edge: a second right press within 2 s at the last item
                     // wraps to the first. Left and right share lastKeyTime.
                     if (pos == adapter.getItemCount() - 1) {
-                        long currentTime3 = System.currentTimeMillis();
-                        if (currentTime3 - lastKeyTime < 2000L) {
+                        long pressTime = System.currentTimeMillis();
+                        if (pressTime - lastKeyTime < 2000L) {
                             page.playUrlPresenter.scrollToPosition(page.channelGrid, 0);
                             lastKeyTime = 0L;
                             return;
                         }
                         page.focusMover.onHorizontalEdge(view);
-                        lastKeyTime = currentTime3;
+                        lastKeyTime = pressTime;
                     }
                     break;
                 }
@@ -1675,7 +1674,7 @@ public final class MovieDetailsPage extends BaseFragment {
             scheduleHideInfo(page);
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
-                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.pagingGrid.getAdapter();
+                    ItemBridgeAdapter adapter = (ItemBridgeAdapter) page.pagingGrid.getAdapter();
                     if (adapter == null) return;
                     // Same two-press wrap as the episode row, applied to the page tabs.
                     if (pos == 0) {
@@ -1691,17 +1690,17 @@ public final class MovieDetailsPage extends BaseFragment {
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
-                    androidx.leanback.widget.ItemBridgeAdapter adapter = (androidx.leanback.widget.ItemBridgeAdapter) page.pagingGrid.getAdapter();
+                    ItemBridgeAdapter adapter = (ItemBridgeAdapter) page.pagingGrid.getAdapter();
                     if (adapter == null) return;
                     if (pos == adapter.getItemCount() - 1) {
-                        long currentTime3 = System.currentTimeMillis();
-                        if (currentTime3 - lastKeyTime < 2000L) {
+                        long pressTime = System.currentTimeMillis();
+                        if (pressTime - lastKeyTime < 2000L) {
                             page.pagingPresenter.scrollToPosition(page.pagingGrid, 0);
                             lastKeyTime = 0L;
                             return;
                         }
                         page.focusMover.onHorizontalEdge(view);
-                        lastKeyTime = currentTime3;
+                        lastKeyTime = pressTime;
                     }
                     break;
                 }

@@ -8,8 +8,6 @@ import com.prinolix.db.datas.VodMovie;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import java.util.Objects;
-
 /**
  * Deletes one favourite (opType 2) or history (opType 1) entry from the database, then drops it
  * from positionMap and from the grid at the given position; later positions move up one.
@@ -20,17 +18,16 @@ public final class MovieRemover implements ObservableOnSubscribe<int[]> {
     public final @NonNull VodMovie movie;
     public final @NonNull FavHistoryFragment owner;
 
-    public MovieRemover(@NonNull FavHistoryFragment who,
-                        int op, int pos, @NonNull VodMovie mov) {
-        owner = who;
+    public MovieRemover(@NonNull FavHistoryFragment hostFragment,
+                        int op, int pos, @NonNull VodMovie removedMovie) {
+        owner = hostFragment;
         opType = op;
         position = pos;
-        movie = mov;
+        movie = removedMovie;
     }
 
     @Override
     public final void subscribe(@NonNull ObservableEmitter<int[]> emitter) {
-        Objects.toString(movie);
         if (2 == opType) {
             VodTagDBMgr.Ins().deleteFavMovie(movie.getVodId());
         } else if (1 == opType) {
@@ -40,10 +37,9 @@ public final class MovieRemover implements ObservableOnSubscribe<int[]> {
         owner.positionMap.remove(movie.getVodId());
         owner.gridAdapter.removeItems(position, 1);
         owner.shiftPositions(position + 1, -1);
-        ObservableEmitter createEmitter = (ObservableEmitter) emitter;
-        if (createEmitter.isDisposed()) {
+        if (emitter.isDisposed()) {
             return;
         }
-        createEmitter.onComplete();
+        emitter.onComplete();
     }
 }

@@ -14,8 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +54,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import androidx.leanback.system.Settings;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -59,17 +61,17 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 所有的电影页面
  */
 public final class MoviesFragment extends BaseFragment {
-    public SecondListPresenter kindDataSource;
-    public ScreenPresenter fontDataSource;
+    public SecondListPresenter secondKindItemPresenter;
+    public ScreenPresenter filterItemPresenter;
     public MenuItemPresenter menuItemPresenter;
     public MoviePresenter moviePresenter;
-    public ArrayObjectAdapter secondListAdapter;
-    public ItemBridgeAdapter secondListPresenter;
+    public ArrayObjectAdapter filterMenuAdapter;
+    public ItemBridgeAdapter filterMenuBridge;
     public ArrayObjectAdapter movieListAdapter;
-    public MoviePresenter.MovieBridgeAdapter videoPresenter;
+    public MoviePresenter.MovieBridgeAdapter videoBridge;
     public ListScrollListener listScrollListener;
-    public FirstListListener kindListListener;
-    public KindListListener listItemListener;
+    public FirstListListener firstKindListener;
+    public KindListListener secondKindListener;
     public MenuClickListener menuClickListener;
     public MenuKeyListener menuKeyListener;
     public MenuFocusListener menuFocusListener;
@@ -113,10 +115,10 @@ public final class MoviesFragment extends BaseFragment {
     //适配器
     public ArrayObjectAdapter firstKindAdapter;
     public ArrayObjectAdapter secondKindAdapter;
-    public ItemBridgeAdapter firstKindPresenter;
-    public ItemBridgeAdapter secondKindPresenter;
-    public KindPresenter kindItemSource;
-    public AtomicInteger firstKindPosition = new AtomicInteger(0);
+    public ItemBridgeAdapter firstKindBridge;
+    public ItemBridgeAdapter secondKindBridge;
+    public KindPresenter firstKindItemPresenter;
+    public AtomicInteger filterMenuHeight = new AtomicInteger(0);
     //选中的分类
     public AtomicInteger selectedFirstIndex = new AtomicInteger(-1);
     public AtomicInteger selectedSecondIndex = new AtomicInteger(-1);
@@ -130,9 +132,9 @@ public final class MoviesFragment extends BaseFragment {
      * Both kinds are used when the view is first built. The first one must be non-null, and the
      * second may be replaced as soon as a selection is made.
      */
-    public MoviesFragment(VodKind kind1, VodKind kind2) {
-        this.currentFirstKind = kind1;
-        this.currentSecondKind = kind2;
+    public MoviesFragment(VodKind firstLevelKind, VodKind secondLevelKind) {
+        this.currentFirstKind = firstLevelKind;
+        this.currentSecondKind = secondLevelKind;
     }
 
     /**
@@ -149,7 +151,7 @@ public final class MoviesFragment extends BaseFragment {
         }
     }
 
-    public static void loadVideos(MoviesFragment fragment, boolean pauseNav) {
+    public static void loadVideos(MoviesFragment fragment, boolean freshSelection) {
         // Any earlier video or label request is disposed first, so results from an older selection
         // can never overwrite the current one.
         fragment.cancelVideoLoad();
@@ -180,7 +182,7 @@ public final class MoviesFragment extends BaseFragment {
 
         // A fresh selection empties the grid and both labels right away, so stale movies and
         // counts are not shown while the new ones load.
-        if (pauseNav) {
+        if (freshSelection) {
             fragment.videoList.setAdapter(null);
             fragment.cancelSpinnerLoad();
             fragment.resultsText.setText("");
@@ -193,11 +195,11 @@ public final class MoviesFragment extends BaseFragment {
             fragment.spinnerRequest = spinnerCallback;
         }
 
-        ConfigSubscriber config = new ConfigSubscriber(fragment, pauseNav);
+        ConfigSubscriber config = new ConfigSubscriber(fragment, freshSelection);
         // KindsLoader loads the movies of the emitted paging state, and is also the observer's error
         // handler. The delay of 100 ms comes before the switch to the main thread.
         Observable videoObservable = new ObservableCreate<>(config).flatMap(new KindsLoader(fragment)).delay(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver callback = new LambdaObserver<>(new GridListConsumer(fragment, pauseNav), new KindsLoader(fragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        LambdaObserver callback = new LambdaObserver<>(new GridListConsumer(fragment, freshSelection), new KindsLoader(fragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         videoObservable.subscribe(callback);
         // Stored so cancelVideoLoad and the paging check in MovieListListener can see whether a
         // load is still running.
@@ -209,30 +211,30 @@ public final class MoviesFragment extends BaseFragment {
         super.onPageCreate(bundle);
         Context context = hostContext();
         focusNavigator = new EdgeFocusHelper(14);
-        KindPresenter kindPresenter = kindItemSource = new KindPresenter(context);
+        KindPresenter kindPresenter = firstKindItemPresenter = new KindPresenter(context);
         ArrayObjectAdapter firstAdapter = firstKindAdapter = new ArrayObjectAdapter(kindPresenter);
-        firstKindPresenter = new ItemBridgeAdapter(firstAdapter);
-        kindItemSource.typeface = AppMain.othFont();
-        kindDataSource = new SecondListPresenter(context);
-        fontDataSource = new ScreenPresenter(context);
+        firstKindBridge = new ItemBridgeAdapter(firstAdapter);
+        firstKindItemPresenter.typeface = AppMain.othFont();
+        secondKindItemPresenter = new SecondListPresenter(context);
+        filterItemPresenter = new ScreenPresenter(context);
         ArrayObjectAdapter secondAdapter = secondKindAdapter = new ArrayObjectAdapter(new PresenterSelector(1));
-        secondKindPresenter = new ItemBridgeAdapter(secondAdapter);
+        secondKindBridge = new ItemBridgeAdapter(secondAdapter);
         MenuPresenter menuPresenter = new MenuPresenter(context);
-        ArrayObjectAdapter menuAdapter = secondListAdapter = new ArrayObjectAdapter(menuPresenter);
-        secondListPresenter = new ItemBridgeAdapter(menuAdapter);
+        ArrayObjectAdapter menuAdapter = filterMenuAdapter = new ArrayObjectAdapter(menuPresenter);
+        filterMenuBridge = new ItemBridgeAdapter(menuAdapter);
         menuItemPresenter = new MenuItemPresenter(context);
         MoviePresenter presenter = moviePresenter = new MoviePresenter(context);
         movieListAdapter = new ArrayObjectAdapter(presenter);
-        (videoPresenter = new MoviePresenter.MovieBridgeAdapter(moviePresenter)).setAdapter(movieListAdapter);
+        (videoBridge = new MoviePresenter.MovieBridgeAdapter(moviePresenter)).setAdapter(movieListAdapter);
         moviePresenter.addListener(new MovieListListener(this));
         listScrollListener = new ListScrollListener(this);
         SecondListListener secondListListener = new SecondListListener(this);
         menuItemPresenter.addListener(secondListListener);
-        FirstListListener firstListListener = kindListListener = new FirstListListener(this);
-        listItemListener = new KindListListener(this);
-        kindItemSource.addListener(firstListListener);
-        kindDataSource.addListener(listItemListener);
-        fontDataSource.addListener(listItemListener);
+        FirstListListener firstListListener = firstKindListener = new FirstListListener(this);
+        secondKindListener = new KindListListener(this);
+        firstKindItemPresenter.addListener(firstListListener);
+        secondKindItemPresenter.addListener(secondKindListener);
+        filterItemPresenter.addListener(secondKindListener);
         menuKeyListener = new MenuKeyListener(this);
         menuClickListener = new MenuClickListener(this);
         menuFocusListener = new MenuFocusListener(this);
@@ -280,7 +282,7 @@ public final class MoviesFragment extends BaseFragment {
 
             MoviePresenter presenter = moviePresenter;
             VerticalGridView gridView = videoList;
-            ItemBridgeAdapter bridgeAdapter = videoPresenter;
+            ItemBridgeAdapter bridgeAdapter = videoBridge;
 
             //只初始化一次视频网格的阴影与焦点高亮
             if (!presenter.gridInitialized) {
@@ -288,7 +290,7 @@ public final class MoviesFragment extends BaseFragment {
                 Context context = gridView.getContext();
 
                 if (presenter.shadowHelper == null) {
-                    androidx.leanback.widget.ShadowOverlayHelper.Builder builder = new androidx.leanback.widget.ShadowOverlayHelper.Builder();
+                    ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
                     builder.needsOverlay(presenter.focusDimmer);
                     builder.needsShadow(presenter.shadowEnabled);
                     builder.needsRoundedCorner(presenter.roundedCorners);
@@ -296,21 +298,21 @@ public final class MoviesFragment extends BaseFragment {
                     // shadows.
                     builder.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
                     builder.keepForegroundDrawable(false);
-                    builder.options(androidx.leanback.widget.ShadowOverlayHelper.Options.DEFAULT);
-                    androidx.leanback.widget.ShadowOverlayHelper helper = builder.build(context);
+                    builder.options(ShadowOverlayHelper.Options.DEFAULT);
+                    ShadowOverlayHelper helper = builder.build(context);
                     presenter.shadowHelper = helper;
 
                     // The wrapper exists only when the helper reports this flag. Otherwise the
                     // bridge adapter below receives null.
                     if (helper.needsWrapper()) {
-                        presenter.shadowWrapper = new androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper(helper);
+                        presenter.shadowWrapper = new ItemBridgeAdapterShadowOverlayWrapper(helper);
                     }
                 }
 
                 bridgeAdapter.setWrapper(presenter.shadowWrapper);
                 presenter.shadowHelper.prepareParentForShadow(gridView);
-                gridView.setFocusDrawingOrderEnabled(presenter.shadowHelper.getShadowType() != 3);
-                androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, presenter.zoomFactor, presenter.focusDimmer);
+                gridView.setFocusDrawingOrderEnabled(presenter.shadowHelper.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
+                FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, presenter.zoomFactor, presenter.focusDimmer);
             }
 
             backButton.setOnClickListener(menuClickListener);
@@ -325,7 +327,7 @@ public final class MoviesFragment extends BaseFragment {
             searchButton.setOnFocusChangeListener(menuFocusListener);
             likeButton.setOnFocusChangeListener(menuFocusListener);
             historyButton.setOnFocusChangeListener(menuFocusListener);
-            horizontalScroll.post(new FocusRunnable4(this, 0));
+            horizontalScroll.post(new MoviesPageFocusRunnable(this, 0));
 
             videoList.addOnChildViewHolderSelectedListener(listScrollListener);
         }
@@ -346,13 +348,11 @@ public final class MoviesFragment extends BaseFragment {
         observable.subscribe(callback);
         kindLoadRequest = callback;
 
-        Objects.toString(this.lastClickedView);
-
         View lastClickedView = this.lastClickedView;
         // lastClickedView is set by a menu-button click or a movie click, so coming back to this
         // page moves focus back to where the user left.
         if (lastClickedView != null) {
-            lastClickedView.post(new FocusRunnable4(this, 1));
+            lastClickedView.post(new MoviesPageFocusRunnable(this, 1));
         }
 
         return rootView;
@@ -464,7 +464,7 @@ public final class MoviesFragment extends BaseFragment {
                     if (pos == 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                         this.fragment.focusedList = this.fragment.secondKindList;
-                        this.fragment.focusedList.post(new FocusRunnable(this, 1));
+                        this.fragment.focusedList.post(new KindListFocusRunnable(this, 1));
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -477,7 +477,7 @@ public final class MoviesFragment extends BaseFragment {
                     ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                     this.fragment.leftMenu.setVisibility(View.GONE);
                     this.fragment.firstKindList.scrollToPosition(this.fragment.selectedFirstIndex.get());
-                    this.fragment.firstKindList.post(new FocusRunnable(this, 0));
+                    this.fragment.firstKindList.post(new KindListFocusRunnable(this, 0));
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     fragment.horizontalScroll.setIgoreKeyEvent(true);
@@ -487,7 +487,7 @@ public final class MoviesFragment extends BaseFragment {
                     // ignored.
                     if (this.fragment.movieListAdapter.size() > 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(row, 0);
-                        this.fragment.focusedList.post(new FocusRunnable(this, 2));
+                        this.fragment.focusedList.post(new KindListFocusRunnable(this, 2));
                     }
                     break;
                 default:
@@ -540,7 +540,7 @@ public final class MoviesFragment extends BaseFragment {
                     if (pos == 0) {
                         ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                         this.fragment.focusedList = this.fragment.firstKindList;
-                        this.fragment.focusedList.post(new FocusRunnable2(this, 0));
+                        this.fragment.focusedList.post(new FirstKindFocusRunnable(this, 0));
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -552,7 +552,7 @@ public final class MoviesFragment extends BaseFragment {
                     ViewHolderHelper.changeKindStatusForViewTag(row, 0);
                     fragment.leftMenu.setVisibility(View.VISIBLE);
                     fragment.horizontalScroll.fullScroll(View.FOCUS_RIGHT);
-                    fragment.secondKindList.post(new FocusRunnable2(this, 1));
+                    fragment.secondKindList.post(new FirstKindFocusRunnable(this, 1));
                     break;
                 default:
                     break;
@@ -701,7 +701,6 @@ public final class MoviesFragment extends BaseFragment {
                         MovieTagEncoder pager = fragment.pagingState;
                         int currentPage = pager.currentPage;
                         int pageNum = pager.pageCount;
-                        Objects.toString(fragment.videoTotalCount);
 
                         // videoTotalCount is compared with a row index here, not an item index.
                         // For example, with a value of 4 and pos 17 (row 3), 4 - 3 = 1, so the
@@ -729,7 +728,6 @@ public final class MoviesFragment extends BaseFragment {
                     // the status of the last focused kind item. Nothing happens if no kind item
                     // has been focused yet.
                     if ((pos % 5) == 0) {
-                        Objects.toString(fragment.focusedItemView);
                         fragment.horizontalScroll.setIgoreKeyEvent(true);
 
                         View focusedItemView = fragment.focusedItemView;
@@ -800,7 +798,7 @@ public final class MoviesFragment extends BaseFragment {
                 return;
             }
 
-            ArrayObjectAdapter adapter = (ArrayObjectAdapter) fragment.secondListAdapter.get(selected);
+            ArrayObjectAdapter adapter = (ArrayObjectAdapter) fragment.filterMenuAdapter.get(selected);
             // SparseIntArray returns 0 for a row never chosen, so the first option counts as
             // selected by default.
             int itemCount = fragment.selectedVideoPositions.get(selected);
@@ -809,15 +807,13 @@ public final class MoviesFragment extends BaseFragment {
             // looks selected.
             tmp.setStatus(2);
 
-            tmp.toString();
             final VodKind kind = (VodKind) row.getTag(R.id.vh_data);
             kind.setStatus(0);
 
-            kind.toString();
-            RecyclerView.Adapter mAdapter = ((RecyclerView) row.getParent()).getAdapter();
-            if (mAdapter != null) {
-                mAdapter.notifyItemChanged(itemCount);
-                mAdapter.notifyItemChanged(pos);
+            RecyclerView.Adapter parentAdapter = ((RecyclerView) row.getParent()).getAdapter();
+            if (parentAdapter != null) {
+                parentAdapter.notifyItemChanged(itemCount);
+                parentAdapter.notifyItemChanged(pos);
             }
 
             // setValueAt works by slot index, not by key, so this only lands on the right row
@@ -836,15 +832,14 @@ public final class MoviesFragment extends BaseFragment {
             }
 
             switch (keyCode) {
-                // Key code 19 is DPAD_UP. From the first filter row, focus leaves the menu upward.
-                case 19:
+                // From the first filter row, focus leaves the menu upward.
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (fragment.leanMenuList.getSelectedPosition() == 0) {
                         row.post(new ItemFocusRunnable(this, 1));
                     }
                     break;
-                // Key code 21 is DPAD_LEFT. From the first option in a row, focus goes back to the
-                // second kind list.
-                case 21:
+                // From the first option in a row, focus goes back to the second kind list.
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (pos == 0) {
                         fragment.secondKindList.post(new ItemFocusRunnable(this, 0));
                     }

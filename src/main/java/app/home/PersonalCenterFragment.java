@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class PersonalCenterFragment extends BaseFragment {
 	public RelativeLayout decodeView;
 	public RelativeLayout modeView;
 
-	public LambdaObserver searchSubscription;
+	public LambdaObserver cleanSubscription;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -140,9 +141,9 @@ public class PersonalCenterFragment extends BaseFragment {
 	@Override
 	public void releaseResources() {
 		core.EventBus.getInstance().unregister(this);
-		if (searchSubscription != null) {
-			DisposableHelper.dispose(searchSubscription);
-			searchSubscription = null;
+		if (cleanSubscription != null) {
+			DisposableHelper.dispose(cleanSubscription);
+			cleanSubscription = null;
 		}
 		// Clearing the back-references means listeners still attached to views return early
 		// instead of reaching a released fragment.
@@ -212,23 +213,23 @@ public class PersonalCenterFragment extends BaseFragment {
 				// settings intent used.
 				if (!Utils.startApp(v.getContext(), "com.android.tv.settings",
 						"com.android.tv.settings.MainSettings")) {
-					Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+					Intent intent = new Intent(Settings.ACTION_SETTINGS);
 					v.getContext().startActivity(intent);
 				}
 			}
 			else if (v == parent.cleanView) {
 				// Only one clean runs per fragment. The earlier subscription is dropped first, and
 				// the new observer is stored so releaseResources can drop it.
-				if (parent.searchSubscription != null) {
-					DisposableHelper.dispose(parent.searchSubscription);
-					parent.searchSubscription = null;
+				if (parent.cleanSubscription != null) {
+					DisposableHelper.dispose(parent.cleanSubscription);
+					parent.cleanSubscription = null;
 				}
 				Observable observable = new ObservableCreate<>(new MemoryCleaner(parent))
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread());
 				LambdaObserver observer = new LambdaObserver<>(new ClearMemoryTipShower(parent), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
 				observable.subscribe(observer);
-				parent.searchSubscription = observer;
+				parent.cleanSubscription = observer;
 			}
 			else if (v == parent.updateView) {
 				FragmentActivity activity = parent.hostActivity();

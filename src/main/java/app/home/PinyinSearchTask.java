@@ -42,8 +42,8 @@ public final class PinyinSearchTask
       owner.listAdapter.addAll(0, movies);
       owner.videoGrid.setAdapter(owner.itemPresenter);
     } else {
-      ArrayObjectAdapter arrayObjectAdapter = owner.listAdapter;
-      arrayObjectAdapter.addAll(arrayObjectAdapter.size(), movies);
+      ArrayObjectAdapter movieAdapter = owner.listAdapter;
+      movieAdapter.addAll(movieAdapter.size(), movies);
     }
     MovieTagEncoder param = owner.pageParams;
     int total = param.offset;
@@ -58,7 +58,7 @@ public final class PinyinSearchTask
     // Focus moves to the first item only for a fresh result that is not empty.
     if (success) {
       if (simple) {
-        owner.videoGrid.post(new FocusRunnable3(owner, 1));
+        owner.videoGrid.post(new VoiceResultFocusRunnable(owner, 1));
       }
     }
     owner.hideLoading();
@@ -74,13 +74,13 @@ public final class PinyinSearchTask
       StringBuilder builder = new StringBuilder();
       for (char letter : name.toCharArray()) {
         // 汉字转为拼音，其他字符原样保留
-        boolean z = true;
+        boolean isHanzi = true;
         // Only characters from '一' to '龥' are converted, each followed by a space; any other
         // character is copied as is.
         if (!('一' <= letter) || !(letter <= '龥')) {
-          z = false;
+          isHanzi = false;
         }
-        if (z) {
+        if (isHanzi) {
           builder.append(Pinyin.toPinyin(String.valueOf(letter), ""));
           builder.append(" ");
         } else {

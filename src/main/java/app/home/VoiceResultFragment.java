@@ -42,7 +42,6 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -73,9 +72,9 @@ public final class VoiceResultFragment extends BaseFragment {
     public AtomicReference<String> screenTitle = null;
     public VoiceResultAdapter.ResultBridgeAdapter itemPresenter = null;
 
-    public VoiceResultFragment(String str, boolean z) {
-        this.screenTitle = new AtomicReference<>(str);
-        this.reloadPending = z;
+    public VoiceResultFragment(String title, boolean reloadPending) {
+        this.screenTitle = new AtomicReference<>(title);
+        this.reloadPending = reloadPending;
     }
 
     public static final class PositionListener extends OnChildViewHolderSelectedListener {
@@ -121,19 +120,18 @@ public final class VoiceResultFragment extends BaseFragment {
             if (voiceResultFragment == null) {
                 return;
             }
-            // Android key codes: 22 is D-pad right, 21 is left and 20 is down.
-            if (keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // Last column of the five-column grid
                 if ((position + 1) % 5 == 0) {
                     voiceResultFragment.edgeFocusHelper.onHorizontalEdge(view);
                 }
-            } else if (keyCode == 21) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // Only the very first item hands left focus out, not every first-column item.
                 if (position == 0) {
                     voiceResultFragment.edgeFocusHelper.onHorizontalEdge(view);
                 }
-            } else if (keyCode == 20) {
-                // A request counts as running while pendingRequest is set and c() is false. Down
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                // A request counts as running while pendingRequest is set and not disposed. Down
                 // presses during a load never queue a second page.
                 if (voiceResultFragment.pendingRequest == null || voiceResultFragment.pendingRequest.isDisposed()) {
                     requestRunning = false;
@@ -146,7 +144,6 @@ public final class VoiceResultFragment extends BaseFragment {
                     VoiceResultFragment current = this.fragment;
                     int currentPage = current.pageParams.currentPage;
                     int pageCount = current.pageParams.pageCount;
-                    Objects.toString(this.fragment.loadedCount);
                     // Load the next page when the focus reaches the last loaded row
                     if (this.fragment.loadedCount.get() - row <= 1) {
                         int nextPage = currentPage + 1;
@@ -176,13 +173,12 @@ public final class VoiceResultFragment extends BaseFragment {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The ring is only stopped when it is visible, so
-     * repeated calls do nothing.
+     * The ring is only stopped when it is visible, so repeated calls do nothing.
      */
     public void hideLoading() {
-        if (this.loadingRing.getVisibility() == 0) {
+        if (this.loadingRing.getVisibility() == View.VISIBLE) {
             this.loadingRing.stopAnim();
-            this.loadingRing.setVisibility(8);
+            this.loadingRing.setVisibility(View.GONE);
         }
     }
 
@@ -190,17 +186,17 @@ public final class VoiceResultFragment extends BaseFragment {
      * true starts a fresh search: it shows the title and detaches the grid adapter. false appends
      * the next page. Any earlier request is cancelled first, so at most one is in flight.
      */
-    public void loadPage(boolean z) {
+    public void loadPage(boolean freshSearch) {
         cancelPendingRequest();
-        if (this.loadingRing.getVisibility() != 0) {
-            this.loadingRing.setVisibility(0);
+        if (this.loadingRing.getVisibility() != View.VISIBLE) {
+            this.loadingRing.setVisibility(View.VISIBLE);
             this.loadingRing.startAnim();
         }
-        if (z) {
+        if (freshSearch) {
             this.screenResultsView.setText(this.screenTitle.get());
             this.videoGrid.setAdapter(null);
         }
-        PinyinSearchTask source = new PinyinSearchTask(this, z);
+        PinyinSearchTask source = new PinyinSearchTask(this, freshSearch);
         Observable observable = new ObservableCreate<>(source).flatMap(new Function() {
             @Override
             public final Object apply(Object obj) {
@@ -208,7 +204,7 @@ public final class VoiceResultFragment extends BaseFragment {
                 return VodTagHelper.getInstance().scanMovies(AppConfig.getInstance(), VoiceResultFragment.this.hostContext(), params);
             }
         }).observeOn(AndroidSchedulers.mainThread());
-        LambdaObserver observer = new LambdaObserver<>(new PinyinSearchTask(this, z), new TaskDispatcher(this, 3), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        LambdaObserver observer = new LambdaObserver<>(new PinyinSearchTask(this, freshSearch), new TaskDispatcher(this, 3), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         observable.subscribe(observer);
         // Kept so cancelPendingRequest and the down-key check can see the newest request.
         this.pendingRequest = observer;
@@ -289,7 +285,7 @@ public final class VoiceResultFragment extends BaseFragment {
                 }
                 bridgeAdapter.setWrapper(adapter.overlayWrapper);
                 adapter.overlayHelper.prepareParentForShadow(gridView);
-                gridView.setFocusDrawingOrderEnabled(adapter.overlayHelper.getShadowType() != 3);
+                gridView.setFocusDrawingOrderEnabled(adapter.overlayHelper.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
                 FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, adapter.focusZoom, adapter.focusDimmer);
             }
             this.videoGrid.addOnChildViewHolderSelectedListener(this.selectionListener);
@@ -299,10 +295,9 @@ public final class VoiceResultFragment extends BaseFragment {
         if (this.itemPresenter.getItemCount() <= 0) {
             loadPage(true);
         }
-        Objects.toString(this.focusTarget);
         // focusTarget is set on item click. Focus is restored after layout by posting to the view.
         if (this.focusTarget != null) {
-            this.focusTarget.post(new FocusRunnable3(this, DEFAULT_VALUE));
+            this.focusTarget.post(new VoiceResultFocusRunnable(this, DEFAULT_VALUE));
         }
         return this.rootView;
     }
