@@ -1,6 +1,5 @@
 // Stand-in for the data binding runtime's ViewDataBinding (androidx.databinding:databinding-runtime,
-// not served). Only what the app's binding classes call, under the names they call it by:
-// G = mapBindings, H = requestRebind, D = hasPendingBindings, y = executeBindings.
+// not served). Only what the app's binding classes call.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -17,12 +16,12 @@ public abstract class ViewDataBinding {
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
     }
 
-    public abstract boolean D();
+    public abstract boolean hasPendingBindings();
 
-    protected abstract void y();
+    protected abstract void executeBindings();
 
     /** Runs the pending bindings once on the main thread, however often it is asked before that. */
-    protected void H() {
+    protected void requestRebind() {
         synchronized (this) {
             if (rebindPosted) {
                 return;
@@ -33,14 +32,14 @@ public abstract class ViewDataBinding {
             synchronized (this) {
                 rebindPosted = false;
             }
-            if (D()) {
-                y();
+            if (hasPendingBindings()) {
+                executeBindings();
             }
         });
     }
 
     /** Collects the layout's views into numBindings slots, root first. */
-    protected static Object[] G(Object bindingComponent, View root, int numBindings,
+    protected static Object[] mapBindings(Object bindingComponent, View root, int numBindings,
                                 SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, viewsWithIds, true);

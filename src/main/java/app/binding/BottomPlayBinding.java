@@ -24,7 +24,7 @@ public final class BottomPlayBinding extends GroupBindingBase {
 
     public BottomPlayBinding(View root) {
         // Count 4 must equal the highest slot index plus one.
-        this(root, ViewDataBinding.G(null, root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, sViewsWithIds));
     }
 
     private BottomPlayBinding(View root, Object[] bindings) {
@@ -38,18 +38,18 @@ public final class BottomPlayBinding extends GroupBindingBase {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

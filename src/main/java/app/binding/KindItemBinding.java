@@ -22,7 +22,7 @@ public final class KindItemBinding extends FrameBindingBase {
 
     public KindItemBinding(View root) {
         // Count 2 must stay one above the highest slot index in sViewsWithIds.
-        this(root, ViewDataBinding.G(null, root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, sViewsWithIds));
     }
 
     private KindItemBinding(View root, Object[] bindings) {
@@ -30,23 +30,23 @@ public final class KindItemBinding extends FrameBindingBase {
         TextView kindItemText = (TextView) bindings[1];
         frameLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Replaces the all-ones start value with 0x1 before H(), so D() reports pending work.
+        // Replaces the all-ones start value with 0x1 before requestRebind(), so hasPendingBindings() reports pending work.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
-        // Any set bit counts as pending; y() clears all bits.
+    public boolean hasPendingBindings() {
+        // Any set bit counts as pending; executeBindings() clears all bits.
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

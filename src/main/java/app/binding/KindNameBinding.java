@@ -19,7 +19,7 @@ public final class KindNameBinding extends ViewBindingBase {
 
     public KindNameBinding(View root) {
         // Count 2 must stay one above the highest slot index.
-        this(root, ViewDataBinding.G(null, root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, sViewsWithIds));
     }
 
     private KindNameBinding(View root, Object[] bindings) {
@@ -31,18 +31,18 @@ public final class KindNameBinding extends ViewBindingBase {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

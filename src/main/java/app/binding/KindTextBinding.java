@@ -22,7 +22,7 @@ public final class KindTextBinding extends FrameBindingBase {
 
     public KindTextBinding(View root) {
         // Count 2 covers the root in slot 0 and the text view in slot 1.
-        this(root, ViewDataBinding.G(null, root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, sViewsWithIds));
     }
 
     private KindTextBinding(View root, Object[] bindings) {
@@ -30,22 +30,22 @@ public final class KindTextBinding extends FrameBindingBase {
         TextView kindItemText = (TextView) bindings[1];
         frameLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Set under the same lock that D() and y() use.
+        // Set under the same lock that hasPendingBindings() and executeBindings() use.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

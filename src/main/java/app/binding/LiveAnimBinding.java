@@ -31,7 +31,7 @@ public final class LiveAnimBinding extends LiveAnimBindingBase {
 
     public LiveAnimBinding(View root) {
         // Count 9 covers slots 0 to 8.
-        this(root, ViewDataBinding.G(null, root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, sViewsWithIds));
     }
 
     private LiveAnimBinding(View root, Object[] bindings) {
@@ -48,18 +48,18 @@ public final class LiveAnimBinding extends LiveAnimBindingBase {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

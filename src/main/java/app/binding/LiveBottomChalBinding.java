@@ -22,7 +22,7 @@ public final class LiveBottomChalBinding extends ChalGroupBindingBase {
 
     public LiveBottomChalBinding(View root) {
         // Count 2 must stay one above the highest slot index in sViewsWithIds.
-        this(root, ViewDataBinding.G(null, root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, sViewsWithIds));
     }
 
     private LiveBottomChalBinding(View root, Object[] bindings) {
@@ -30,22 +30,22 @@ public final class LiveBottomChalBinding extends ChalGroupBindingBase {
         TextView chalIdText = (TextView) bindings[1];
         chalRoot.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Starts dirty so the first D() call returns true.
+        // Starts dirty so the first hasPendingBindings() call returns true.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

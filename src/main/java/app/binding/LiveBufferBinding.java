@@ -27,7 +27,7 @@ public final class LiveBufferBinding extends LiveLoadingBindingBase {
 
     public LiveBufferBinding(View root) {
         // Count 5 covers slots 0 to 4.
-        this(root, ViewDataBinding.G(null, root, 5, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 5, sViewsWithIds));
     }
 
     private LiveBufferBinding(View root, Object[] bindings) {
@@ -40,18 +40,18 @@ public final class LiveBufferBinding extends LiveLoadingBindingBase {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

@@ -31,7 +31,7 @@ public final class LiveEpgBinding extends LiveEpgBindingBase {
 
     public LiveEpgBinding(View root) {
         // Count 9 covers slots 0 to 8, including the image at slot 8.
-        this(root, ViewDataBinding.G(null, root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, sViewsWithIds));
     }
 
     private LiveEpgBinding(View root, Object[] bindings) {
@@ -47,18 +47,18 @@ public final class LiveEpgBinding extends LiveEpgBindingBase {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

@@ -27,7 +27,7 @@ public final class LiveLoadBinding extends RelativeBindingBase {
 
     public LiveLoadBinding(View root) {
         // Count 5 covers slots 0 to 4.
-        this(root, ViewDataBinding.G(null, root, 5, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 5, sViewsWithIds));
     }
 
     private LiveLoadBinding(View root, Object[] bindings) {
@@ -39,22 +39,22 @@ public final class LiveLoadBinding extends RelativeBindingBase {
         TextView loadNameText = (TextView) bindings[2];
         rootRelative.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Starts dirty so the first D() returns true.
+        // Starts dirty so the first hasPendingBindings() returns true.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

@@ -40,7 +40,7 @@ public final class LiveMenuBinding extends LiveInfoBindingBase {
 
   public LiveMenuBinding(View layoutRoot) {
     // 13 slots cover index 0 plus the ids mapped to 1..12 above.
-    this(layoutRoot, ViewDataBinding.G(null, layoutRoot, 13, sViewsWithIds));
+    this(layoutRoot, ViewDataBinding.mapBindings(null, layoutRoot, 13, sViewsWithIds));
   }
 
   // Binds the views collected from the layout
@@ -53,15 +53,15 @@ public final class LiveMenuBinding extends LiveInfoBindingBase {
         (TextView) bindings[7], (TextView) bindings[6], (TextView) bindings[8]);
     super.menuRoot.setTag(null);
     layoutRoot.setTag(R.id.dataBinding, this);
-    // Nonzero flags mark the binding as pending until y() clears them.
+    // Nonzero flags mark the binding as pending until executeBindings() clears them.
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    H();
+    requestRebind();
   }
 
   @Override
-  public final boolean D() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       // Any nonzero value counts as pending, including the initial -1.
       if (mDirtyFlags != 0L)
@@ -71,7 +71,7 @@ public final class LiveMenuBinding extends LiveInfoBindingBase {
   }
 
   @Override
-  public final void y() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
       return;

@@ -24,7 +24,7 @@ public final class LiveMenuIconBinding extends ViewBindingBase {
 
   public LiveMenuIconBinding(View layoutRoot) {
     // Two slots: the root at 0 and menu_icon at 1.
-    this(layoutRoot, ViewDataBinding.G(null, layoutRoot, 2, sViewsWithIds));
+    this(layoutRoot, ViewDataBinding.mapBindings(null, layoutRoot, 2, sViewsWithIds));
   }
 
   // Binds the views collected from the layout
@@ -36,11 +36,11 @@ public final class LiveMenuIconBinding extends ViewBindingBase {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    H();
+    requestRebind();
   }
 
   @Override
-  public final boolean D() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0L)
         return true;
@@ -49,7 +49,7 @@ public final class LiveMenuIconBinding extends ViewBindingBase {
   }
 
   @Override
-  public final void y() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
       return;

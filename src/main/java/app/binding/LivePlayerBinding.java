@@ -21,14 +21,14 @@ public final class LivePlayerBinding extends LivePlayerBaseBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean D() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -87,7 +87,7 @@ public final class LivePlayerBinding extends LivePlayerBaseBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        H();
+        requestRebind();
     }
 
     /**

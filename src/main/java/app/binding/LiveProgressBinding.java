@@ -19,7 +19,7 @@ public final class LiveProgressBinding extends ViewBindingBase {
 
     public LiveProgressBinding(View root) {
         // Count 2 covers the root and the progress bar.
-        this(root, ViewDataBinding.G(null, root, 2, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 2, sViewsWithIds));
     }
 
     private LiveProgressBinding(View root, Object[] bindings) {
@@ -30,18 +30,18 @@ public final class LiveProgressBinding extends ViewBindingBase {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

@@ -27,7 +27,7 @@ public final class LiveStartBinding extends GroupBindingBase {
 
     public LiveStartBinding(View root) {
         // Count 4 covers slots 0 to 3.
-        this(root, ViewDataBinding.G(null, root, 4, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 4, sViewsWithIds));
     }
 
     private LiveStartBinding(View root, Object[] bindings) {
@@ -40,18 +40,18 @@ public final class LiveStartBinding extends GroupBindingBase {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }

@@ -20,14 +20,14 @@ public final class LiveTimeShiftBinding extends LiveTimeShiftBaseBinding {
     public long mDirtyFlags = -1L;
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean D() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -48,7 +48,7 @@ public final class LiveTimeShiftBinding extends LiveTimeShiftBaseBinding {
 
     public LiveTimeShiftBinding(View view) {
         // 7 is the largest mapped slot, 6, plus one.
-        this(view, ViewDataBinding.G(null, view, 7, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 7, sViewsWithIds));
     }
 
     // Binds the views collected from the layout
@@ -58,10 +58,10 @@ public final class LiveTimeShiftBinding extends LiveTimeShiftBaseBinding {
         super(view, (AVLoadingIndicatorView) bindings[1], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[6], (RecyclerView) bindings[3], (TimeShiftView) bindings[4]);
         ((FrameLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // Flags start nonzero, so D() reports pending until y() clears them.
+        // Flags start nonzero, so hasPendingBindings() reports pending until executeBindings() clears them.
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        H();
+        requestRebind();
     }
 }

@@ -23,7 +23,7 @@ public final class LoadTextBinding extends ChalGroupBindingBase {
   }
 
   public LoadTextBinding(View layoutRoot) {
-    this(layoutRoot, ViewDataBinding.G(null, layoutRoot, 2, sViewsWithIds));
+    this(layoutRoot, ViewDataBinding.mapBindings(null, layoutRoot, 2, sViewsWithIds));
   }
 
   // Binds the views collected from the layout
@@ -37,11 +37,11 @@ public final class LoadTextBinding extends ChalGroupBindingBase {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    H();
+    requestRebind();
   }
 
   @Override
-  public final boolean D() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0L)
         return true;
@@ -50,7 +50,7 @@ public final class LoadTextBinding extends ChalGroupBindingBase {
   }
 
   @Override
-  public final void y() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
       return;

@@ -29,7 +29,7 @@ public final class NowNextBinding extends NowNextBindingBase {
     }
 
     public NowNextBinding(View root) {
-        this(root, ViewDataBinding.G(null, root, 9, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 9, sViewsWithIds));
     }
 
     private NowNextBinding(View root, Object[] bindings) {
@@ -48,26 +48,26 @@ public final class NowNextBinding extends NowNextBindingBase {
         nextText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // 0x10 is the one bit shared by all four masks in y(), so the first pass binds every
+            // 0x10 is the one bit shared by all four masks in executeBindings(), so the first pass binds every
             // text view.
             mDirtyFlags = 0x10L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean D() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void y() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock, then bind outside it; flags set meanwhile wait
-            // for the next y().
+            // for the next executeBindings().
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }

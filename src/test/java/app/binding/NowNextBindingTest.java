@@ -35,7 +35,7 @@ public class NowNextBindingTest {
         assertNull(root.getTag());
         assertNull(binding.playingText.getTag());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(binding.D());
+        assertFalse(binding.hasPendingBindings());
         assertEquals("", now.getText().toString());
 
         View lists = inflater.inflate(R.layout.live_list_layout, null);
