@@ -69,6 +69,7 @@ public class FavHistoryFragmentTest {
         AppRun.settle(1000);
         assertTrue(first(page).matches("字幕\\|收藏于 \\d{4}-\\d\\d-\\d\\d\\|星河远航\\|"));
         toggleFavourite(page.gridView.getChildAt(0));
+        AppRun.settle(1000);
         assertSame(page, activity.getLastFragment());
         assertEquals("", SearchFragmentTest.texts(page.gridView));
         page.historyText.performClick();
