@@ -11,27 +11,19 @@ import java.util.ArrayList;
  * leaves the stack when it unregisters while being removed (popped). A page that is only covered
  * by the next one stays.
  */
-public final class EventBus {
+public final class PageStack {
 
-    public static EventBus instance;
+    public static PageStack instance;
 
     public ArrayList<BaseFragment> fragments = new ArrayList<>();
     /** Pages pushed and not yet removed. */
     public int backStackCount;
 
-    public static synchronized EventBus getInstance() {
+    public static synchronized PageStack getInstance() {
         if (instance == null) {
-            instance = new EventBus();
+            instance = new PageStack();
         }
         return instance;
-    }
-
-    public static EventBus getDefault() {
-        return getInstance();
-    }
-
-    public static EventBus get() {
-        return getInstance();
     }
 
     public void post(BaseFragment fragment) {

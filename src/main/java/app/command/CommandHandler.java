@@ -31,7 +31,7 @@ import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.ScriptableObject;
 
-import core.EventBus;
+import core.PageStack;
 
 import io.reactivex.ObservableOnSubscribe;
 
@@ -94,10 +94,10 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
                     datas.type = 4;
                     datas.args = new String[]{"SWITCH", voiceCmd};
                 } else {
-                    EventBus eventBus = EventBus.getInstance();
-                    BaseFragment currentFragment = eventBus.getCurrentFragment();
+                    PageStack pageStack = PageStack.getInstance();
+                    BaseFragment currentFragment = pageStack.getCurrentFragment();
                     if (!(currentFragment instanceof VoiceResultFragment)) {
-                        ArrayList<BaseFragment> fragments = (ArrayList<BaseFragment>) eventBus.fragments;
+                        ArrayList<BaseFragment> fragments = (ArrayList<BaseFragment>) pageStack.fragments;
                         Iterator<BaseFragment> iterator = fragments == null
                                 ? Collections.<BaseFragment>emptyIterator() : fragments.iterator();
                         // Only the first result page found in the list is reused.
@@ -151,7 +151,7 @@ public final class CommandHandler implements ObservableOnSubscribe, Consumer, Co
         // Type 4 commands act only on a details page whose detail has loaded; otherwise they are
         // dropped and still reported as handled.
         if (4 == commandType) {
-            final BaseFragment currentFragment = EventBus.getInstance().getCurrentFragment();
+            final BaseFragment currentFragment = PageStack.getInstance().getCurrentFragment();
             if (currentFragment instanceof MovieDetailsPage) {
                 MovieDetailsPage mdp = (MovieDetailsPage) currentFragment;
                 if (mdp.detail != null) {

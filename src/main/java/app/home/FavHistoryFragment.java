@@ -23,7 +23,7 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
-import core.EventBus;
+import core.PageStack;
 import focus.EdgeFocusHelper;
 import app.home.rows.FavHistoryAdapter;
 import io.reactivex.Observable;
@@ -277,7 +277,7 @@ public final class FavHistoryFragment extends BaseFragment {
 	public final void onReleaseView() {
 		// Breaks back-references so that views and the adapter, which hold these listeners, no
 		// longer reach the fragment. loadSubscription is disposed in onDestroy instead.
-		EventBus.getDefault().unregister(this);
+		PageStack.getInstance().unregister(this);
 		final LambdaObserver historyDisposable = historySubscription;
 		if (historyDisposable != null) {
 			DisposableHelper.dispose(historyDisposable);

@@ -27,6 +27,7 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.main.PageNavigator;
 import com.coorchice.library.SuperTextView;
 import com.linklib.listeners.OnAdapterItemListener;
 import com.linklib.utils.HostUtil;
@@ -598,9 +599,9 @@ public class HomeExFragment extends BaseFragment {
                 VodKind k = (VodKind) home.kindsAdapter.get(position);
                 String kindTypeId = k.getTypeId();
                 if (kindTypeId.equals(AppMain.ctx().getString(R.string.home_kind_tag_live))) {
-                    app.main.PageNavigator.openLive(home.hostContext());
+                    PageNavigator.openLive(home.hostContext());
                 } else if (kindTypeId.equals(AppMain.ctx().getString(R.string.home_kind_tag_playback))) {
-                    app.main.PageNavigator.openPlayback(home.hostContext());
+                    PageNavigator.openPlayback(home.hostContext());
                 } else {
                     ((BaseActivity) home.hostActivity()).changeFragmentAnim(new MoviesFragment(k, null));
                 }
@@ -673,7 +674,7 @@ public class HomeExFragment extends BaseFragment {
                 home.moviesGrid.setSelectedPosition(0);
                 home.moviesGrid.post(new DelayedAction(this, 12));
             } else if (R.id.home_page_ex_row_data_bottom_v_search_bottom == id) {
-                app.main.PageNavigator.openSearch(v.getContext());
+                PageNavigator.openSearch(v.getContext());
             }
         }
     }
@@ -717,7 +718,7 @@ public class HomeExFragment extends BaseFragment {
             int id = v.getId();
             home.lastClickedView = v;
             if (R.id.home_ex_layout_search_v == id) {
-                app.main.PageNavigator.openSearch(v.getContext());
+                PageNavigator.openSearch(v.getContext());
             } else if (R.id.home_ex_layout_personal_center_v == id) {
                 ((BaseActivity) home.hostActivity()).changeFragmentAnim(new PersonalCenterFragment());
             }

@@ -30,6 +30,7 @@ import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.main.PageNavigator;
 import com.linklib.utils.NetUtils;
 import com.linklib.utils.Utils;
 import com.models.vod.base.BaseActivity;
@@ -374,9 +375,9 @@ public class HomeFragment extends BaseFragment {
 				// Live and playback are matched by their displayed name strings. Changing those
 				// string resources changes where a click leads.
 				if (name.equals(parent.getString(R.string.home_class_ser_live))) {
-					app.main.PageNavigator.openLive(parent.hostContext());
+					PageNavigator.openLive(parent.hostContext());
 				} else if (name.equals(parent.getString(R.string.home_class_ser_playback))) {
-					app.main.PageNavigator.openPlayback(parent.hostContext());
+					PageNavigator.openPlayback(parent.hostContext());
 				} else {
 					BaseActivity activity = (BaseActivity) parent.hostActivity();
 					activity.changeFragmentAnim(new MoviesFragment(kind, null));

@@ -29,6 +29,7 @@ import app.home.rows.PagingPresenter;
 import app.home.rows.SpeedGridPresenter;
 import app.home.rows.VodPlayUrlPresenter;
 import app.live.controller.DeferredFocusRunnable;
+import app.main.PageNavigator;
 import app.vodtags.ImageLoader;
 
 import base.BaseFragment;
@@ -49,7 +50,7 @@ import com.prinolix.db.datas.VODDetail;
 import com.prinolix.db.datas.VODPlayUrl;
 import com.prinolix.db.datas.VodMovie;
 import com.widget.subtitle.widget.SimpleSubtitleView;
-import core.EventBus;
+import core.PageStack;
 import core.MovieTagEncoder;
 import app.player.PlayerOptions;
 import common.TimeFormat;
@@ -279,7 +280,7 @@ public final class MovieDetailsPage extends BaseFragment {
         PlayUrlRequest playUrlRequest = new PlayUrlRequest(savedSubtitle, episode, vodId, ctx, authHeader);
         Observable request = new ObservableCreate<>(playUrlRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         SubtitleShower onSub = new SubtitleShower(page);
-        app.main.PageNavigator onErr = new app.main.PageNavigator();
+        PageNavigator onErr = new PageNavigator();
         LambdaObserver observer = new LambdaObserver<>(onSub, onErr, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         request.subscribe(observer);
         page.playUrlSubscriber = observer;
@@ -545,7 +546,7 @@ public final class MovieDetailsPage extends BaseFragment {
             Objects.requireNonNull(tagDetail);
             Observable request = new ObservableMap<>(tagDetail, mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             DetailsDataBinder onDetail = new DetailsDataBinder(this);
-            app.main.PageNavigator onError = new app.main.PageNavigator();
+            PageNavigator onError = new PageNavigator();
             LambdaObserver observer = new LambdaObserver<>(onDetail, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             request.subscribe(observer);
             favoriteSubscriber = observer;
@@ -569,7 +570,7 @@ public final class MovieDetailsPage extends BaseFragment {
 
     @Override
     public final void onReleaseView() {
-        EventBus.get().unregister(this);
+        PageStack.getInstance().unregister(this);
         PlayHandler messageHandler = handler;
         if (messageHandler != null) {
             // Drops queued messages and detaches the page, so a message already in flight hits the
@@ -990,7 +991,7 @@ public final class MovieDetailsPage extends BaseFragment {
             SpeedSource source = new SpeedSource();
             Observable request = new ObservableCreate<>(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             TextBuilderConsumer onLoading = new TextBuilderConsumer(page);
-            app.main.PageNavigator onError = new app.main.PageNavigator();
+            PageNavigator onError = new PageNavigator();
             LambdaObserver observer = new LambdaObserver<>(onLoading, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             request.subscribe(observer);
             page.channelSubscriber = observer;
@@ -1275,7 +1276,7 @@ public final class MovieDetailsPage extends BaseFragment {
                 VodTagHelper.get()
                         .saveHistory(page.hostContext(), page.movie)
                         .subscribeOn(Schedulers.single()).subscribe();
-                app.main.PageNavigator.goBack(page.hostContext());
+                PageNavigator.goBack(page.hostContext());
             } else {
                 page.switchEpisode(false);
             }
@@ -1328,7 +1329,7 @@ public final class MovieDetailsPage extends BaseFragment {
             } else if (dream.tube.R.id.full == id) {
                 page.infoRoot.setVisibility(page.infoRoot.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             } else if (dream.tube.R.id.back == id) {
-                app.main.PageNavigator.goBack(page.hostContext());
+                PageNavigator.goBack(page.hostContext());
             } else if (dream.tube.R.id.pause == id) {
                 page.togglePlayPause();
             } else if (dream.tube.R.id.previous == id) {

@@ -22,6 +22,7 @@ import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.main.PageNavigator;
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
 import com.linklib.listeners.OnAdapterItemListener;
 import com.models.vod.base.BaseActivity;
@@ -40,7 +41,7 @@ import io.reactivex.internal.functions.Functions;
 import focus.EdgeFocusHelper;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import core.EventBus;
+import core.PageStack;
 import core.MovieTagEncoder;
 import app.home.rows.KindPresenter;
 import app.home.rows.PresenterSelector;
@@ -369,7 +370,7 @@ public final class MoviesFragment extends BaseFragment {
     public final void onPageRelease() {
         // Every pending request is disposed, so no callback touches this page's views after
         // release.
-        EventBus.getInstance().unregister(this);
+        PageStack.getInstance().unregister(this);
 
         if (kindLoadRequest != null) {
             DisposableHelper.dispose(kindLoadRequest);
@@ -926,13 +927,13 @@ public final class MoviesFragment extends BaseFragment {
             fragment.lastClickedView = row;
 
             if (R.id.movies_page_layout_back == id) {
-                app.main.PageNavigator.goBack(row.getContext());
+                PageNavigator.goBack(row.getContext());
             } else if (R.id.movies_page_layout_search == id) {
-                app.main.PageNavigator.openSearch(row.getContext());
+                PageNavigator.openSearch(row.getContext());
             } else if (R.id.movies_page_layout_like == id) {
-                app.main.PageNavigator.sendPageAction(row.getContext(), "action.op.fav");
+                PageNavigator.sendPageAction(row.getContext(), "action.op.fav");
             } else if (R.id.movies_page_layout_history == id) {
-                app.main.PageNavigator.sendPageAction(row.getContext(), "action.op.history");
+                PageNavigator.sendPageAction(row.getContext(), "action.op.history");
             }
         }
     }

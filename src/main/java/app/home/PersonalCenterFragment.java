@@ -140,7 +140,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
 	@Override
 	public void releaseResources() {
-		core.EventBus.getInstance().unregister(this);
+		core.PageStack.getInstance().unregister(this);
 		if (cleanSubscription != null) {
 			DisposableHelper.dispose(cleanSubscription);
 			cleanSubscription = null;

@@ -34,7 +34,7 @@ import com.prinolix.utils.VodTagHelper;
 import dream.tube.R;
 
 import base.BaseFragment;
-import core.EventBus;
+import core.PageStack;
 import core.MovieTagEncoder;
 import disposables.DisposableHelper;
 import io.reactivex.internal.functions.Functions;
@@ -434,7 +434,7 @@ public class SearchFragment extends BaseFragment {
    */
   @Override
   public void onReleaseView() {
-    EventBus.getDefault().unregister(this);
+    PageStack.getInstance().unregister(this);
     if (keyListDisposable != null) {
       DisposableHelper.disposeAtomic((LambdaObserver) keyListDisposable);
       keyListDisposable = null;

@@ -28,7 +28,7 @@ import com.prinolix.db.datas.VodMovie;
 import app.home.rows.VoiceResultAdapter;
 import base.BaseFragment;
 import config.AppConfig;
-import core.EventBus;
+import core.PageStack;
 import core.MovieTagEncoder;
 import disposables.DisposableHelper;
 import dream.tube.R;
@@ -318,7 +318,7 @@ public final class VoiceResultFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getInstance().unregister(this);
+        PageStack.getInstance().unregister(this);
         // The in-flight request is disposed together with the view.
         cancelPendingRequest();
     }

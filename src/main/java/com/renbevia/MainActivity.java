@@ -74,7 +74,7 @@ import com.prinolix.utils.VodTagHelper;
 
 import subtitle.SubtitleLoader;
 
-import core.EventBus;
+import core.PageStack;
 import core.MovieTagEncoder;
 
 import actions.DelayedAction;
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         SubtitleLoader.instance = null;
 
         // Pop every fragment the observer has pushed
-        EventBus observer = EventBus.getInstance();
+        PageStack observer = PageStack.getInstance();
         try
         {
             if (observer.fragments != null)
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             e.printStackTrace();
             MLog.e("FragmentObserver", "release err:" + e.getMessage());
         }
-        EventBus.instance = null;
+        PageStack.instance = null;
 
         MGlideModule.actManager = null;
         MGlideModule.appContext = null;
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         BaseFragment f = getLastFragment();
         if (f == null)
         {
-            f = EventBus.getInstance().getTopFragment();
+            f = PageStack.getInstance().getTopFragment();
         }
         if (f instanceof LoginFragment)
         {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.home.PersonalCenterFragment;
-import core.EventBus;
+import core.PageStack;
 import dream.tube.AppRun;
 import dream.tube.R;
 
@@ -33,11 +33,11 @@ public class RechargeDialogTest {
 
     @Test
     public void transferRowShowsTheServersQrCode() throws Exception {
-        EventBus.instance = null;
+        PageStack.instance = null;
         MainActivity a = AppRun.start(true);
         a.findViewById(R.id.home_ex_layout_personal_center_v).performClick();
         AppRun.settle(1000);
-        ((PersonalCenterFragment) EventBus.getInstance().getTopFragment()).rechargeView.performClick();
+        ((PersonalCenterFragment) PageStack.getInstance().getTopFragment()).rechargeView.performClick();
         AppRun.settle(300);
         RechargeDialog recharge = (RechargeDialog) ShadowDialog.getLatestDialog();
         assertTrue(recharge.transferRoot.isFocused());

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.ExitDialog;
-import core.EventBus;
+import core.PageStack;
 import dream.tube.AppRun;
 import dream.tube.R;
 import stubserver.StubServer;
@@ -44,7 +44,7 @@ public class HomeExFragmentTest {
     public void signIn() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         activity = AppRun.start(true);
-        home = (HomeExFragment) EventBus.getInstance().getTopFragment();
+        home = (HomeExFragment) PageStack.getInstance().getTopFragment();
     }
 
     @After
@@ -76,17 +76,17 @@ public class HomeExFragmentTest {
         AppRun.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         AppRun.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         AppRun.settle(1000);
-        assertEquals("星河远航", ((MovieDetailsPage) EventBus.getInstance().getTopFragment()).movie.getTitle());
+        assertEquals("星河远航", ((MovieDetailsPage) PageStack.getInstance().getTopFragment()).movie.getTitle());
     }
 
     @Test
     public void kindTilesOpenTheirPagesAlsoAfterComingBack() throws Exception {
         home.kindsGrid.getChildAt(3).performClick();
         AppRun.settle(1500);
-        assertTrue(EventBus.getInstance().getTopFragment() instanceof MoviesFragment);
+        assertTrue(PageStack.getInstance().getTopFragment() instanceof MoviesFragment);
         AppRun.press(activity, KeyEvent.KEYCODE_BACK);
         AppRun.settle(1000);
-        assertSame(home, EventBus.getInstance().getTopFragment());
+        assertSame(home, PageStack.getInstance().getTopFragment());
         home.kindsGrid.getChildAt(1).performClick();
         AppRun.settle(500);
         assertEquals(LivePage.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -99,12 +99,12 @@ public class HomeExFragmentTest {
     public void headerButtonsOpenSearchAndTheAccountPage() throws Exception {
         home.searchView.performClick();
         AppRun.settle(1500);
-        assertTrue(EventBus.getInstance().getTopFragment() instanceof SearchFragment);
+        assertTrue(PageStack.getInstance().getTopFragment() instanceof SearchFragment);
         AppRun.press(activity, KeyEvent.KEYCODE_BACK);
         AppRun.settle(1000);
         home.personalCenterView.performClick();
         AppRun.settle(1500);
-        assertTrue(EventBus.getInstance().getTopFragment() instanceof PersonalCenterFragment);
+        assertTrue(PageStack.getInstance().getTopFragment() instanceof PersonalCenterFragment);
     }
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.live.chal.LiveHelper;
-import core.EventBus;
+import core.PageStack;
 import dream.tube.AppRun;
 import stubserver.StubServer;
 
@@ -44,7 +44,7 @@ public class LoginFragmentTest {
     @Test
     public void theLaunchIntentsVodIdOpensItsDetailsPageAfterSignIn() throws Exception {
         launch("extra.action.op.data.type.play", new Intent().putExtra("extra.action.op.data", 101));
-        assertEquals(101, ((MovieDetailsPage) EventBus.getInstance().getTopFragment()).movie.getVodId());
+        assertEquals(101, ((MovieDetailsPage) PageStack.getInstance().getTopFragment()).movie.getVodId());
     }
 
     @Test

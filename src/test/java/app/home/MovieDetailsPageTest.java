@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
+import app.main.PageNavigator;
 import com.linklib.data.UsrInfo;
 import com.models.vod.base.BaseActivity;
 import com.prinolix.db.cls.VodTagDBMgr;
@@ -35,7 +36,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import common.TimeFormat;
-import core.EventBus;
+import core.PageStack;
 import core.MovieTagEncoder;
 import dream.tube.AppRun;
 import dream.tube.R;
@@ -65,7 +66,7 @@ public class MovieDetailsPageTest {
         movie.setVodId(vodId);
         ((BaseActivity) activity).changeFragmentAnim(new MovieDetailsPage(movie));
         AppRun.settle(3000);
-        page = (MovieDetailsPage) EventBus.getInstance().getTopFragment();
+        page = (MovieDetailsPage) PageStack.getInstance().getTopFragment();
     }
 
     /** Hides the info panel with its full-screen button, so keys go to the video. */
@@ -92,11 +93,11 @@ public class MovieDetailsPageTest {
     @Test
     public void homeClickShowsTheMoviesInfo() throws Exception {
         activity = AppRun.start(true);
-        HomeExFragment home = (HomeExFragment) EventBus.getInstance().getTopFragment();
+        HomeExFragment home = (HomeExFragment) PageStack.getInstance().getTopFragment();
         HorizontalGridView cards = home.moviesGrid.getChildAt(0).findViewById(R.id.row_content);
         ((ViewGroup) cards.getChildAt(0)).getChildAt(0).performClick();
         AppRun.settle(2000);
-        page = (MovieDetailsPage) EventBus.getInstance().getTopFragment();
+        page = (MovieDetailsPage) PageStack.getInstance().getTopFragment();
         assertEquals("星河远航 · Ep. 1", text(page.videoNameText));
         assertEquals("科幻/动作/2023/国语", text(page.typeText));
         assertEquals("李明远", text(page.directorText));
@@ -224,7 +225,7 @@ public class MovieDetailsPageTest {
         movie.setVodId(201);
         ((BaseActivity) activity).changeFragmentAnim(new MovieDetailsPage(movie));
         AppRun.settle(3000);
-        page = (MovieDetailsPage) EventBus.getInstance().getTopFragment();
+        page = (MovieDetailsPage) PageStack.getInstance().getTopFragment();
         assertTrue(pos() >= saved);
         AppRun.settle(3000);
         assertEquals(View.VISIBLE, page.seekPrompt.getVisibility());
@@ -359,27 +360,27 @@ public class MovieDetailsPageTest {
         open(201);
         fullScreen();
         key(KeyEvent.KEYCODE_BACK);
-        assertSame(page, EventBus.getInstance().getTopFragment());
+        assertSame(page, PageStack.getInstance().getTopFragment());
         assertEquals(1, ShadowToast.shownToastCount());
         AppRun.settle(2500);
         key(KeyEvent.KEYCODE_BACK);
-        assertSame(page, EventBus.getInstance().getTopFragment());
+        assertSame(page, PageStack.getInstance().getTopFragment());
         key(KeyEvent.KEYCODE_BACK);
-        assertTrue(EventBus.getInstance().getTopFragment() instanceof HomeExFragment);
+        assertTrue(PageStack.getInstance().getTopFragment() instanceof HomeExFragment);
     }
 
     @Test
     public void leavingUpdatesTheHistoryPage() throws Exception {
         activity = AppRun.start(true);
-        app.main.PageNavigator.sendPageAction(activity, "action.op.history");
+        PageNavigator.sendPageAction(activity, "action.op.history");
         AppRun.settle(2000);
-        FavHistoryFragment history = (FavHistoryFragment) EventBus.getInstance().getTopFragment();
+        FavHistoryFragment history = (FavHistoryFragment) PageStack.getInstance().getTopFragment();
         int count = history.gridAdapter.size();
         VodMovie movie = new VodMovie();
         movie.setVodId(203);
         ((BaseActivity) activity).changeFragmentAnim(new MovieDetailsPage(movie));
         AppRun.settle(3000);
-        page = (MovieDetailsPage) EventBus.getInstance().getTopFragment();
+        page = (MovieDetailsPage) PageStack.getInstance().getTopFragment();
         fullScreen();
         key(KeyEvent.KEYCODE_BACK);
         key(KeyEvent.KEYCODE_BACK);

@@ -31,7 +31,7 @@ import app.dialog.RechargeImplDialog;
 import app.dialog.SwitchDecodeDialog;
 import app.dialog.SwitchModeDialog;
 import app.player.PlayerOptions;
-import core.EventBus;
+import core.PageStack;
 import dream.tube.AppRun;
 import dream.tube.R;
 import stubserver.StubServer;
@@ -46,9 +46,9 @@ public class PersonalCenterFragmentTest {
     @Before
     public void open() throws Exception {
         activity = AppRun.start(true);
-        ((HomeExFragment) EventBus.getInstance().getTopFragment()).personalCenterView.performClick();
+        ((HomeExFragment) PageStack.getInstance().getTopFragment()).personalCenterView.performClick();
         AppRun.settle(1500);
-        centre = (PersonalCenterFragment) EventBus.getInstance().getTopFragment();
+        centre = (PersonalCenterFragment) PageStack.getInstance().getTopFragment();
     }
 
     @After
@@ -90,7 +90,7 @@ public class PersonalCenterFragmentTest {
         ((SwitchModeDialog) ShadowDialog.getLatestDialog()).softRoot.performClick();
         AppRun.settle(300);
         AppRun.start(true);
-        HomeFragment home = (HomeFragment) EventBus.getInstance().getTopFragment();
+        HomeFragment home = (HomeFragment) PageStack.getInstance().getTopFragment();
         assertEquals("Version 1.0", home.versionView.getText().toString());
         assertTrue(HomeExFragmentTest.texts(home.gridView).contains("|电影|"));
     }
@@ -99,12 +99,12 @@ public class PersonalCenterFragmentTest {
     public void historyAndFavouriteTilesOpenTheirLists() throws Exception {
         centre.historyView.performClick();
         AppRun.settle(1500);
-        assertEquals(1, ((FavHistoryFragment) EventBus.getInstance().getTopFragment()).type);
+        assertEquals(1, ((FavHistoryFragment) PageStack.getInstance().getTopFragment()).type);
         AppRun.press(activity, KeyEvent.KEYCODE_BACK);
         AppRun.settle(1000);
         centre.collectView.performClick();
         AppRun.settle(1500);
-        assertEquals(2, ((FavHistoryFragment) EventBus.getInstance().getTopFragment()).type);
+        assertEquals(2, ((FavHistoryFragment) PageStack.getInstance().getTopFragment()).type);
     }
 
     @Test

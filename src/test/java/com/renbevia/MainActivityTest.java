@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 
 import app.home.LoginFragment;
-import core.EventBus;
+import core.PageStack;
 import dream.tube.AppRun;
 import stubserver.StubServer;
 
@@ -28,7 +28,7 @@ public class MainActivityTest {
     public void startsOnTheLoginPageWithTheUnpaidAccountsExpiry() throws Exception {
         AppRun.start(false);
 
-        LoginFragment login = (LoginFragment) EventBus.getInstance().getTopFragment();
+        LoginFragment login = (LoginFragment) PageStack.getInstance().getTopFragment();
         assertEquals(View.VISIBLE, login.errorLayout.getVisibility());
         assertTrue(login.errorText.getText().toString().contains("1002"));
         assertEquals(View.VISIBLE, login.expireInputView.getVisibility());

@@ -39,7 +39,7 @@ import app.home.MovieDetailsPage;
 import app.home.SearchFragment;
 import app.home.VoiceResultFragment;
 import base.BaseFragment;
-import core.EventBus;
+import core.PageStack;
 import dream.tube.AppRun;
 import dream.tube.R;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -53,7 +53,7 @@ public class ShellTest {
 
     @Before
     public void fresh() {
-        EventBus.instance = null;
+        PageStack.instance = null;
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
@@ -64,7 +64,7 @@ public class ShellTest {
     }
 
     static BaseFragment top() {
-        return EventBus.getInstance().getTopFragment();
+        return PageStack.getInstance().getTopFragment();
     }
 
     void send(Intent intent) throws Exception {

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-import core.EventBus;
+import core.PageStack;
 import stubserver.StubServer;
 
 /** Runs the program as a user would: the server stand-in, the permissions, MainActivity. */
@@ -58,7 +58,7 @@ public final class AppRun {
     public static void stop() {
         StubServer.stop();
         UsrInfo.Ins().loginOK = false;
-        EventBus.instance = null;
+        PageStack.instance = null;
     }
 
     /** Lets the io threads answer and runs what they post, for about {@code ms} of time. */

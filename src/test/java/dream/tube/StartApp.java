@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import core.EventBus;
+import core.PageStack;
 import stubserver.StubServer;
 
 /**
@@ -28,7 +28,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainActivity activity = AppRun.start(false);
-        System.out.println("Page on top: " + EventBus.getInstance().getTopFragment().getClass().getName());
+        System.out.println("Page on top: " + PageStack.getInstance().getTopFragment().getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         System.out.println("Screenshot: " + AppRun.screenshot(root, "start").getAbsolutePath());

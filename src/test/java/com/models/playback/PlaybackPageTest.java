@@ -32,7 +32,7 @@ import java.util.Locale;
 import app.home.HomeExFragment;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
-import core.EventBus;
+import core.PageStack;
 import dream.tube.AppRun;
 import dream.tube.R;
 import stubserver.StubServer;
@@ -50,7 +50,7 @@ public class PlaybackPageTest {
 
     private void open() throws Exception {
         MainActivity main = AppRun.start(true);
-        HomeExFragment home = (HomeExFragment) EventBus.getInstance().getTopFragment();
+        HomeExFragment home = (HomeExFragment) PageStack.getInstance().getTopFragment();
         home.kindsGrid.findViewHolderForAdapterPosition(2).itemView.performClick();
         AppRun.settle(300);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);

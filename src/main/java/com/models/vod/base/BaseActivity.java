@@ -22,7 +22,7 @@ import base.BaseFragment;
 import java.util.List;
 import java.util.Objects;
 
-import core.EventBus;
+import core.PageStack;
 import locale.LocaleContextWrapper;
 
 /**
@@ -46,7 +46,7 @@ public class BaseActivity extends FragmentActivity {
     //变更framgent
     public void changeFragment(BaseFragment fragment) {
         // Subscribers receive the fragment before the transaction below is committed.
-        EventBus.getInstance().post(fragment);
+        PageStack.getInstance().post(fragment);
         FragmentManager manager = getSupportFragmentManager();
         @SuppressLint("ResourceType")
         //Begin a series of edits to fragments inside of this container.
@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity {
      * called.
      */
     public void changeFragmentAnim(BaseFragment fragment){
-        EventBus.getInstance().post(fragment);
+        PageStack.getInstance().post(fragment);
         FragmentManager manager = getSupportFragmentManager();
         @SuppressLint("ResourceType")
         FragmentTransaction transcation = manager.beginTransaction();
@@ -78,7 +78,7 @@ public class BaseActivity extends FragmentActivity {
 
     //变更framgent
     public void changeFragment(BaseFragment fragment, boolean addToBackStack) {
-        EventBus.getInstance().post(fragment);
+        PageStack.getInstance().post(fragment);
         FragmentManager manager = getSupportFragmentManager();
         //Begin a series of edits to fragments inside of this container.
         FragmentTransaction transcation = manager.beginTransaction();
