@@ -1,7 +1,7 @@
 package util;
 
 /**
- * The string joins that the compiled app outlined into one helper.
+ * Joins a prefix and a value into one string.
  */
 public final class StringUtils {
     public static String concat(String prefix, Object value) {

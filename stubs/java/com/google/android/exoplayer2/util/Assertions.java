@@ -1,4 +1,4 @@
-/* Stand-in for ExoPlayer 2's util.Assertions (written com.bumptech.glide.e_2.e by the obfuscator), which is
+/* Stand-in for ExoPlayer 2's util.Assertions, which is
  * not served. */
 package com.google.android.exoplayer2.util;
 
