@@ -179,9 +179,8 @@ public final class FavHistoryFragment extends BaseFragment {
 				final FavHistoryUpdater subscriber = new FavHistoryUpdater(fragment,
 																							 movieType,
 																							 result);
-				// There is no observeOn here, so the result consumer runs on the serial scheduler,
-				// not the main thread.
-				final Observable observable = new ObservableCreate<>(subscriber).subscribeOn(Schedulers.single());
+				// The update changes the grid's adapter, so it runs on the main thread.
+				final Observable observable = new ObservableCreate<>(subscriber).subscribeOn(AndroidSchedulers.mainThread());
 				final Consumer resultConsumer = Functions.emptyConsumer();
 				final MovieParcels errorConsumer = new MovieParcels();
 				final Action emptyAction = Functions.EMPTY_ACTION;
@@ -559,7 +558,7 @@ public final class FavHistoryFragment extends BaseFragment {
 				return;
 			}
 			// Removes the movie from the current list type. A removal still pending is disposed
-			// first. The work runs on the serial scheduler with no callbacks here.
+			// first. The work changes the grid's adapter, so it runs on the main thread.
 			final VodMovie movie = (VodMovie) fragment.gridAdapter.get(position);
 			final int movieType = fragment.type;
 			final LambdaObserver disposable = fragment.favSubscription;
@@ -571,7 +570,7 @@ public final class FavHistoryFragment extends BaseFragment {
 														  movieType,
 														  position,
 														  movie);
-			fragment.favSubscription = (LambdaObserver) new ObservableCreate<>(remover).subscribeOn(Schedulers.single())
+			fragment.favSubscription = (LambdaObserver) new ObservableCreate<>(remover).subscribeOn(AndroidSchedulers.mainThread())
 																						  .subscribe();
 		}
 	}
@@ -597,6 +596,12 @@ public final class FavHistoryFragment extends BaseFragment {
 				return;
 			}
 			fragment.gridAdapter.size();
+			if (position == RecyclerView.NO_POSITION) {
+				// The grid was emptied: focus goes back to the label of the shown list.
+				fragment.focusedView = 2 == fragment.type ? fragment.collectText : fragment.historyText;
+				fragment.focusedView.post(new DelayedAction(fragment, 7));
+				return;
+			}
 			try {
 				// Guards against a selection event arriving for a position the replaced adapter no
 				// longer has. Any exception is ignored.

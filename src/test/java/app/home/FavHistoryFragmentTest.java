@@ -72,6 +72,7 @@ public class FavHistoryFragmentTest {
         AppRun.settle(1000);
         assertSame(page, activity.getLastFragment());
         assertEquals("", SearchFragmentTest.texts(page.gridView));
+        assertTrue(page.collectText.isFocused());
         page.historyText.performClick();
         AppRun.settle(1000);
         assertTrue(first(page).endsWith("|星河远航|"));
