@@ -21,8 +21,9 @@ public final class AdapterConsumer implements Consumer<ArrayObjectAdapter> {
 
 	@Override
 	public final void accept(ArrayObjectAdapter result) {
-		// Runs on the main thread, because loadMovies observes there. It hands the newly built
-		// adapter to the grid bridge.
+		// Runs on the main thread, because loadMovies observes there. The newly built adapter
+		// becomes the page's list and goes to the grid bridge.
+		this.fragment.gridAdapter = result;
 		this.fragment.itemBridge.setAdapter(result);
 	}
 

@@ -57,8 +57,9 @@ public final class FavHistoryUpdater implements ObservableOnSubscribe<int[]> {
         } else {
             addFlagKey = movieKey = null;
         }
-        // With no matching key there is nothing to update, so the stream only completes.
-        if (TextUtils.isEmpty(addFlagKey)) {
+        // With no matching key, or no list loaded yet (its load reads the database, which already
+        // holds the change), there is nothing to update, so the stream only completes.
+        if (TextUtils.isEmpty(addFlagKey) || null == fragment.gridAdapter) {
             if (emitter.isDisposed()) {
                 return;
             }

@@ -85,13 +85,13 @@ public final class MovieListLoader implements ObservableOnSubscribe<ArrayObjectA
 		if (emitter.isDisposed()) {
 			return;
 		}
-		// A new adapter is built each time, only after the disposal check, so a cancelled load
-		// leaves gridAdapter untouched.
-		fragment.gridAdapter = new ArrayObjectAdapter(fragment.gridPresenter);
+		// A new adapter is built each time; the page takes it as gridAdapter on the main thread, so
+		// a cancelled load leaves gridAdapter untouched.
+		final ArrayObjectAdapter gridAdapter = new ArrayObjectAdapter(fragment.gridPresenter);
 		if (movieList != null) {
-			fragment.gridAdapter.addAll(0, movieList);
+			gridAdapter.addAll(0, movieList);
 		}
-		emitter.onNext(fragment.gridAdapter);
+		emitter.onNext(gridAdapter);
 		emitter.onComplete();
 	}
 

@@ -65,6 +65,7 @@ public class FavHistoryFragmentTest {
         AppRun.settle(1500);
         FavHistoryFragment page = (FavHistoryFragment) activity.getLastFragment();
         assertTrue(first(page).matches("字幕\\|观看至 \\d\\d:\\d\\d:\\d\\d\\|星河远航\\|"));
+        assertEquals(1, page.gridView.getAdapter().getItemCount());
         page.collectText.requestFocus();
         AppRun.settle(1000);
         assertTrue(first(page).matches("字幕\\|收藏于 \\d{4}-\\d\\d-\\d\\d\\|星河远航\\|"));
